@@ -1,0 +1,57 @@
+package com.brivofen.bz.loreley.imgutl.imgloader2;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+
+/**
+ * One thread per uncached request. It decodes the bitmap, caches it, and posts the result to the
+ * owner's handler.
+ */
+class LoadThread extends Thread {
+	final boolean fromFile;
+	final String path;
+	final String url;
+	final String key;
+	final ImageView view;
+	final ImageLoader2.ImageCallback callback;
+	final ImageLoader2 owner;
+	 Bitmap bitmap;
+
+	LoadThread(ImageLoader2 owner, boolean fromFile, String path, String url, String key, ImageLoader2.ImageCallback callback, ImageView view) {
+		this.owner = owner;
+		this.fromFile = fromFile;
+		this.path = path;
+		this.url = url;
+		this.key = key;
+		this.callback = callback;
+		this.view = view;
+	}
+
+	public void run() {
+		try {
+			if (fromFile) {
+				// Tries a full decode of path first. On null, it falls back to a sampled decode of
+				// url.
+				bitmap = BitmapFactory.decodeFile(path);
+				if (bitmap == null) {
+					bitmap = owner.decodeSampled(url);
+				}
+			} else {
+				bitmap = owner.decodeSampled(url);
+			}
+		} catch (Exception e) {
+			// decoding failed, bitmap stays null
+		}
+		if (bitmap == null) {
+		}
+		// A null bitmap is not stored, so the next displayImage retries.
+		owner.putBitmap(key, bitmap);
+		if (callback != null) {
+			// The callback receives a null bitmap when decoding failed.
+			owner.handler.post(new PostRunnable(this));
+		}
+
+	}
+
+}

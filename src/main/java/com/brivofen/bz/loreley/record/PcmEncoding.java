@@ -1,0 +1,26 @@
+package com.brivofen.bz.loreley.record;
+
+/**
+ * The first value is bytes per sample. The second is the encoding handed to AudioRecord and
+ * matches the platform AudioFormat constant.
+ */
+public enum PcmEncoding {
+    PCM_8BIT(1, 3),
+    PCM_16BIT(2, 2);
+
+    private int bytesPerSample;
+    private int audioFormat;
+
+    private PcmEncoding(int bytesPerSample, int audioFormat) {
+        this.bytesPerSample = bytesPerSample;
+        this.audioFormat = audioFormat;
+    }
+
+    public int getBytesPerSample() {
+        return this.bytesPerSample;
+    }
+
+    public int getAudioFormat() {
+        return this.audioFormat;
+    }
+}

@@ -1,0 +1,64 @@
+package com.brivofen.bz.loreley.service.impl;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import com.brivofen.loreley.im.extra.OtherUserInfo;
+
+/**
+ * Dispatches a broadcast by its "HttpReceiver.State" extra to hooks that do nothing here and are
+ * meant for subclasses to override.
+ */
+public class HttpReceiver extends BroadcastReceiver
+{
+  @Override
+  public void onReceive(Context paramContext, Intent paramIntent)
+  {
+    Bundle localBundle = paramIntent.getExtras();
+    // A missing state reads as -1 and, like any unknown state, is ignored.
+    switch (localBundle.getInt("HttpReceiver.State", -1))
+    {
+    case 100:
+      onTextReceived(paramIntent.getStringExtra("HttpReceiver.Data"));
+      break;
+    case 102:
+      // "HttpReceiver.From" carries the sender id, used here and for state 105.
+      onUserInfoReceived((OtherUserInfo)localBundle.getParcelable("HttpReceiver.Data"), localBundle.getString("HttpReceiver.From"));
+      break;
+    case 103:
+      onParcelReceived(localBundle.getParcelable("HttpReceiver.Data"));
+      break;
+    case 104:
+      onStringReceived(localBundle.getString("HttpReceiver.Data"));
+      break;
+    case 105:
+      onPeerLeft(localBundle.getString("HttpReceiver.From"));
+      break;
+    default:
+      break;
+    }
+  }
+
+  public void onTextReceived(String text)
+  {
+  }
+
+  public void onUserInfoReceived(OtherUserInfo user, String senderId)
+  {
+  }
+
+  public void onParcelReceived(Parcelable parcel)
+  {
+  }
+
+  public void onStringReceived(String str)
+  {
+  }
+
+  public void onPeerLeft(String userId)
+  {
+  }
+}

@@ -1,0 +1,115 @@
+package com.brivofen.bz.loreley.service.impl;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+
+import org.apache.http.conn.scheme.LayeredSocketFactory;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+
+/**
+ * Singleton LayeredSocketFactory whose TLS sockets all come from one shared context.
+ */
+public class SslFactory
+		implements LayeredSocketFactory
+{
+
+	private static final SslFactory instance = new SslFactory();
+	private SSLContext sslContext;
+	private SSLSocketFactory socketFactory;
+
+	public static SslFactory getInstance()
+	{
+		return instance;
+	}
+
+	private SslFactory()
+	{
+		// Server certificates are judged by TrustAllManager.
+		TrustManager trustAllCerts[] = new TrustManager[1];
+		trustAllCerts[0] = new TrustAllManager(this);
+
+		try
+		{
+			sslContext = SSLContext.getInstance("TLS");
+			sslContext.init(null, trustAllCerts, new SecureRandom());
+			socketFactory = sslContext.getSocketFactory();
+			return;
+		}
+		catch (NoSuchAlgorithmException nosuchalgorithmexception)
+		{
+			return;
+		}
+		catch (KeyManagementException keymanagementexception)
+		{
+			return;
+		}
+	}
+
+	public Socket connectSocket(Socket socket, String s, int i, InetAddress inetaddress, int j, HttpParams httpparams)
+			throws IOException
+	{
+		// The host and the params must be non-null; a socket is created when none is given.
+		if (s == null)
+		{
+			throw new IllegalArgumentException("Target host may not be null.");
+		}
+		if (httpparams == null)
+		{
+			throw new IllegalArgumentException("Parameters may not be null.");
+		}
+		if (socket == null)
+		{
+			socket = createSocket();
+		}
+		// A socket passed in must be an SSLSocket, otherwise the cast throws ClassCastException.
+		SSLSocket sSLSocket = (SSLSocket) socket;
+		// The socket is bound locally only when an address or a port is given; a negative port
+		// becomes 0, which means any free port.
+		if (inetaddress != null || j > 0)
+		{
+			if (j < 0)
+			{
+				j = 0;
+			}
+			sSLSocket.bind(new InetSocketAddress(inetaddress, j));
+		}
+		int connectionTimeout = HttpConnectionParams.getConnectionTimeout(httpparams);
+		int soTimeout = HttpConnectionParams.getSoTimeout(httpparams);
+		// The connect timeout limits only the connect; the read timeout is set afterwards.
+		sSLSocket.connect(new InetSocketAddress(s, i), connectionTimeout);
+		sSLSocket.setSoTimeout(soTimeout);
+		return sSLSocket;
+	}
+
+	public Socket createSocket()
+			throws IOException
+	{
+		return (SSLSocket) socketFactory.createSocket();
+	}
+
+	public Socket createSocket(Socket socket, String s, int i, boolean flag)
+			throws IOException
+	{
+		return (SSLSocket) socketFactory.createSocket(socket, s, i, flag);
+	}
+
+	/**
+	 * Every socket is reported as secure.
+	 */
+	public boolean isSecure(Socket socket)
+	{
+		return true;
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.brivofen.loreley.act;
+
+import com.brivofen.app.loreley.base.BaseAsyncTask;
+import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.im.extra.OtherUserInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+class CollectHttpCallback implements BaseAsyncTask.ResultCallback<String> {
+    final CollectListActivity activity;
+
+    CollectHttpCallback(CollectListActivity collectlistactivity) {
+        activity = collectlistactivity;
+    }
+
+    @Override
+    public void onStart(BaseAsyncTask baseasynctask) {
+    }
+
+    @Override
+    public void onError(BaseAsyncTask baseasynctask, PhotoInfo photoinfo) {
+        activity.handler.obtainMessage(101, photoinfo).sendToTarget();
+    }
+
+    @Override
+    public void onSuccess(BaseAsyncTask baseasynctask, String s) {
+        try {
+            JSONArray jsonarray = new JSONArray(s);
+            activity.userInfoList.clear();
+            for (int i = 0; i < jsonarray.length(); i++) {
+                OtherUserInfo otheruserinfo = new OtherUserInfo(jsonarray.getJSONObject(i), 1);
+                activity.userInfoList.add(otheruserinfo);
+            }
+            activity.handler.obtainMessage(102, s).sendToTarget();
+        } catch (JSONException e) {
+            //数据有问题
+            PhotoInfo photoinfo = new PhotoInfo(-528647499, null, null, BaseAsyncTask.dataErrorMessage(), s);
+            activity.handler.obtainMessage(101, photoinfo).sendToTarget();
+            return;
+        }
+    }
+
+    @Override
+    public void onFinish(BaseAsyncTask baseasynctask) {
+    }
+}

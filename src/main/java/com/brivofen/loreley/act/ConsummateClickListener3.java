@@ -1,0 +1,22 @@
+package com.brivofen.loreley.act;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class ConsummateClickListener3 extends DebouncingOnClickListener {
+
+    final ConsummateInfoActivity$$ViewBinder binder;
+    final ConsummateInfoActivity target;
+
+    @Override
+    public void doClick(View view) {
+        target.onClick(view);
+    }
+
+    ConsummateClickListener3(ConsummateInfoActivity$$ViewBinder binder, ConsummateInfoActivity target) {
+        super();
+        this.binder = binder;
+        this.target = target;
+    }
+}

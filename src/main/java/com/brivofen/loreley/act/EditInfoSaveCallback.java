@@ -1,0 +1,40 @@
+package com.brivofen.loreley.act;
+
+import com.brivofen.bz.loreley.LoreleyApp;
+import com.brivofen.app.loreley.base.BaseAsyncTask;
+import com.brivofen.loreley.data.PhotoInfo;
+
+/**
+ * Error and success codes must match the cases in EditInfoHandler.
+ */
+class EditInfoSaveCallback implements BaseAsyncTask.ResultCallback<String> {
+    final EditInfoActivity activity;
+    final String text;
+
+    EditInfoSaveCallback(EditInfoActivity editInfoActivity, String str) {
+        this.activity = editInfoActivity;
+        this.text = str;
+    }
+
+    @Override
+    public void onStart(BaseAsyncTask task) {
+
+    }
+
+    @Override
+    public void onError(BaseAsyncTask task, PhotoInfo error) {
+        this.activity.handler.obtainMessage(500, error).sendToTarget();
+    }
+
+    @Override
+    public void onSuccess(BaseAsyncTask task, String result) {
+        ((LoreleyApp) this.activity.getApplication()).saveUserProfile(result);
+        ((LoreleyApp) this.activity.getApplication()).getUserProfile(true);
+        this.activity.handler.obtainMessage(501, this.text).sendToTarget();
+    }
+
+    @Override
+    public void onFinish(BaseAsyncTask task) {
+
+    }
+}

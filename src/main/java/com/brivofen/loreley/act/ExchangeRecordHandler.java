@@ -1,0 +1,62 @@
+package com.brivofen.loreley.act;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.brivofen.loreley.data.GalleryItem;
+import com.brivofen.loreley.data.PhotoInfo;
+
+/**
+ * 101 carries the list sizes before and after the load in arg1 and arg2. 102 carries the error
+ * PhotoInfo.
+ */
+class ExchangeRecordHandler extends Handler {
+    final ExchangeRecordActivity activity;
+
+    ExchangeRecordHandler(ExchangeRecordActivity exchangeRecordActivity) {
+        this.activity = exchangeRecordActivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        switch (message.what) {
+            case 101:
+                if (this.activity.swipeRefreshLayout != null) {
+                    this.activity.swipeRefreshLayout.setRefreshing(false);
+                }
+                if (this.activity.records.size() > 0) {
+                    // 8 hides the empty view and 0 shows the list.
+                    this.activity.ivEmptyView.setVisibility(8);
+                    this.activity.recyclerview.setVisibility(0);
+                    // The timestamp of the last record becomes lastId, the cursor for the next
+                    // page.
+                    this.activity.lastId = "" + ((GalleryItem) this.activity.records.get(this.activity.records.size() - 1)).getTimeStamp();
+                    this.activity.adapter.notifyItemRangeChanged(message.arg1, message.arg2);
+                } else {
+                    this.activity.ivEmptyView.setVisibility(0);
+                }
+                // Fewer than 20 new items means the end of the list was reached
+                if (message.arg2 - message.arg1 < 20) {
+                    // Example: start 40 and end 55 give 15 new items, so pendingRequest becomes
+                    // 54, the last index.
+                    this.activity.pendingRequest = this.activity.records.size() - 1;
+                    if (this.activity.records.size() > 1) {
+                        this.activity.adapter.setEndPosition(this.activity.pendingRequest);
+                        this.activity.adapter.notifyItemChanged(this.activity.pendingRequest);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 102:
+                if (this.activity.swipeRefreshLayout != null) {
+                    this.activity.swipeRefreshLayout.setRefreshing(false);
+                }
+                this.activity.handleResponse((PhotoInfo) message.obj, false);
+                return;
+            default:
+                return;
+        }
+    }
+}

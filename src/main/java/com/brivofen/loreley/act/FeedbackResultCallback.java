@@ -1,0 +1,36 @@
+package com.brivofen.loreley.act;
+
+import com.brivofen.app.loreley.base.BaseAsyncTask;
+import com.brivofen.loreley.data.PhotoInfo;
+
+/**
+ * Moves task results onto the activity's handler so the UI work runs on its thread. Success posts
+ * 102, and a photo result posts 101.
+ */
+class FeedbackResultCallback implements BaseAsyncTask.ResultCallback<String> {
+    final FeedbackAct activity;
+
+    FeedbackResultCallback(FeedbackAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart(BaseAsyncTask task) {
+    }
+
+    @Override
+    public void onSuccess(BaseAsyncTask task, String data) {
+        activity.handler.obtainMessage(102)
+                .sendToTarget();
+    }
+
+    @Override
+    public void onFinish(BaseAsyncTask task) {
+    }
+
+    @Override
+    public void onPhotoResult(BaseAsyncTask task, PhotoInfo photo) {
+        activity.handler.obtainMessage(101, photo)
+                .sendToTarget();
+    }
+}

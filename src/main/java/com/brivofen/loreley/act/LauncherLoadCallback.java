@@ -1,0 +1,38 @@
+package com.brivofen.loreley.act;
+
+import com.brivofen.app.loreley.base.BaseAsyncTask;
+import com.brivofen.loreley.data.PhotoInfo;
+
+/**
+ * Raw ResultCallback, so the success data is ignored. Success posts 101 with pageIndex as obj, and
+ * the handler compares that value with button ids. Photo results post 102.
+ */
+class LauncherLoadCallback implements BaseAsyncTask.ResultCallback {
+    final LauncherActivity activity;
+    final int pageIndex;
+
+    LauncherLoadCallback(LauncherActivity activity, int pageIndex) {
+        this.activity = activity;
+        this.pageIndex = pageIndex;
+    }
+
+    @Override
+    public void onStart(BaseAsyncTask task) {
+    }
+
+    @Override
+    public void onSuccess(BaseAsyncTask task, Object data) {
+        activity.handler.obtainMessage(101, pageIndex)
+                .sendToTarget();
+    }
+
+    @Override
+    public void onFinish(BaseAsyncTask task) {
+    }
+
+    @Override
+    public void onPhotoResult(BaseAsyncTask task, PhotoInfo photo) {
+        activity.handler.obtainMessage(102, photo)
+                .sendToTarget();
+    }
+}

@@ -1,0 +1,120 @@
+package com.brivofen.loreley.act;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.brivofen.bz.loreley.R;
+import com.brivofen.loreley.adapter.LikeListAdapter;
+import com.brivofen.app.loreley.base.NoTitleFragAct;
+import com.brivofen.loreley.data.UserInfo;
+import com.brivofen.bz.loreley.preferences.AppUtils;
+import com.brivofen.bz.loreley.view.StopLoadingImageRecylerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged four-column grid of UserInfo entries fetched by getUserLikeList. Unlike the picture
+ * variant, it sends no id.
+ */
+public class LikeListForUserActivity extends NoTitleFragAct {
+
+    @Bind(R.id.tvTitleCenter)
+    TextView mTvTitleCenter;
+    @Bind(R.id.iv_empty_view)
+    ImageView mIvEmptyView;
+    @Bind(R.id.rv_data)
+    StopLoadingImageRecylerView mRvData;
+    @Bind(R.id.swipeRefreshLayout)
+    android.support.v4.widget.SwipeRefreshLayout mSwipeRefreshLayout;
+
+    LikeListAdapter adapter;
+    List<UserInfo> items;
+    int pageStart=0;
+    int pageSize=0;
+    int page;
+    boolean loading;
+
+    public LikeListForUserActivity() {
+        this.apiConnection=new LikeListUserServiceConnection(LikeListForUserActivity.this);
+        this.handler=new LikeListUserHandler(LikeListForUserActivity.this);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        anchorView=getLayoutInflater().inflate(R.layout.layout_activity_like_list, null);
+        setContentView(anchorView);//在获取anchorView之后设置这个内容
+        // The title starts with a count of 0 formatted into nice_count_title.
+        setupTitleBarDefault(R.id.titleView, true, null, R.mipmap.ic_back, true, String.format(getResources().getString(R.string.nice_count_title), 0), null, false, null, -1);
+        bindApiService();
+    }
+
+    final void stopPlaybackIfNeeded(){
+        // Binding happens here rather than in initData, so this must run before any bound field is
+        // touched.
+        ButterKnife.bind(this);
+        // Reset here so a rebuild of the list starts with no request counted as in flight.
+        loading = false;
+        mSwipeRefreshLayout.setOnRefreshListener(new LikeListUserRefreshListener(LikeListForUserActivity.this));
+        items = new ArrayList<>();
+        adapter = new LikeListAdapter(items,LikeListForUserActivity.this);
+        // Four columns, and the adapter shares the items list created just above.
+        mRvData.setLayoutManager(new GridLayoutManager(LikeListForUserActivity.this,4));//gridView
+        mRvData.setAdapter(adapter);
+        mRvData.setItemAnimator(new DefaultItemAnimator());
+        mRvData.addOnScrollListener(new LikeListUserScrollListener(LikeListForUserActivity.this));
+    }
+
+    @Override
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+
+    }
+
+    @Override
+    public void releaseResources() {
+
+    }
+
+    @Override
+    public boolean handleBackPressed() {
+        return false;
+    }
+
+    @Override
+    public boolean handleIntent(Intent intent) {
+        return false;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if(AppUtils.isClickAllowed()) {
+            switch (view.getId()) {
+                case R.id.llTitleLeft:
+                    finishWithTransition(TransitionType.FADE2RIGHT, true);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    private void loadData(boolean init) {
+        // A refresh already showing blocks a new load unless init is set. The loading flag also
+        // blocks a second request while one is in flight.
+        if (!mSwipeRefreshLayout.isRefreshing() || init) {
+            if (!loading) {
+                mSwipeRefreshLayout.setRefreshing(true);
+                // The page number is sent as a string, starting from 0 by default.
+                getApiService().getUserLikeList(LikeListForUserActivity.class.getSimpleName(),"" + page, new LikeListUserLoadCallback(LikeListForUserActivity.this, init));
+                }
+            }
+    }
+}

@@ -1,0 +1,67 @@
+package com.brivofen.loreley.act;
+
+import com.brivofen.app.loreley.base.BaseAsyncTask;
+import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.UserInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends one page of like history as UserInfo items. It then posts 102 with the counts before
+ * (arg1) and after (arg2), plus the raw body.
+ */
+class LikeListPicLoadCallback implements BaseAsyncTask.ResultCallback<String> {
+    final LikeListForPicActivity activity;
+    final boolean refresh;
+
+    LikeListPicLoadCallback(LikeListForPicActivity activity, boolean refresh) {
+        this.activity = activity;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onStart(BaseAsyncTask task) {
+
+    }
+
+    @Override
+    public void onSuccess(BaseAsyncTask task, String data) {
+        // On refresh the list is emptied first, so curIndex is 0 and the handler updates from the
+        // top.
+        if (refresh) {
+            activity.items.clear();
+        }
+        int curIndex = activity.items.size();
+        try {
+            JSONObject jsonObject = new JSONObject(data);
+            activity.pageStart = jsonObject.getInt("total_like_count");
+            activity.pageSize = jsonObject.getInt("total_exchange_count");
+            // like_history is read as a string and re-parsed. It is accepted as a JSON array or as
+            // that array's text.
+            JSONArray array = new JSONArray(jsonObject.getString("like_history"));
+            for (int i = 0; i < array.length(); i++) {
+                UserInfo userInfo = new UserInfo();
+                userInfo.fromJson(array.getString(i));
+                activity.items.add(userInfo);
+            }
+            activity.handler.obtainMessage(102, curIndex, activity.items.size(), data)
+                    .sendToTarget();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onFinish(BaseAsyncTask task) {
+
+    }
+
+    @Override
+    public void onPhotoResult(BaseAsyncTask task, PhotoInfo photo) {
+        activity.handler.obtainMessage(103, photo)
+                .sendToTarget();
+    }
+}

@@ -1,0 +1,18 @@
+package com.brivofen.loreley.act;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class LikeListPicRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final LikeListForPicActivity activity;
+
+    LikeListPicRefreshListener(LikeListForPicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        // page 0 makes the next request start from the beginning instead of appending.
+        activity.page = 0;
+        activity.loadData(true);
+    }
+}

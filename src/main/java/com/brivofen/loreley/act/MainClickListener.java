@@ -1,0 +1,22 @@
+package com.brivofen.loreley.act;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class MainClickListener extends DebouncingOnClickListener {
+
+	final MainActivity$$ViewBinder binder;
+	final MainActivity host;
+
+	MainClickListener(MainActivity$$ViewBinder binder, MainActivity host) {
+		this.binder = binder;
+		this.host = host;
+	}
+
+	@Override
+	public void doClick(View p1) {
+		// Debounced by the base class, then forwarded unchanged to the activity's onClick.
+		host.onClick(p1);
+	}
+}

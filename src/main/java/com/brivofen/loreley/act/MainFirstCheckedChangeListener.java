@@ -1,0 +1,20 @@
+package com.brivofen.loreley.act;
+
+import android.widget.CompoundButton;
+
+class MainFirstCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+
+	final MainActivity$$ViewBinder binder;
+	final MainActivity host;
+
+	MainFirstCheckedChangeListener(MainActivity$$ViewBinder binder, MainActivity host) {
+		this.binder = binder;
+		this.host = host;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton p1, boolean p2) {
+		// Forwards the checked change unchanged to the activity's shared handler.
+		host.onCheckedChanged(p1, p2);
+	}
+}

@@ -1,0 +1,34 @@
+package com.brivofen.loreley.act;
+
+import com.brivofen.app.loreley.base.BaseAsyncTask;
+import com.brivofen.loreley.data.PhotoInfo;
+
+/**
+ * Reports collect results to the handler: 302 on success, 301 with the PhotoInfo on error.
+ */
+class PhotoCollectCallback implements BaseAsyncTask.ResultCallback<String> {
+    final PhotoDetailActivity activity;
+
+    PhotoCollectCallback(PhotoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart(BaseAsyncTask task) {
+    }
+
+    @Override
+    public void onSuccess(BaseAsyncTask task, String result) {
+       // The result text is not passed on.
+       this.activity.handler.obtainMessage(302).sendToTarget();
+    }
+
+    @Override
+    public void onError(BaseAsyncTask task, PhotoInfo error) {
+       this.activity.handler.obtainMessage(301, error).sendToTarget();
+    }
+
+    @Override
+    public void onFinish(BaseAsyncTask task) {
+    }
+}

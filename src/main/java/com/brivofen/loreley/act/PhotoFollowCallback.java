@@ -1,0 +1,34 @@
+package com.brivofen.loreley.act;
+
+import com.brivofen.app.loreley.base.BaseAsyncTask;
+import com.brivofen.loreley.data.PhotoInfo;
+
+/**
+ * Reports follow results to the handler: 202 on success, 201 with the PhotoInfo on error.
+ */
+class PhotoFollowCallback implements BaseAsyncTask.ResultCallback<String> {
+    final PhotoDetailActivity activity;
+
+    PhotoFollowCallback(PhotoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart(BaseAsyncTask task) {
+    }
+
+    @Override
+    public void onSuccess(BaseAsyncTask task, String result) {
+       // The result text is not passed on.
+       this.activity.handler.obtainMessage(202).sendToTarget();
+    }
+
+    @Override
+    public void onError(BaseAsyncTask task, PhotoInfo error) {
+       this.activity.handler.obtainMessage(201, error).sendToTarget();
+    }
+
+    @Override
+    public void onFinish(BaseAsyncTask task) {
+    }
+}

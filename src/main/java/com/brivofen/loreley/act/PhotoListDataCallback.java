@@ -1,0 +1,68 @@
+package com.brivofen.loreley.act;
+
+import com.brivofen.app.loreley.base.BaseAsyncTask;
+import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.PhotoListData;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Parses a JSON array of photos into photoList and reports the result through the activity's
+ * handler.
+ */
+class PhotoListDataCallback implements BaseAsyncTask.ResultCallback<String> {
+    final PhotoListActivity activity;
+    final boolean append;
+
+    PhotoListDataCallback(PhotoListActivity act, boolean append) {
+        activity = act;
+        this.append = append;
+    }
+
+    @Override
+    public void onStart(BaseAsyncTask<String> requestTask) {
+    }
+
+    @Override
+    public void onError(BaseAsyncTask<String> requestTask, PhotoInfo photoInfo) {
+        activity.handler.obtainMessage(101, photoInfo).sendToTarget();
+    }
+
+    @Override
+    public void onRequestSuccess(BaseAsyncTask<String> requestTask, String retStr) {
+        // When append is true the list is cleared first, so positionStart becomes 0.
+        if (append) {
+            activity.photoList.clear();
+        }
+
+        int positionStart = activity.photoList.size();
+
+        try {
+            JSONArray arr = new JSONArray(retStr);
+
+            for (int i = 0; i < arr.length(); i++) {
+                PhotoListData ph = new PhotoListData();
+                ph.fromJson(arr.getString(i));
+                activity.photoList.add(ph);
+            }
+
+            // itemCount is the total size, not the number just added. Example: 20 existing plus 10
+            // parsed gives 20 and 30.
+            int itemCount = activity.photoList.size();
+
+            activity.handler.obtainMessage(
+                    102, positionStart, itemCount, retStr)
+                    .sendToTarget();
+        } catch (JSONException e) {
+            // On a parse error no message is sent, and any items parsed before the error stay in
+            // the list.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFinish(BaseAsyncTask<String> requestTask) {
+    }
+
+}

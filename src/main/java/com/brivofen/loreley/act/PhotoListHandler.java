@@ -1,0 +1,64 @@
+package com.brivofen.loreley.act;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.brivofen.loreley.data.PhotoInfo;
+
+/**
+ * Applies load results for PhotoListActivity. Code 101 handles failures and 102 handles a parsed
+ * page.
+ */
+class PhotoListHandler extends Handler {
+
+    final PhotoListActivity activity;
+
+    PhotoListHandler(PhotoListActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+
+        switch (msg.what) {
+            case 101:
+                if (activity.mSwipeRefreshLayout != null) {
+                    activity.mSwipeRefreshLayout.setRefreshing(false);
+                }
+                activity.showPhotoInfo((PhotoInfo) msg.obj, false);
+                break;
+            case 102:
+                if (activity.mSwipeRefreshLayout != null) {
+                    activity.mSwipeRefreshLayout.setRefreshing(false);
+                }
+
+                if (activity.photoList.size() > 0) {
+                    activity.mIvEmptyView.setVisibility(View.GONE);
+
+                    // Keeps the last item's timestamp as the paging key for the next request.
+                    activity.lastTimeStamp = ""
+                            + activity.photoList.get(activity.photoList.size() - 1)
+                            .getTimeStamp();
+                } else {
+                    activity.mIvEmptyView.setVisibility(View.VISIBLE);
+                }
+
+                // An empty JSON page sets loading to true, which PhotoListRefreshListener clears
+                // again.
+                if (((String) msg.obj).equals("[]")) {
+                    activity.loading = true;
+                }
+
+                // arg1 is the first new index and arg2 is the full list size, as sent by
+                // PhotoListDataCallback.
+                activity.adapter.notifyItemRangeChanged(msg.arg1, msg.arg2);
+                break;
+            default:
+                break;
+        }
+
+    }
+
+}

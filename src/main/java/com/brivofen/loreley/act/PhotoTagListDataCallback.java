@@ -1,0 +1,56 @@
+package com.brivofen.loreley.act;
+
+import com.brivofen.app.loreley.base.BaseAsyncTask;
+import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.TagGroup;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+class PhotoTagListDataCallback implements BaseAsyncTask.ResultCallback<String> {
+    final PhotoTagListActivity activity;
+
+    PhotoTagListDataCallback(PhotoTagListActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onStart(BaseAsyncTask<String> requestTask) {
+    }
+
+    @Override
+    public void onError(BaseAsyncTask<String> requestTask, PhotoInfo photoInfo) {
+        activity.handler.obtainMessage(101, photoInfo).sendToTarget();
+    }
+
+    @Override
+    public void onRequestSuccess(BaseAsyncTask<String> requestTask, String retStr) {
+        // Parsed groups are added to tagList without clearing it first. The "tagSelect" extra is
+        // null when the intent lacks it.
+        try {
+            JSONArray tagsArr = new JSONArray(retStr);
+            
+            for (int i = 0; i < tagsArr.length(); i++) {
+                TagGroup tg = new TagGroup();
+
+                tg.parseJson(
+                        tagsArr.getString(i),
+                        activity.getIntent().getStringExtra(
+                                "tagSelect"));
+                activity.tagList.add(tg);
+            }
+
+            // On a JSON error this message is skipped and the loading dialog stays open. Groups
+            // parsed before the error remain in tagList.
+            activity.handler.obtainMessage(102).sendToTarget();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onFinish(BaseAsyncTask<String> requestTask) {
+    }
+
+}

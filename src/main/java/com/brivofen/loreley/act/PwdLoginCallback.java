@@ -1,0 +1,65 @@
+package com.brivofen.loreley.act;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.brivofen.app.loreley.base.BaseAsyncTask;
+import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.bz.loreley.preferences.PreferenceUtils;
+
+/**
+ * Stores the login result and reports through the handler: 101 with need_fulfill_profile, 102 with
+ * a PhotoInfo error.
+ */
+class PwdLoginCallback implements BaseAsyncTask.ResultCallback<String> {
+    final PwdLoginActivity activity;
+
+    PwdLoginCallback(PwdLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart(BaseAsyncTask task) {}
+
+    @Override
+    public void onError(BaseAsyncTask task, PhotoInfo obj) {
+        activity.handler.obtainMessage(102, obj).sendToTarget();
+    }
+
+    @Override
+    public void onSuccess(BaseAsyncTask task, String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+
+            // Tokens are stored before 101 is posted, so the next screen can already read them.
+            PreferenceUtils.putString2(activity.getBaseContext(),
+                    "spNameUser",
+                    "access_token",
+                    jsonObject.getString("access_token"));
+
+            // Each write happens as soon as its key parses. A missing uid leaves access_token
+            // stored but isLogined unset.
+            PreferenceUtils.putString2(activity.getBaseContext(),
+                    "spNameUser",
+                    "my_uid",
+                    jsonObject.getString("uid"));
+
+            PreferenceUtils.putBoolean2(activity.getBaseContext(),
+                    "spNameUser",
+                    "isLogined",
+                    true);
+
+            activity.handler.obtainMessage(101,
+                    jsonObject.getString("need_fulfill_profile")).sendToTarget();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            activity.handler.obtainMessage(102,
+                    new PhotoInfo(-528647499,
+                            BaseAsyncTask.dataErrorMessage(), null, null, null))
+                    .sendToTarget();
+        }
+    }
+
+    @Override
+    public void onFinish(BaseAsyncTask task) {}
+}

@@ -1,0 +1,38 @@
+package com.brivofen.loreley.act;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Keeps at most one entry of selectedStates true. position indexes that list, which grows in step
+ * with images.
+ */
+class ServiceImageItemClickListener implements AdapterView.OnItemClickListener {
+    final ServiceImageSelectAct activity;
+
+    ServiceImageItemClickListener(ServiceImageSelectAct act) {
+        activity = act;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Tapping the selected item again clears it. onImageSelected is told whether anything is
+        // now selected.
+        if (activity.selectedStates.get(position)) {
+            activity.selectedStates.set(position, false);
+            activity.onImageSelected(false);
+        } else {
+            // Single selection: clear any other selected item first
+            for (int i = 0; i < activity.selectedStates.size(); i++) {
+                if (activity.selectedStates.get(i)) {
+                    activity.selectedStates.set(i, false);
+                }
+            }
+
+            activity.selectedStates.set(position, true);
+            activity.onImageSelected(true);
+        }
+
+        activity.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,148 @@
+package com.brivofen.loreley.act;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.GridView;
+
+import com.brivofen.bz.loreley.R;
+import com.brivofen.loreley.adapter.ServiceGridAdapter;
+import com.brivofen.app.loreley.base.NoTitleFragAct;
+import com.brivofen.loreley.data.PhotoRecord;
+import com.brivofen.bz.loreley.preferences.AppUtils;
+import com.brivofen.bz.loreley.view.swipyRefreshLayout.SwipyRefreshLayout;
+import com.brivofen.bz.loreley.view.swipyRefreshLayout.SwipyRefreshLayoutDirection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 平台图片选择
+ */
+public class ServiceImageSelectAct extends NoTitleFragAct implements SwipyRefreshLayout.OnRefreshListener {
+    private GridView gridView;
+    List<PhotoRecord> photoRecords;
+    List<Boolean> selectedFlags;
+    ServiceGridAdapter adapter;
+    /**
+     * Page index sent to getServicePhotos. A top refresh resets it to 0.
+     */
+    int pageNo = 0;
+    SwipyRefreshLayout swipeLayout;
+    View emptyView;
+
+    public ServiceImageSelectAct() {
+        apiConnection = new ServiceImageSelectServiceConnection(this);
+        handler = new ServiceImageSelectHandler(this);
+    }
+
+    private final int requestCodeA = 100;
+    private final int requestCodeB = 101;
+    private final int requestCodeC = 102;
+    private final int requestCodeD = 103;
+
+    @Override
+    public void handleActivityResult(int i, int i1, Intent intent) {
+
+    }
+
+    @Override
+    public boolean handleIntent(Intent intent) {
+        return false;
+    }
+
+    @Override
+    public void initData(Bundle bundle) {
+        anchorView = getLayoutInflater().inflate(R.layout.lay_act_service_image_select, null);
+        setContentView(anchorView);
+        setupTitleBarDefault(R.id.titleView, true, null, R.mipmap.ic_back, true, getResources().getString(R.string.selectPhotoFromService), null, true, getResources().getString(R.string.exchange), -1);
+        bindApiService();
+    }
+
+    @Override
+    public void releaseResources() {
+
+    }
+
+    @Override
+    public boolean handleBackPressed() {
+        finishWithTransition(TransitionType.FADE2RIGHT, true);
+        return true;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!AppUtils.canClick()) {
+            return;
+        }
+        switch (view.getId()) {
+            case R.id.llTitleLeft:
+                finishWithTransition(TransitionType.FADE2RIGHT, true);
+                break;
+            case R.id.llTitleRight:
+                // Only the first selected photo is returned: its pid goes back as the "pid" extra
+                // with RESULT_OK. With nothing selected, the screen stays open and no result is
+                // set.
+                for (int i = 0; i < selectedFlags.size(); i++) {
+                    if (selectedFlags.get(i)) {
+                        Intent intent = new Intent();
+                        intent.putExtra("pid", photoRecords.get(i).getPid());
+                        setResult(RESULT_OK, intent);
+                        finishWithTransition(TransitionType.FADE2RIGHT, true);
+                        // This break leaves only the for loop; the break below ends the switch
+                        // case.
+                        break;
+                    }
+                }
+                break;
+        }
+    }
+
+    /**
+     * Creates the lists and the adapter that reads them. onClick and loadServices use these lists,
+     * so this must run before either.
+     */
+    public void stopPlaybackIfNeeded() {
+        photoRecords = new ArrayList<>();
+        selectedFlags = new ArrayList<>();
+        emptyView = findViewById(R.id.ivEmpty);
+        // The adapter receives these same list instances. loadServices clears them in place so the
+        // adapter keeps seeing them.
+        adapter = new ServiceGridAdapter(photoRecords, getLayoutInflater(), selectedFlags);
+        swipeLayout = (SwipyRefreshLayout) findViewById(R.id.swipe_layout);
+        swipeLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
+        gridView = (GridView) findViewById(R.id.GridView);
+        gridView.setAdapter(adapter);
+        swipeLayout.setOnRefreshListener(this);
+        gridView.setOnItemClickListener(new ServiceImageItemClickListener(this));
+    }
+
+    /**
+     * refreshAll empties both lists before requesting; otherwise new results join the current
+     * items. Both lists are cleared together so that onClick's shared index into photoRecords and
+     * selectedFlags stays aligned.
+     */
+    public void loadServices(boolean refreshAll) {
+        if (refreshAll) {
+            photoRecords.clear();
+            selectedFlags.clear();
+        }
+        showLoading(false);
+        apiService.getServicePhotos("ServiceImageSelectAct", pageNo + "", new ServiceImageListCallback(this));
+    }
+
+    @Override
+    public void onRefresh(SwipyRefreshLayoutDirection direction) {
+        // A top pull restarts at page 0 with a full clear. A bottom pull requests pageNo as it
+        // stands and keeps the current items.
+        switch (direction) {
+            case TOP:
+                pageNo = 0;
+                loadServices(true);
+                break;
+            case BOTTOM:
+                loadServices(false);
+                break;
+        }
+    }
+}

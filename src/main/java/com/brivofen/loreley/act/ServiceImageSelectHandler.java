@@ -1,0 +1,45 @@
+package com.brivofen.loreley.act;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.brivofen.loreley.data.PhotoInfo;
+
+/**
+ * In this screen 101 carries a PhotoInfo error, 102 means records were appended, and 103 ends a
+ * load.
+ */
+class ServiceImageSelectHandler extends Handler {
+    final ServiceImageSelectAct activity;
+
+    ServiceImageSelectHandler(ServiceImageSelectAct act) {
+        activity = act;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 101:
+                activity.handleResponse((PhotoInfo) msg.obj, true);
+                break;
+            case 102:
+                int size = activity.images.size();
+                if (size - 1 > 0) {
+                    // Remember the last item's time stamp for paging
+                    activity.lastTimeStamp = activity.images.get(activity.images.size() - 1).getTimeStamp();
+                    activity.emptyView.setVisibility(View.GONE);
+                    activity.adapter.notifyDataSetChanged();
+                } else {
+                    activity.emptyView.setVisibility(View.VISIBLE);
+                }
+                break;
+            // ServiceImageListCallback posts 103 from onFinish after its success or error message,
+            // which stops refreshing and the dialog.
+            case 103:
+                activity.refreshLayout.setRefreshing(false);
+                activity.dismissLoadingDialog();
+                break;
+        }
+    }
+}

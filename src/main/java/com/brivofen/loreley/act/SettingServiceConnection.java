@@ -1,0 +1,31 @@
+package com.brivofen.loreley.act;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.brivofen.bz.loreley.service.RequestService;
+
+/**
+ * The IM service is bound only after RequestService connects, so apiService is set first.
+ */
+class SettingServiceConnection implements ServiceConnection {
+    final SettingActivity activity;
+
+    SettingServiceConnection(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        activity.apiService = null;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        // The cast holds only for the local binder that RequestService returns in this process.
+        RequestService.ServiceBinder serviceBinder = (RequestService.ServiceBinder) service;
+        activity.apiService = serviceBinder.getService();
+        activity.bindImService();
+    }
+}

@@ -1,0 +1,39 @@
+package com.brivofen.loreley.act;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+import com.brivofen.loreley.data.PhotoInfo;
+
+class SignHandler extends Handler {
+    final SignActivity activity;
+
+    SignHandler(SignActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // 101 and 102 come from SignCallback (signing in); 111 and 112 come from
+        // SignRecordsCallback (loading history). Only a successful sign-in sets RESULT_OK.
+        switch (msg.what) {
+            case 102:
+                activity.setResult(Activity.RESULT_OK);
+                activity.stopPlaybackIfNeeded();
+                activity.showSignedDays();
+                activity.dismissLoadingDialog();
+                break;
+            case 101:
+                activity.handleResponse((PhotoInfo) msg.obj, true);
+                break;
+            case 112:
+                activity.dismissLoadingDialog();
+                activity.showSignedDays();
+                break;
+            case 111:
+                activity.handleResponse((PhotoInfo) msg.obj, true);
+                break;
+        }
+    }
+}

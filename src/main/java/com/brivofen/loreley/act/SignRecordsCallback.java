@@ -1,0 +1,52 @@
+package com.brivofen.loreley.act;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.brivofen.app.loreley.base.BaseAsyncTask;
+import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.SigninRecord;
+
+class SignRecordsCallback implements BaseAsyncTask.ResultCallback<String> {
+    final SignActivity activity;
+
+    SignRecordsCallback(SignActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart(BaseAsyncTask task) {}
+
+    @Override
+    public void onError(BaseAsyncTask task, PhotoInfo error) {
+        // Request errors and parse failures both reach the handler as 111.
+        activity.handler.obtainMessage(111, error).sendToTarget();
+    }
+
+    @Override
+    public void onSuccess(BaseAsyncTask task, String result) {
+        JSONArray array;
+        try {
+            array = new JSONArray(result);
+            JSONObject item;
+            // Records are appended to activity.signRecords, which is not cleared here.
+            for (int i = 0; i < array.length(); i++) {
+                item = array.getJSONObject(i);
+                // If an item fails to parse, the items before it stay in the list and 111 is sent.
+                SigninRecord sr = new SigninRecord(item);
+                activity.signRecords.add(sr);
+            }
+            // 112 is posted only after every item has been added.
+            activity.handler.obtainMessage(112, result).sendToTarget();
+        } catch (JSONException e) {
+            // A malformed body sets arg1 and arg2 to -528647499 and puts the message in the third
+            // slot.
+            activity.handler.obtainMessage(111, -528647499, -528647499,
+                    new String[]{null, null, BaseAsyncTask.dataErrorMessage()}).sendToTarget();
+        }
+    }
+
+    @Override
+    public void onFinish(BaseAsyncTask task) {}
+}

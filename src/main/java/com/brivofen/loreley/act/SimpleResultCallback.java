@@ -1,0 +1,34 @@
+package com.brivofen.loreley.act;
+
+import com.brivofen.app.loreley.base.BaseAsyncTask;
+import com.brivofen.loreley.data.PhotoInfo;
+
+/**
+ * Passes results to the activity handler without parsing.
+ */
+class SimpleResultCallback implements BaseAsyncTask.ResultCallback<String> {
+    final ChatMsgListActivity activity;
+
+    SimpleResultCallback(ChatMsgListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart(BaseAsyncTask baseAsyncTask) {
+    }
+
+    @Override
+    public void onSuccess(BaseAsyncTask baseAsyncTask, String s) {
+        // The response goes out as 132 and errors as 131.
+        activity.handler.obtainMessage(132, s).sendToTarget();
+    }
+
+    @Override
+    public void onError(BaseAsyncTask baseAsyncTask, PhotoInfo photoInfo) {
+        activity.handler.obtainMessage(131, photoInfo).sendToTarget();
+    }
+
+    @Override
+    public void onFinish(BaseAsyncTask baseAsyncTask) {
+    }
+}

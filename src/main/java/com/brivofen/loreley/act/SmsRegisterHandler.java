@@ -1,0 +1,31 @@
+package com.brivofen.loreley.act;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.brivofen.loreley.data.PhotoInfo;
+
+class SmsRegisterHandler extends Handler {
+    final SmsRegisterActivity activity;
+
+    SmsRegisterHandler(SmsRegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        // 101 is sent by the request callback on success and starts the countdown; 102 carries a
+        // PhotoInfo error result.
+        switch (msg.what) {
+            case 101:
+                this.activity.captchaTimer.start();
+                return;
+            case 102:
+                this.activity.handleResponse((PhotoInfo) msg.obj, false);
+                return;
+            default:
+                return;
+        }
+    }
+}

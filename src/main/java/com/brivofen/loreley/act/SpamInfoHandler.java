@@ -1,0 +1,32 @@
+package com.brivofen.loreley.act;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ArrayAdapter;
+
+import com.brivofen.loreley.data.PhotoInfo;
+
+class SpamInfoHandler extends Handler {
+    final SpamInfoAct activity;
+
+    SpamInfoHandler(SpamInfoAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // 100 carries an error PhotoInfo; 101 means the reasons response parsed as a JSON array.
+        switch (msg.what) {
+            case 100:
+                this.activity.handleResponse((PhotoInfo) msg.obj, true);
+                return;
+            case 101:
+                // The list adapter must be an ArrayAdapter, or this cast throws.
+                this.activity.dismissLoadingDialog();
+                ((ArrayAdapter) this.activity.listView.getAdapter()).notifyDataSetChanged();
+                return;
+            default:
+                return;
+        }
+    }
+}

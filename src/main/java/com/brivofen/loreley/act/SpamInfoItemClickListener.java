@@ -1,0 +1,25 @@
+package com.brivofen.loreley.act;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.brivofen.app.loreley.base.NoTitleFragAct;
+
+class SpamInfoItemClickListener implements AdapterView.OnItemClickListener {
+    final SpamInfoAct activity;
+
+    SpamInfoItemClickListener(SpamInfoAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent();
+        // position indexes reasons directly, so the list must show reasons in the same order.
+        intent.putExtra("selectedReason", (String) this.activity.reasons.get(position));
+        // -1 is RESULT_OK; the caller reads the choice from the selectedReason extra.
+        this.activity.setResult(-1, intent);
+        this.activity.finishWithTransition(NoTitleFragAct.TransitionType.FADE2RIGHT, true);
+    }
+}

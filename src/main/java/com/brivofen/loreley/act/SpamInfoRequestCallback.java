@@ -1,0 +1,42 @@
+package com.brivofen.loreley.act;
+
+import com.brivofen.app.loreley.base.BaseAsyncTask;
+import com.brivofen.loreley.data.PhotoInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+class SpamInfoRequestCallback implements BaseAsyncTask.ResultCallback<String> {
+    final SpamInfoAct activity;
+
+    SpamInfoRequestCallback(SpamInfoAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStringLoaded(BaseAsyncTask baseAsyncTask, String responseText) {
+        try {
+            // Parsed only to check that the body is a JSON array; the parsed value is discarded.
+            new JSONArray(responseText);
+            this.activity.handler.obtainMessage(101).sendToTarget();
+        } catch (JSONException e) {
+            // A body that is not a JSON array becomes an error result and goes down the same path
+            // as a request error.
+            this.activity.handler.obtainMessage(100, BaseAsyncTask.dataErrorResult(responseText)).sendToTarget();
+        }
+    }
+
+    @Override
+    public void onError(BaseAsyncTask baseAsyncTask, PhotoInfo photoInfo) {
+        // Request failures share message 100 with parse failures.
+        this.activity.handler.obtainMessage(100, photoInfo).sendToTarget();
+    }
+
+    @Override
+    public void onStart(BaseAsyncTask baseAsyncTask) {
+    }
+
+    @Override
+    public void onFinish(BaseAsyncTask baseAsyncTask) {
+    }
+}

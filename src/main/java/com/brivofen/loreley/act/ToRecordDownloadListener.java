@@ -1,0 +1,40 @@
+package com.brivofen.loreley.act;
+
+import com.brivofen.bz.loreley.service.impl.DownSrv;
+
+/**
+ * Maps download events to handler codes: 800 progress, 801 finished, 802 failed, 803 started.
+ */
+class ToRecordDownloadListener implements DownSrv.DownloadListener {
+    final ToRecordAct activity;
+
+    ToRecordDownloadListener(ToRecordAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart(String fileName, String url) {
+        this.activity.handler.obtainMessage(803).sendToTarget();
+    }
+
+    @Override
+    public void onExists(String fileName, String filePath) {
+    }
+
+    @Override
+    public void onFinish(String fileName, String savePath, boolean isNew, String contentType) {
+        // The file name goes in obj and becomes the recording's source path.
+        this.activity.handler.obtainMessage(801, fileName).sendToTarget();
+    }
+
+    @Override
+    public void onError(Exception e, String fileName, String url) {
+        this.activity.handler.obtainMessage(802).sendToTarget();
+    }
+
+    @Override
+    public void onProgress(int progress, int total, String fileName, String url) {
+        // progress and total travel in arg1 and arg2, the file name in obj.
+        this.activity.handler.obtainMessage(800, progress, total, fileName).sendToTarget();
+    }
+}

@@ -1,0 +1,30 @@
+package com.brivofen.loreley.act;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.brivofen.bz.loreley.service.impl.MediaPlayerSrv;
+
+class ToRecordPlayerServiceConnection implements ServiceConnection {
+    final ToRecordAct activity;
+
+    ToRecordPlayerServiceConnection(ToRecordAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName componentName) {
+        // mediaPlayerService becomes null here, so callers must check it before use.
+        this.activity.mediaPlayerService = null;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName componentName, IBinder service) {
+        this.activity.mediaPlayerService = ((MediaPlayerSrv.LocalBinder) service).getService();
+        // Playback is stopped before the recorder is prepared, so the two steps never run in the
+        // reverse order.
+        this.activity.stopPlaybackIfNeeded();
+        this.activity.prepareRecorder();
+    }
+}

@@ -1,0 +1,25 @@
+package com.brivofen.loreley.act;
+
+import com.brivofen.loreley.adapter.MediaSelectListener;
+import com.brivofen.bz.loreley.preferences.AppUtils;
+
+class ToRecordRerecordDialogListener implements MediaSelectListener {
+    final ToRecordAct activity;
+
+    ToRecordRerecordDialogListener(ToRecordAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDialogResult(Object result, int index) {
+        // Only option 0 re-records; every other index does nothing here.
+        switch (index) {
+            case 0:
+                AppUtils.logEvent(this.activity, "ToRecordAct_rerecord", null, null);
+                this.activity.onRecordButtonClick();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.brivofen.loreley.act;
+
+/**
+ * Zeroes the waveform after the 101 message is shown.
+ */
+class ToRecordResetAmplitude2 implements Runnable {
+    final ToRecordHandler handler;
+
+    ToRecordResetAmplitude2(ToRecordHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        this.handler.activity.waveformView.updateAmplitude(0.0f);
+    }
+}

@@ -1,0 +1,22 @@
+package com.brivofen.loreley.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards a click with its bind-time position and 0. The adapter's listener must be set, because
+ * it is called without a null check.
+ */
+class ExchangeRecordViewClickListener implements View.OnClickListener {
+	final ExchangeRecordAdapter adapter;
+	final int position;
+
+	ExchangeRecordViewClickListener(ExchangeRecordAdapter exchangeRecordAdapter, int i) {
+		adapter = exchangeRecordAdapter;
+		position = i;
+	}
+
+	@Override
+	public void onClick(View view) {
+		adapter.listener.onPositionChanged(view, position, 0);
+	}
+}

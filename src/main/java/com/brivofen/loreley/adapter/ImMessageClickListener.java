@@ -1,0 +1,23 @@
+package com.brivofen.loreley.adapter;
+
+import android.view.View;
+
+import com.brivofen.bz.loreley.preferences.AppUtils;
+
+class ImMessageClickListener implements View.OnClickListener{
+	
+	final ImMessageAdapter adapter;
+	final int position;
+	
+	ImMessageClickListener(ImMessageAdapter a, int pos){
+		adapter = a;
+		position = pos;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if(AppUtils.canClick())
+			if(adapter.itemClickListener!=null)adapter.itemClickListener.onPositionChanged(v, position, position);
+	}
+	
+}

@@ -1,0 +1,23 @@
+package com.brivofen.loreley.adapter;
+
+import android.view.View;
+
+import com.brivofen.bz.loreley.preferences.AppUtils;
+
+class PhotoListClickListener implements View.OnClickListener{
+	
+	PhotoListAdapter adapter;
+	int position;
+
+	public PhotoListClickListener(PhotoListAdapter a, int pos) {
+		adapter = a; 
+		position = pos;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if(AppUtils.canClick())
+			adapter.listener.onPositionChanged(v, position, 0);
+	}
+	
+}

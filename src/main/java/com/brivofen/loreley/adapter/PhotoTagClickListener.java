@@ -1,0 +1,23 @@
+package com.brivofen.loreley.adapter;
+
+import android.view.View;
+
+import com.brivofen.bz.loreley.preferences.AppUtils;
+
+class PhotoTagClickListener implements View.OnClickListener{
+
+	PhotoTagListAdapter adapter;
+	int position;
+
+	public PhotoTagClickListener(PhotoTagListAdapter a, int pos) {
+		adapter = a; 
+		position = pos;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if(AppUtils.canClick())
+			if(adapter.listener!=null)adapter.listener.onPositionChanged(v, position, -1);
+	}
+	
+}

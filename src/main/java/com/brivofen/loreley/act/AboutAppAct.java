@@ -25,7 +25,7 @@ public class AboutAppAct extends NoTitleFragAct {
         anchorView = getLayoutInflater().inflate(R.layout.lay_act_about_app, null);
         setContentView(anchorView);
 
-        setupTitleBar(R.id.titleView, true, null, R.mipmap.ic_back, true,
+        setupTitleBarDefault(R.id.titleView, true, null, R.mipmap.ic_back, true,
                 getResources().getString(R.string.aboutApp), null, false, null, -1);
 
         stopPlaybackIfNeeded();

@@ -46,7 +46,7 @@ public class ChangePwdActivity extends NoTitleFragAct {
     public void initData(Bundle bundle) {
         anchorView = getLayoutInflater().inflate(R.layout.layout_activity_change_pwd, null);
         setContentView(anchorView);
-        setupTitleBar(R.id.titleView, true, null, R.mipmap.ic_back, true, getResources().getString(R.string.changePwd), null, false, null, -1);
+        setupTitleBarDefault(R.id.titleView, true, null, R.mipmap.ic_back, true, getResources().getString(R.string.changePwd), null, false, null, -1);
 
         bindApiService();
     }
@@ -122,7 +122,7 @@ public class ChangePwdActivity extends NoTitleFragAct {
      */
     public void stopPlaybackIfNeeded() {
         showLoading(false);
-        apiService.changePassword("ChangePwdActivity",
+        apiService.newPassword("ChangePwdActivity",
                 etOldPwd.getText().toString().trim(),
                 etNewPwd.getText().toString().trim(),
                 new ChangePwdRequestCallback(this));

@@ -21,4 +21,22 @@ class ChangePwdClickListener extends DebouncingOnClickListener {
 	public void doClick(View p1) {
 		host.onClick(p1);
 	}
+
+	/**
+	 * The debouncing base drops repeat taps. SettingActivity's onClick branches on the view passed in.
+	 */
+	static class ForSetting extends DebouncingOnClickListener {
+		final SettingActivity$$ViewBinder binder;
+		final SettingActivity activity;
+
+		ForSetting(SettingActivity$$ViewBinder binder, SettingActivity activity) {
+			this.binder = binder;
+			this.activity = activity;
+		}
+
+		@Override
+		public void doClick(View view) {
+			activity.onClick(view);
+		}
+	}
 }

@@ -21,7 +21,7 @@ import com.brivofen.loreley.db.ImTextDb;
 import com.brivofen.loreley.db.MessageDbHelper;
 import com.brivofen.loreley.im.extra.MaxIdState;
 import com.brivofen.loreley.im.extra.OtherUserInfo;
-import com.brivofen.bz.loreley.model.ChatMenuItem;
+import com.brivofen.bz.loreley.popup.ChatMenuItem;
 import com.brivofen.bz.loreley.preferences.AppUtils;
 import com.brivofen.bz.loreley.preferences.PreferenceUtils;
 import com.brivofen.bz.loreley.view.OnKeyBoardStateChangeListener;
@@ -276,6 +276,11 @@ public class ChatMsgListActivity extends NoTitleFragAct
 
     @Override
     public void releaseResources() {
+        // The chat is no longer open, so ImSrv notifies this user's messages again.
+        if (imService != null) {
+            imService.setChattingUid(null);
+            imService.setChattingUser(null);
+        }
         recycleBackground();
     }
 
@@ -354,7 +359,7 @@ public class ChatMsgListActivity extends NoTitleFragAct
                 } else if (msgEdit.getText().toString().getBytes().length > maxMsgBytes) {
                     showToast(getResources().getString(R.string.noticeSendToManyMsg));
                 } else {
-                    AppUtils.trackEvent(this, "MsgFrag_tvDeleteSession", null, null);
+                    AppUtils.trackEvent(this, "ChatMsgListAct_tvSend", null, null);
                     // The new message id is the local sent max id plus 1, or 1 when no sync state
                     // exists. For example, sentMaxId 41 gives 42. The timestamp is in seconds.
                     int localMaxId = 0;
@@ -432,7 +437,7 @@ public class ChatMsgListActivity extends NoTitleFragAct
             userInfoStrBuilder.append(toUid);
         }
 
-        apiService.getUsersInfo("other", userInfoStrBuilder.toString(), new OtherUserLoadCallback(this));
+        apiService.other("other", userInfoStrBuilder.toString(), new OtherUserLoadCallback(this));
     }
 
     public void toggleFollow() {
@@ -456,7 +461,7 @@ public class ChatMsgListActivity extends NoTitleFragAct
 
     public void blockUser() {
         showLoading(false);
-        apiService.addToBlocklist("blocklist", toUid, new UserSaveCallback(this));
+        apiService.blockList("blocklist", toUid, new UserSaveCallback(this));
     }
 
     public void reportSpam() {
@@ -468,13 +473,13 @@ public class ChatMsgListActivity extends NoTitleFragAct
         // skipped, so the array can be shorter.
         for (int i = messages.size() - 1; i >= 0 && i >= messages.size() - exportCount; i--) {
             try {
-                JSONObject jsonObject = new JSONObject(messages.get(i).getJson());
+                JSONObject jsonObject = new JSONObject(messages.get(i).toString());
                 array.put(jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        apiService.report("spam", "user", toUid, array.toString(), "", new SimpleResultCallback(this));
+        apiService.spam("spam", "user", toUid, array.toString(), "", new SimpleResultCallback(this));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.brivofen.loreley.act;
 
 import android.content.Intent;
 
-import com.brivofen.loreley.adapter.MediaSelectListener;
+import com.brivofen.bz.loreley.popup.MediaSelectListener;
 import com.brivofen.app.loreley.base.NoTitleFragAct;
 
 class ChatMsgListDialogListener implements MediaSelectListener {

@@ -87,7 +87,7 @@ class ChatMsgListHandler extends Handler {
                 if (position != 10) {
                     this.activity.needReload = false;
                 }
-                this.activity.msgAdapter.setUsers(this.activity.otherUser, this.activity.myUser);
+                this.activity.msgAdapter.updateUserInfo(this.activity.otherUser, this.activity.myUser);
                 // Scrolls only when obj is true and position is at least 1, so the target index
                 // position - 1 is never negative.
                 if (((Boolean) msg.obj).booleanValue() && position > 0) {

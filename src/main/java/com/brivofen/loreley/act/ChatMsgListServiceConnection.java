@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.brivofen.bz.loreley.service.ApiService;
+import com.brivofen.bz.loreley.service.RequestService;
 
 class ChatMsgListServiceConnection implements ServiceConnection {
     final ChatMsgListActivity activity;
@@ -20,7 +20,7 @@ class ChatMsgListServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder service) {
-        this.activity.apiService = ((ApiService.ServiceBinder) service).getService();
+        this.activity.apiService = ((RequestService.ServiceBinder) service).getService();
         // The IM service is bound only after apiService is set, so the two bindings always happen
         // in this order.
         this.activity.bindImService();

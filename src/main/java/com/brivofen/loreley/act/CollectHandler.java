@@ -5,6 +5,9 @@ import android.os.Message;
 import android.view.View;
 
 import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.im.extra.OtherUserInfo;
+
+import java.util.List;
 
 class CollectHandler extends Handler {
     final CollectListActivity activity;
@@ -19,9 +22,11 @@ class CollectHandler extends Handler {
         switch (message.what) {
             case 101://拉取用户列表失败
                 activity.swipyRefreshLayout.setRefreshing(false);
-                activity.handleResult((PhotoInfo) message.obj, true);
+                activity.handleResponse((PhotoInfo) message.obj, true);
                 break;
             case 102://拉取用户列表成功
+                activity.userInfoList.clear();
+                activity.userInfoList.addAll((List<OtherUserInfo>) message.obj);
                 if (activity.userInfoList.size() == 0 && activity.emptyView.getVisibility() == View.GONE) {
                     activity.emptyView.setVisibility(View.VISIBLE);
                 } else if (activity.userInfoList.size() > 0 && activity.emptyView.getVisibility() == View.VISIBLE) {
@@ -32,7 +37,7 @@ class CollectHandler extends Handler {
                 activity.listAdapter.notifyDataSetChanged();
                 break;
             case 111://关注或者取关失败
-                activity.handleResult((PhotoInfo) message.obj, true);
+                activity.handleResponse((PhotoInfo) message.obj, true);
                 break;
             case 112://关注或者取关成功
                 activity.dismissLoadingDialog();
@@ -40,7 +45,7 @@ class CollectHandler extends Handler {
                 activity.sendUserBroadcast(activity.userInfoList.get(message.arg1));
                 break;
             case 201:
-                activity.handleResult((PhotoInfo) message.obj, true);
+                activity.handleResponse((PhotoInfo) message.obj, true);
                 break;
             case 202:
                 if (activity.listAdapter != null) activity.listAdapter.notifyDataSetChanged();

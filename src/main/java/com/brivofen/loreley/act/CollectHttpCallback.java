@@ -7,6 +7,9 @@ import com.brivofen.loreley.im.extra.OtherUserInfo;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import java.util.ArrayList;
+import java.util.List;
+
 class CollectHttpCallback implements BaseAsyncTask.ResultCallback<String> {
     final CollectListActivity activity;
 
@@ -27,12 +30,13 @@ class CollectHttpCallback implements BaseAsyncTask.ResultCallback<String> {
     public void onSuccess(BaseAsyncTask baseasynctask, String s) {
         try {
             JSONArray jsonarray = new JSONArray(s);
-            activity.userInfoList.clear();
+            // The list is handed to the UI thread, which swaps it into the adapter's list.
+            List<OtherUserInfo> list = new ArrayList<OtherUserInfo>();
             for (int i = 0; i < jsonarray.length(); i++) {
                 OtherUserInfo otheruserinfo = new OtherUserInfo(jsonarray.getJSONObject(i), 1);
-                activity.userInfoList.add(otheruserinfo);
+                list.add(otheruserinfo);
             }
-            activity.handler.obtainMessage(102, s).sendToTarget();
+            activity.handler.obtainMessage(102, list).sendToTarget();
         } catch (JSONException e) {
             //数据有问题
             PhotoInfo photoinfo = new PhotoInfo(-528647499, null, null, BaseAsyncTask.dataErrorMessage(), s);

@@ -12,9 +12,9 @@ import com.brivofen.app.loreley.base.NoTitleFragAct;
 import com.brivofen.loreley.im.extra.OtherUserInfo;
 import com.brivofen.bz.loreley.preferences.AppUtils;
 import com.brivofen.bz.loreley.preferences.PreferenceUtils;
-import com.brivofen.bz.loreley.view.recycleview.DividerItemDecoration;
-import com.brivofen.bz.loreley.view.swipyRefreshLayout.SwipyRefreshLayout;
-import com.brivofen.bz.loreley.view.swipyRefreshLayout.SwipyRefreshLayoutDirection;
+import android.support.v7.widget.DividerItemDecoration;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,9 +162,9 @@ public class CollectListActivity extends NoTitleFragAct {
 			
 			CollectHttpCallback collectCallback = new CollectHttpCallback(this);
 			if (newFriendMode) {
-				apiService.getFollowerList("followerlist", collectCallback);
+				apiService.followerList("followerlist", collectCallback);
 			} else {
-				apiService.getCollectList("collectlist", collectCallback);
+				apiService.collectList("collectlist", collectCallback);
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package com.brivofen.loreley.act;
 
-import com.brivofen.bz.loreley.view.swipyRefreshLayout.SwipyRefreshLayout;
-import com.brivofen.bz.loreley.view.swipyRefreshLayout.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 class CollectRefreshListener implements SwipyRefreshLayout.OnRefreshListener {
     final CollectListActivity activity;

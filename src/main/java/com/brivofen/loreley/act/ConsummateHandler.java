@@ -20,7 +20,7 @@ class ConsummateHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 101://保存信息失败
-                activity.handleResult((PhotoInfo) message.obj, true);
+                activity.handleResponse((PhotoInfo) message.obj, true);
                 break;
             case 102://保存信息成功
                 activity.dismissLoadingDialog();

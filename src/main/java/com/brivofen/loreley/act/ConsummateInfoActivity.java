@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import butterknife.OnClick;
 
 import com.brivofen.bz.loreley.R;
 import com.brivofen.app.loreley.base.NoTitleFragAct;
+import com.brivofen.loreley.db.LocationDb;
 import com.brivofen.bz.loreley.imageutil.ImageUtils;
 import com.brivofen.bz.loreley.preferences.AppUtils;
 
@@ -59,8 +61,7 @@ public class ConsummateInfoActivity extends NoTitleFragAct {
 	
 	@Override
 	public void handleActivityResult(int code, int resultCode, Intent paramIntent) {
-		// Only RESULT_OK results are handled, and only the avatar request. The location request
-		// code falls to default.
+		// Only RESULT_OK results are handled: the avatar and the location request.
 		if (resultCode == Activity.RESULT_OK) {
 			switch (code) {
 			case codeAvatar:
@@ -71,6 +72,11 @@ public class ConsummateInfoActivity extends NoTitleFragAct {
 				// Decodes at a size sampled toward 300x300, the same size requested for the crop.
 				avatarBitmap = ImageUtils.decodeSampledBitmap(this.avatarPath, 300, 300);
 				civAvatar.setImageBitmap(avatarBitmap);
+				break;
+			case codeLocation:
+				// The last selected location's name is shown and sent, as on the edit screen.
+				Parcelable[] selectLocation = paramIntent.getParcelableArrayExtra("resultLocation");
+				tvLocation.setText(((LocationDb) selectLocation[selectLocation.length - 1]).getName());
 				break;
 			default:
 				break;
@@ -167,12 +173,16 @@ public class ConsummateInfoActivity extends NoTitleFragAct {
 	}
 	
 	/**
-	 * A gender must have been chosen first; gender.toString() on null throws. The enum name "male"
+	 * A gender must have been chosen first, otherwise nothing is sent. The enum name "male"
 	 * or "female" is what gets sent.
 	 */
 	public void submitInfo(){
+		if (gender == null) {
+			this.showToast(this.getResources().getString(R.string.parameterError));
+			return;
+		}
 		this.showLoading(false);
-		this.getApiService().consummateInfo("ConsummateInfoActivity", avatarPath, etNickname.getText().toString().trim(), 
+		this.getApiService().profileInit("ConsummateInfoActivity", avatarPath, etNickname.getText().toString().trim(), 
 				tvLocation.getText().toString().trim(), gender.toString(), new ConsummateHttpCallback(this));
 	}
 	

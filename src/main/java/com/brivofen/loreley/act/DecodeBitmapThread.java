@@ -1,5 +1,6 @@
 package com.brivofen.loreley.act;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
@@ -17,11 +18,18 @@ class DecodeBitmapThread extends Thread {
     @Override
     public void run() {
         super.run();
-        if (activity.chatBackground != null) {
-            activity.chatBackground.recycle();
-            activity.chatBackground = null;
-        }
-        activity.chatBackground = BitmapFactory.decodeFile(file.getAbsolutePath());
-        activity.handler.post(new SetBitmapRunnable(this));
+        final Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        // The shown bitmap is recycled and replaced on the UI thread, so no draw meets it recycled.
+        activity.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (activity.chatBackground != null) {
+                    activity.chatBackground.recycle();
+                    activity.chatBackground = null;
+                }
+                activity.chatBackground = bitmap;
+                new SetBitmapRunnable(DecodeBitmapThread.this).run();
+            }
+        });
     }
 }

@@ -1,11 +1,14 @@
 package com.brivofen.loreley.act;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -127,9 +130,9 @@ public class DownAct extends NoTitleFragAct {
 		if(this.tvDownInBackground.getText().toString().equals(this.getResources().getString(R.string.backgroundDown))){
 			this.goHome();
 		}else{
-			// Looks for the downloaded file by the "mp3" extension and the URL, and installs it
+			// Looks for the downloaded file by the URL, where DownSrv wrote it, and installs it
 			// only if found.
-			File temp = AppUtils.getDownloadFile(this,fileExtension,upgradeData.getDownloadUrl());
+			File temp = AppUtils.getDownloadFile(this,upgradeData.getDownloadUrl());
 			if(temp != null)
 				AppUtils.installApk(this,temp.getAbsolutePath());
 		}
@@ -142,7 +145,7 @@ public class DownAct extends NoTitleFragAct {
         Intent it = new Intent(this, DownAct.class);
         // FLAG_UPDATE_CURRENT reuses the pending intent, so tapping the notification reopens this
         // activity.
-        PendingIntent mPendingIntent = PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent mPendingIntent = PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         final RemoteViews remote = new RemoteViews(this.getPackageName(), R.layout.layout_notification_upgrade);
         remote.setTextViewText(R.id.tvVersionName, upgradeData.getVersionName());
         // Example: process 512 of max 2048 gives "25.0". Float division means max 0 yields
@@ -151,8 +154,13 @@ public class DownAct extends NoTitleFragAct {
         tvPercent.setText(value);
         remote.setTextViewText(R.id.tvPercent,value);
         remote.setProgressBar(R.id.pbProgress, max, process, false);
-        Notification mNotification = new Notification(R.mipmap.ico_notification_small, 
-        		this.getResources().getString(R.string.upgrade), System.currentTimeMillis());
+        // From API 26 a notification is shown only on a channel.
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel(notificationTag,
+                    this.getResources().getString(R.string.upgrade), NotificationManager.IMPORTANCE_LOW));
+        }
+        Notification mNotification = new NotificationCompat.Builder(this, notificationTag).setSmallIcon(R.mipmap.ico_notification_small)
+        		.setTicker(this.getResources().getString(R.string.upgrade)).setWhen(System.currentTimeMillis()).build();
         mNotification.contentIntent = mPendingIntent;
         // Ongoing keeps the notification from being swiped away; insistent repeats its sound.
         mNotification.flags |= Notification.FLAG_ONGOING_EVENT;

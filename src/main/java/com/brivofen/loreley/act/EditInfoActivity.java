@@ -267,7 +267,7 @@ public class EditInfoActivity extends NoTitleFragAct {
             // 显示保存进度
             showLoading(false);
             // 保存数据
-            apiService.updateProfile("profileset", imagePath, "", "", new EditInfoSaveCallback(EditInfoActivity.this, imagePath));
+            apiService.profileSet("profileset", imagePath, "", "", new EditInfoSaveCallback(EditInfoActivity.this, imagePath));
     }
     /**
      * The value goes in the fourth slot, with avatar and nickname sent empty.
@@ -276,6 +276,6 @@ public class EditInfoActivity extends NoTitleFragAct {
             // 显示保存进度
             showLoading(false);
             // 保存数据
-            apiService.updateProfile("profileset", "", "", cityCode, new EditInfoCityCallback(EditInfoActivity.this));
+            apiService.profileSet("profileset", "", "", cityCode, new EditInfoCityCallback(EditInfoActivity.this));
     }
 }

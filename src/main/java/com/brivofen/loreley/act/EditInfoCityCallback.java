@@ -32,7 +32,7 @@ class EditInfoCityCallback implements BaseAsyncTask.ResultCallback<String> {
         try {
             // Only the "city" key is copied into the cached profile JSON, so other fields stay.
             JSONObject mJson = new JSONObject(result);
-            ((LoreleyApp) this.activity.getApplication()).saveUserProfile(new JSONObject(((LoreleyApp) this.activity.getApplication()).getUserProfile(false).getJson()).put("city", mJson.getString("city")).toString());
+            ((LoreleyApp) this.activity.getApplication()).saveUserProfile(new JSONObject(((LoreleyApp) this.activity.getApplication()).getUserProfile(false).getRawJson()).put("city", mJson.getString("city")).toString());
             ((LoreleyApp) this.activity.getApplication()).getUserProfile(true);
         } catch (JSONException localJSONException) {
             localJSONException.printStackTrace();

@@ -17,16 +17,16 @@ public class EditNicknameActivity$$ViewBinder<T extends EditNicknameActivity> im
     view = finder.findRequiredView(source, R.id.et_nickname, "field 'etNickName' and method 'OnTextChanged'");
     target.etNickName = finder.castView(view, R.id.et_nickname, "field 'etNickName'");
     ((TextView) view).addTextChangedListener(
-      new EditNicknameTextWatcher(this, target));
+      new NicknameTextWatcher(this, target));
     target.tvTitleRight = finder.castView(finder.findRequiredView(source, R.id.tvTitleRight, "field 'tvTitleRight'"), R.id.tvTitleRight, "field 'tvTitleRight'");
     view = finder.findRequiredView(source, R.id.llTitleRight, "field 'llTitleRight' and method 'onClick'");
     target.llTitleRight = finder.castView(view, R.id.llTitleRight, "field 'llTitleRight'");
     view.setOnClickListener(
-      new EditNicknameSaveClickListener(this, target));
+      new EditNicknameClickListenerA(this, target));
     // Back gets only a listener. No field holds it.
     view = finder.findRequiredView(source, R.id.llTitleLeft, "method 'onClick'");
     view.setOnClickListener(
-      new EditNicknameBackClickListener(this, target));
+      new EditNicknameClickListenerB(this, target));
   }
 
   /**

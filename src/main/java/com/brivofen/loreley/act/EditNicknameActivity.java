@@ -50,7 +50,7 @@ public class EditNicknameActivity extends NoTitleFragAct {
      */
     public void stopPlaybackIfNeeded() {
         showLoading(false);
-        apiService.updateProfile("EditNicknameActivity", "", etNickName.getText().toString().trim(), "", new EditNicknameSaveCallback(
+        apiService.profileSet("EditNicknameActivity", "", etNickName.getText().toString().trim(), "", new EditNicknameSaveCallback(
                 EditNicknameActivity.this));
 
     }
@@ -87,8 +87,8 @@ public class EditNicknameActivity extends NoTitleFragAct {
         }
         switch (v.getId()) {
             case R.id.llTitleRight:
-                // The save click does nothing until both services are available.
-                if (imService != null && apiService != null) {
+                // The save click does nothing until the api service is available.
+                if (apiService != null) {
                     stopPlaybackIfNeeded();
                 }
                 break;

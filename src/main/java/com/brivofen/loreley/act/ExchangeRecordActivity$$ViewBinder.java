@@ -18,7 +18,7 @@ public class ExchangeRecordActivity$$ViewBinder<T extends ExchangeRecordActivity
     target.ivEmptyView = finder.castView(finder.findRequiredView(source, R.id.iv_empty_view, "field 'ivEmptyView'"), R.id.iv_empty_view, "field 'ivEmptyView'");
     view = finder.findRequiredView(source, R.id.llTitleLeft, "method 'onClick'");
     view.setOnClickListener(
-      new ExchangeRecordBackClickListener(this, target));
+      new ExchangeRecordClickListener(this, target));
   }
 
   /**

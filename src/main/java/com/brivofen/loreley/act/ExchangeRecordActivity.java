@@ -31,7 +31,7 @@ public class ExchangeRecordActivity extends NoTitleFragAct {
 
     List<GalleryItem> records;
     /**
-     * Starts empty and is passed to every getExchangeRecords call.
+     * Starts empty and is passed to every history call.
      */
     String lastId;
     ExchangeRecordAdapter adapter;
@@ -122,11 +122,11 @@ public class ExchangeRecordActivity extends NoTitleFragAct {
             return;
         }
 
-        // isRefresh bypasses the a() check but not the pendingRequest check.
-        if (!swipeRefreshLayout.a() || isRefresh) {
+        // isRefresh bypasses the isRefreshing() check but not the pendingRequest check.
+        if (!swipeRefreshLayout.isRefreshing() || isRefresh) {
             if (pendingRequest == -1) {
                 swipeRefreshLayout.setRefreshing(true);
-                getApiService().getExchangeRecords(
+                getApiService().history(
                         "ExchangeRecordActivity",
                         lastId, new ExchangeRecordLoadCallback(ExchangeRecordActivity.this, isRefresh));
             }
@@ -138,7 +138,7 @@ public class ExchangeRecordActivity extends NoTitleFragAct {
      * photoIsMine, which is true when the photo owner's uid equals the stored "my_uid" (default
      * "").
      */
-    private void openPhotoDetail(final GalleryItem.PicInfo picInfo) {
+    void showImage(final GalleryItem.PicInfo picInfo) {
 
         String strProfileId = picInfo.getProfile().getUid();
         String strMyUidId = PreferenceUtils.getString2(ExchangeRecordActivity.this, "spNameUser", "my_uid", "");

@@ -6,8 +6,10 @@ import android.os.Message;
 import com.brivofen.loreley.data.GalleryItem;
 import com.brivofen.loreley.data.PhotoInfo;
 
+import java.util.List;
+
 /**
- * 101 carries the list sizes before and after the load in arg1 and arg2. 102 carries the error
+ * 101 carries the loaded page and the list sizes before and after it in arg1 and arg2. 102 carries the error
  * PhotoInfo.
  */
 class ExchangeRecordHandler extends Handler {
@@ -25,6 +27,12 @@ class ExchangeRecordHandler extends Handler {
                 if (this.activity.swipeRefreshLayout != null) {
                     this.activity.swipeRefreshLayout.setRefreshing(false);
                 }
+                // A range starting at 0 starts the list over.
+                if (message.arg1 == 0) {
+                    this.activity.records.clear();
+                    this.activity.adapter.notifyDataSetChanged();
+                }
+                this.activity.records.addAll((List<GalleryItem>) message.obj);
                 if (this.activity.records.size() > 0) {
                     // 8 hides the empty view and 0 shows the list.
                     this.activity.ivEmptyView.setVisibility(8);
@@ -32,7 +40,7 @@ class ExchangeRecordHandler extends Handler {
                     // The timestamp of the last record becomes lastId, the cursor for the next
                     // page.
                     this.activity.lastId = "" + ((GalleryItem) this.activity.records.get(this.activity.records.size() - 1)).getTimeStamp();
-                    this.activity.adapter.notifyItemRangeChanged(message.arg1, message.arg2);
+                    this.activity.adapter.notifyItemRangeInserted(message.arg1, message.arg2 - message.arg1);
                 } else {
                     this.activity.ivEmptyView.setVisibility(0);
                 }
@@ -42,7 +50,7 @@ class ExchangeRecordHandler extends Handler {
                     // 54, the last index.
                     this.activity.pendingRequest = this.activity.records.size() - 1;
                     if (this.activity.records.size() > 1) {
-                        this.activity.adapter.setEndPosition(this.activity.pendingRequest);
+                        this.activity.adapter.setNoMoreRecordPosition(this.activity.pendingRequest);
                         this.activity.adapter.notifyItemChanged(this.activity.pendingRequest);
                         return;
                     }

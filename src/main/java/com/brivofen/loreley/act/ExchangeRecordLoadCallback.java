@@ -3,12 +3,16 @@ package com.brivofen.loreley.act;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.brivofen.app.loreley.base.BaseAsyncTask;
 import com.brivofen.loreley.data.GalleryItem;
 import com.brivofen.loreley.data.PhotoInfo;
 
 /**
- * Parses a JSON array into activity.records and reports the added index range as message 101.
+ * Parses a JSON array for activity.records and reports it with the added index range as message
+ * 101.
  */
 class ExchangeRecordLoadCallback implements BaseAsyncTask.ResultCallback<String> {
     final ExchangeRecordActivity activity;
@@ -33,21 +37,21 @@ class ExchangeRecordLoadCallback implements BaseAsyncTask.ResultCallback<String>
 
     @Override
     public void onSuccess(BaseAsyncTask task, String result) {
-        // A refresh clears the list first, so start is 0 and the range covers the whole list.
-        if (this.refresh) {
-            this.activity.records.clear();
-        }
+        // A refresh starts the list over, so start is 0 and the range covers the whole list.
         // Example: 20 records held and 15 parsed give start 20 and end 35.
-        int start = this.activity.records.size();
+        int start = this.refresh ? 0 : this.activity.records.size();
         try {
             JSONArray mResultJArr = new JSONArray(result);
+            // The parsed page goes to the handler, which puts it into activity.records on the UI
+            // thread.
+            List<GalleryItem> items = new ArrayList<GalleryItem>();
             for (int i = 0; i < mResultJArr.length(); i++) {
-                this.activity.records.add(new GalleryItem(mResultJArr.getJSONObject(i).toString()));
+                items.add(new GalleryItem(mResultJArr.getJSONObject(i).toString()));
             }
-            int end = this.activity.records.size();
+            int end = start + items.size();
             // If the handler is null, no message is sent.
             if (this.activity.handler != null) {
-                this.activity.handler.obtainMessage(101, start, end, result).sendToTarget();
+                this.activity.handler.obtainMessage(101, start, end, items).sendToTarget();
             }
         } catch (JSONException localJSONException) {
             localJSONException.printStackTrace();

@@ -97,6 +97,6 @@ public class FeedbackAct extends NoTitleFragAct {
      */
     public void submitFeedback() {
         showLoading(false);
-        apiService.sendFeedback("FeedbackAct", feedbackInput.getText().toString().trim(), new FeedbackResultCallback(FeedbackAct.this));
+        apiService.feedback("FeedbackAct", feedbackInput.getText().toString().trim(), new FeedbackResultCallback(FeedbackAct.this));
     }
 }

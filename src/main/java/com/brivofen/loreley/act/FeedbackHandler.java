@@ -27,7 +27,7 @@ class FeedbackHandler extends Handler {
                 activity.dismissLoadingDialog();
                 break;
             case 101:
-                activity.handlePhotoResult((PhotoInfo) msg.obj, true);
+                activity.handleResponse((PhotoInfo) msg.obj, true);
                 break;
         }
     }

@@ -29,11 +29,11 @@ class FeedbackInputWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Reads the field rather than s, and trim() makes input of spaces only count as empty.
         if (!activity.feedbackInput.getText().toString().trim().equals("")) {
-            activity.submitButton.setEnabled(true);
-            activity.submitButton.setTextColor(activity.getResources().getColor(R.color.cWhite));
+            activity.tvComplete.setEnabled(true);
+            activity.tvComplete.setTextColor(activity.getResources().getColor(R.color.cWhite));
         } else {
-            activity.submitButton.setEnabled(false);
-            activity.submitButton.setTextColor(activity.getResources().getColor(R.color.c908d9b));
+            activity.tvComplete.setEnabled(false);
+            activity.tvComplete.setTextColor(activity.getResources().getColor(R.color.c908d9b));
         }
     }
 }

@@ -5,7 +5,7 @@ import com.brivofen.loreley.data.PhotoInfo;
 
 /**
  * Moves task results onto the activity's handler so the UI work runs on its thread. Success posts
- * 102, and a photo result posts 101.
+ * 102, and an error posts 101.
  */
 class FeedbackResultCallback implements BaseAsyncTask.ResultCallback<String> {
     final FeedbackAct activity;
@@ -29,7 +29,7 @@ class FeedbackResultCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onPhotoResult(BaseAsyncTask task, PhotoInfo photo) {
+    public void onError(BaseAsyncTask task, PhotoInfo photo) {
         activity.handler.obtainMessage(101, photo)
                 .sendToTarget();
     }

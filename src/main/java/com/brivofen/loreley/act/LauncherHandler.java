@@ -40,7 +40,7 @@ class LauncherHandler extends Handler {
                 }
                 break;
             case 102:
-                activity.handlePhotoResult((PhotoInfo) msg.obj, true);
+                activity.handleResponse((PhotoInfo) msg.obj, true);
                 break;
         }
     }

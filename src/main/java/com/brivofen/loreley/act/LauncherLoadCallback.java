@@ -31,7 +31,7 @@ class LauncherLoadCallback implements BaseAsyncTask.ResultCallback {
     }
 
     @Override
-    public void onPhotoResult(BaseAsyncTask task, PhotoInfo photo) {
+    public void onError(BaseAsyncTask task, PhotoInfo photo) {
         activity.handler.obtainMessage(102, photo)
                 .sendToTarget();
     }

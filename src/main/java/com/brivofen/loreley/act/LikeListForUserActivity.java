@@ -106,14 +106,14 @@ public class LikeListForUserActivity extends NoTitleFragAct {
         }
     }
 
-    private void loadData(boolean init) {
+    void loadData(boolean init) {
         // A refresh already showing blocks a new load unless init is set. The loading flag also
         // blocks a second request while one is in flight.
         if (!mSwipeRefreshLayout.isRefreshing() || init) {
             if (!loading) {
                 mSwipeRefreshLayout.setRefreshing(true);
                 // The page number is sent as a string, starting from 0 by default.
-                getApiService().getUserLikeList(LikeListForUserActivity.class.getSimpleName(),"" + page, new LikeListUserLoadCallback(LikeListForUserActivity.this, init));
+                getApiService().likeListsAllOfUser(LikeListForUserActivity.class.getSimpleName(),"" + page, new LikeListUserLoadCallback(LikeListForUserActivity.this, init));
                 }
             }
     }

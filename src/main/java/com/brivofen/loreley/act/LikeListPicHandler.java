@@ -28,9 +28,10 @@ class LikeListPicHandler extends Handler {
                     // page becomes the last item's timestamp, so the next request continues after
                     // it.
                     activity.page = activity.items.get(activity.items.size() - 1).getTimeStamp();
-                    // With 20 items before and 10 added, this is called with start 20 and count
-                    // 30.
-                    activity.adapter.notifyItemRangeChanged(msg.arg1, msg.arg2);
+                    // With 20 items before and 10 added, rows 20..29 are inserted. A refresh starts
+                    // from 0 and redraws every row.
+                    if (msg.arg1 == 0) activity.adapter.notifyDataSetChanged();
+                    else activity.adapter.notifyItemRangeInserted(msg.arg1, msg.arg2 - msg.arg1);
                 } else {
                     activity.mIvEmptyView.setVisibility(View.VISIBLE);
                 }
@@ -48,7 +49,7 @@ class LikeListPicHandler extends Handler {
                 if (activity.mSwipeRefreshLayout != null) {
                     activity.mSwipeRefreshLayout.setRefreshing(false);
                 }
-                activity.handlePhotoResult((PhotoInfo) msg.obj, false);
+                activity.handleResponse((PhotoInfo) msg.obj, false);
                 break;
         }
     }

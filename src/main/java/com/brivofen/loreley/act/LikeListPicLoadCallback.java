@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Appends one page of like history as UserInfo items. It then posts 102 with the counts before
- * (arg1) and after (arg2), plus the raw body.
+ * (arg1) and after (arg2), plus the like_history array text.
  */
 class LikeListPicLoadCallback implements BaseAsyncTask.ResultCallback<String> {
     final LikeListForPicActivity activity;
@@ -46,10 +46,13 @@ class LikeListPicLoadCallback implements BaseAsyncTask.ResultCallback<String> {
                 userInfo.fromJson(array.getString(i));
                 activity.items.add(userInfo);
             }
-            activity.handler.obtainMessage(102, curIndex, activity.items.size(), data)
+            activity.handler.obtainMessage(102, curIndex, activity.items.size(), array.toString())
                     .sendToTarget();
         } catch (JSONException e) {
             e.printStackTrace();
+            // A body that fails to parse ends the spinner as a data error.
+            activity.handler.obtainMessage(103, BaseAsyncTask.dataErrorResult(data))
+                    .sendToTarget();
         }
 
     }
@@ -60,7 +63,7 @@ class LikeListPicLoadCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onPhotoResult(BaseAsyncTask task, PhotoInfo photo) {
+    public void onError(BaseAsyncTask task, PhotoInfo photo) {
         activity.handler.obtainMessage(103, photo)
                 .sendToTarget();
     }

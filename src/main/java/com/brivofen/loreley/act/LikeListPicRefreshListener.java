@@ -11,7 +11,9 @@ class LikeListPicRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 
     @Override
     public void onRefresh() {
-        // page 0 makes the next request start from the beginning instead of appending.
+        // Clears the end-of-list flag, and page 0 makes the next request start from the
+        // beginning instead of appending.
+        activity.loading = false;
         activity.page = 0;
         activity.loadData(true);
     }

@@ -27,8 +27,10 @@ class LikeListUserHandler extends Handler {
                     activity.mIvEmptyView.setVisibility(View.GONE);
                     // The last item's timestamp becomes the cursor for the next page request.
                     activity.page = activity.items.get(activity.items.size() - 1).getTimeStamp();
-                    // Example: 5 old items and 5 new ones call this with start 5 and count 10.
-                    activity.adapter.notifyItemRangeChanged(msg.arg1, msg.arg2);
+                    // Example: 5 old items and 5 new ones insert rows 5..9. A refresh starts from 0
+                    // and redraws every row.
+                    if (msg.arg1 == 0) activity.adapter.notifyDataSetChanged();
+                    else activity.adapter.notifyItemRangeInserted(msg.arg1, msg.arg2 - msg.arg1);
                 } else {
                     activity.mIvEmptyView.setVisibility(View.VISIBLE);
                 }
@@ -41,12 +43,12 @@ class LikeListUserHandler extends Handler {
                         activity.getResources().getString(R.string.nice_count_title), activity.pageStart)
                 );
                 break;
-            // Photo results end the refresh spinner and then go to handlePhotoResult.
+            // Photo results end the refresh spinner and then go to handleResponse.
             case 103:
                 if (activity.mSwipeRefreshLayout != null) {
                     activity.mSwipeRefreshLayout.setRefreshing(false);
                 }
-                activity.handlePhotoResult((PhotoInfo) msg.obj, false);
+                activity.handleResponse((PhotoInfo) msg.obj, false);
                 break;
         }
     }

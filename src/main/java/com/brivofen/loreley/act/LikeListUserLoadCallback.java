@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Parses like_history into UserInfo items and posts 102 with the before and after counts and the
- * raw body.
+ * like_history array text.
  */
 class LikeListUserLoadCallback implements BaseAsyncTask.ResultCallback<String> {
     final LikeListForUserActivity activity;
@@ -44,9 +44,12 @@ class LikeListUserLoadCallback implements BaseAsyncTask.ResultCallback<String> {
                 userInfo.fromJson(array.getString(i));
                 activity.items.add(userInfo);
             }
-            activity.handler.obtainMessage(102, curIndex, activity.items.size(), data)
+            activity.handler.obtainMessage(102, curIndex, activity.items.size(), array.toString())
                     .sendToTarget();
         } catch (JSONException e) {
+            // A body that fails to parse ends the spinner as a data error.
+            activity.handler.obtainMessage(103, BaseAsyncTask.dataErrorResult(data))
+                    .sendToTarget();
         }
 
     }
@@ -57,7 +60,7 @@ class LikeListUserLoadCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onPhotoResult(BaseAsyncTask task, PhotoInfo photo) {
+    public void onError(BaseAsyncTask task, PhotoInfo photo) {
         activity.handler.obtainMessage(103, photo)
                 .sendToTarget();
     }

@@ -11,7 +11,9 @@ class LikeListUserRefreshListener implements SwipeRefreshLayout.OnRefreshListene
 
     @Override
     public void onRefresh() {
-        // Resetting page to 0 makes the reload begin at the first page.
+        // Clears the end-of-list flag; resetting page to 0 makes the reload begin at the first
+        // page.
+        activity.loading = false;
         activity.page = 0;
         activity.loadData(true);
     }

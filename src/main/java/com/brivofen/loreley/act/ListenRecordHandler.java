@@ -30,7 +30,7 @@ class ListenRecordHandler extends Handler {
                 activity.finishWithTransition(NoTitleFragAct.TransitionType.FADE2RIGHT, true);
                 break;
             case 101:
-                activity.handlePhotoResult((PhotoInfo) msg.obj, true);
+                activity.handleResponse((PhotoInfo) msg.obj, true);
                 break;
         }
     }

@@ -27,9 +27,9 @@ class ListenRecordLoadCallback implements BaseAsyncTask.ResultCallback<String> {
             activity.handler.obtainMessage(102, photoEntity)
                     .sendToTarget();
         } catch (JSONException e) {
-            // A body that fails to parse posts 101 with BaseAsyncTask.dataErrorMessage(). That is
-            // the same code used for photo results, and the handler sends it to handlePhotoResult.
-            activity.handler.obtainMessage(101, BaseAsyncTask.dataErrorMessage())
+            // A body that fails to parse posts 101 with BaseAsyncTask.dataErrorResult(). That is
+            // the same code used for photo results, and the handler sends it to handleResponse.
+            activity.handler.obtainMessage(101, BaseAsyncTask.dataErrorResult(data))
                     .sendToTarget();
         }
     }
@@ -39,7 +39,7 @@ class ListenRecordLoadCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onPhotoResult(BaseAsyncTask task, PhotoInfo photo) {
+    public void onError(BaseAsyncTask task, PhotoInfo photo) {
         activity.handler.obtainMessage(101, photo)
                 .sendToTarget();
     }

@@ -16,7 +16,7 @@ class LoadHistoryThread extends Thread {
     @Override
     public void run() {
         String str = ((ImTextDb) listener.activity.messages.get(0)).getMsgTime();
-        List list = MessageDbHelper.getInstance(listener.activity.getApplicationContext()).queryMessages(listener.activity.myUid, listener.activity.toUid, str,
+        List<ImTextDb> list = MessageDbHelper.getInstance(listener.activity.getApplicationContext()).queryMessages(listener.activity.myUid, listener.activity.toUid, str,
                 MessageDbHelper.TimeComparison.SMALLER, MessageDbHelper.SortDirection.DOWN_DESC, 10);
         for (int i = 0; i < list.size(); i++) {
             listener.activity.messages.add(0, list.get(i));

@@ -332,6 +332,7 @@ public class LocalImageDirSelectAct extends NoTitleFragAct implements TuCameraFr
     }
 
     class DirAdapter extends RecyclerView.Adapter {
+        final LocalImageDirSelectAct activity = LocalImageDirSelectAct.this;
         ImageLoader2.ImageCallback imageCallback = new LocalImageDirTagMatchCallback(this);
 
         public DirAdapter() {

@@ -142,6 +142,7 @@ public class LocalImageSelectedAct extends NoTitleFragAct {
     }
 
     class SelectedAdapter extends RecyclerView.Adapter {
+        final LocalImageSelectedAct activity = LocalImageSelectedAct.this;
         @Override
         public int getItemCount() {
             return imageItems.size();

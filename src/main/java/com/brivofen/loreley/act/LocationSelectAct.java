@@ -12,7 +12,7 @@ import com.brivofen.bz.loreley.LoreleyApp;
 import com.brivofen.bz.loreley.R;
 import com.brivofen.bz.loreley.preferences.AppUtils;
 import com.brivofen.bz.loreley.view.GuideSeekBar;
-import com.brivofen.bz.loreley.view.recycleview.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.brivofen.app.loreley.base.ActionListener;
 import com.brivofen.app.loreley.base.NoTitleFragAct;
 import com.brivofen.app.loreley.base.ValueCallback;
@@ -130,11 +130,11 @@ public class LocationSelectAct extends NoTitleFragAct {
      */
     public void setupList() {
         if (country == null) {
-            locations.addAll(database.getCountries(LoreleyApp.getLanguageType()));
+            locations.addAll(database.queryProvinces(LoreleyApp.getLanguageType()));
         } else if (province == null) {
-            locations.addAll(database.getProvinces(LoreleyApp.getLanguageType(), country.getId()));
+            locations.addAll(database.queryCities(LoreleyApp.getLanguageType(), country.getId()));
         } else {
-            locations.addAll(database.getCities(LoreleyApp.getLanguageType(), province.getId()));
+            locations.addAll(database.queryDistricts(LoreleyApp.getLanguageType(), province.getId()));
         }
         guideSeekBar = (GuideSeekBar) findViewById(R.id.guideSeekBar);
         guideSeekBar.setOnGuideSeekBarListener(seekBarListener);

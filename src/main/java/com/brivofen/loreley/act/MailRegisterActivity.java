@@ -141,7 +141,7 @@ public class MailRegisterActivity extends NoTitleFragAct
     public void stopPlaybackIfNeeded()
     {
         showLoading(false);
-        getApiService().registerByMail("MailRegisterActivity", etMail.getText()
+        getApiService().mailRegister("MailRegisterActivity", etMail.getText()
                 .toString()
                 .trim(), etPwd.getText()
                 .toString()

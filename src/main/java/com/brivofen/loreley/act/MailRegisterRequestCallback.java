@@ -33,6 +33,7 @@ class MailRegisterRequestCallback implements BaseAsyncTask.ResultCallback<String
 			// already stored.
 			PreferenceUtils.putString2(host.getBaseContext(), "spNameUser", "access_token", jsonObject.getString("access_token"));
 			PreferenceUtils.putString2(host.getBaseContext(), "spNameUser", "my_uid", jsonObject.getString("uid"));
+			PreferenceUtils.putBoolean2(host.getBaseContext(), "spNameUser", "isLogined", true);
 			host.handler.obtainMessage(102, data).sendToTarget();
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.brivofen.loreley.data.PhotoInfo;
 
 /**
- * Dispatches by message code: 201 adds a photo, 202 refreshes the tabs, and 204 forwards a
+ * Dispatches by message code: 201 shows an error, 202 refreshes the tabs, and 204 forwards a
  * position.
  */
 class MainHandler extends Handler {
@@ -42,16 +42,16 @@ class MainHandler extends Handler {
 
                 switch(tabIndex) {
                 case 0:
-                   this.activity.homeFragment.updatePosition(message.arg1, message.arg2);
+                   this.activity.homeFragment.updateProgress(message.arg1, message.arg2);
                     break;
                 case 1:
-                   this.activity.motionFragment.updatePosition(message.arg1, message.arg2);
+                   this.activity.motionFragment.updateProgress(message.arg1, message.arg2);
                 }
             }
             break;
         // obj must be a PhotoInfo, or the cast throws.
         case 201:
-           this.activity.addPhoto((PhotoInfo)message.obj, true);
+           this.activity.handleResponse((PhotoInfo)message.obj, true);
         }
 
     }

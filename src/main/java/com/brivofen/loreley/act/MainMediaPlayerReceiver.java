@@ -21,7 +21,7 @@ class MainMediaPlayerReceiver extends MediaPlayerReceiver {
 			if (currentId != null) {
 				switch (currentId) {
 					case "HomeFragment":
-						host.homeFragment.onPlaybackStart(playbackState);
+						host.homeFragment.onPlayStart(playbackState);
 						break;
 					// Start events are not passed to MotionFragment, unlike progress and refresh
 					// events.
@@ -40,10 +40,10 @@ class MainMediaPlayerReceiver extends MediaPlayerReceiver {
 			if (currentId != null) {
 				switch (currentId) {
 					case "HomeFragment":
-						host.homeFragment.onPlaybackProgress(playbackState);
+						host.homeFragment.onPlayProgress(playbackState);
 						break;
 					case "MotionFragment":
-						host.motionFragment.onPlaybackProgress(playbackState);
+						host.motionFragment.updatePlayer(playbackState);
 						break;
 				}
 			}
@@ -78,10 +78,10 @@ class MainMediaPlayerReceiver extends MediaPlayerReceiver {
 			if (currentId != null) {
 				switch (currentId) {
 					case "HomeFragment":
-						host.homeFragment.updatePlayback();
+						host.homeFragment.onPlayStop();
 						break;
 					case "MotionFragment":
-						host.motionFragment.updatePlayback();
+						host.motionFragment.dismissPopup();
 						break;
 				}
 			}

@@ -61,10 +61,9 @@ class MainUserListCallback implements BaseAsyncTask.ResultCallback<String> {
 
 	@Override
 	public void onFinish(BaseAsyncTask task) {
-		// Only every other split entry is checked: for "a,x,b,y", the uids a and b are removed
-		// from otherUidList.
+		// Every requested uid leaves otherUidList, found or not.
 		String[] uid = ids.split(",");
-		for (int i = 0; i < uid.length; i+=1+1) {
+		for (int i = 0; i < uid.length; i++) {
 			for (int j = 0; j < host.otherUidList.size(); j++) {
 				if (host.otherUidList.get(j).equals(uid[i])) {
 					host.otherUidList.remove(uid[i]);

@@ -23,7 +23,7 @@ class MusicHandler extends Handler {
             break;
         // obj must be a PhotoInfo.
         case 101:
-           this.activity.addItem((PhotoInfo)message.obj, true);
+           this.activity.handleResponse((PhotoInfo)message.obj, true);
         }
 
     }

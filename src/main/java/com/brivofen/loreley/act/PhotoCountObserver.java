@@ -1,8 +1,8 @@
 package com.brivofen.loreley.act;
 
-import a.d_2;
+import rx.Observer;
 
-class PhotoCountObserver implements d_2<Integer> {
+class PhotoCountObserver implements Observer<Integer> {
     final PhotoDetailActivity activity;
 
     PhotoCountObserver(PhotoDetailActivity activity) {
@@ -11,11 +11,11 @@ class PhotoCountObserver implements d_2<Integer> {
 
     public void reload() {
        // Sends the photo id together with the current index.
-       this.activity.submitRequest(this.activity.imageDetail.getPhoto().getId(), this.activity.photoIndex);
+       this.activity.submitRequest(this.activity.imageDetail.getPhoto().getPid(), this.activity.photoIndex);
     }
 
     @Override
-    public void a(Integer count) {
+    public void onNext(Integer count) {
        // The index counts every event, including those that send no request.
        this.activity.photoIndex++;
         // Only send the request when more than two seconds have passed
@@ -27,6 +27,10 @@ class PhotoCountObserver implements d_2<Integer> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
+    }
+
+    @Override
+    public void onCompleted() {
     }
 }

@@ -1,8 +1,9 @@
 package com.brivofen.loreley.act;
 
-import a.f_2;
+import rx.Observable;
+import rx.Subscriber;
 
-class PhotoCountSubscribe implements a.a_2.a_3<Integer> {
+class PhotoCountSubscribe implements Observable.OnSubscribe<Integer> {
     final PhotoDetailActivity activity;
 
     PhotoCountSubscribe(PhotoDetailActivity activity) {
@@ -10,8 +11,8 @@ class PhotoCountSubscribe implements a.a_2.a_3<Integer> {
     }
 
     @Override
-    public void a(f_2<? super Integer> subscriber) {
+    public void call(Subscriber<? super Integer> subscriber) {
        // Emits photoIndex as read at subscribe time.
-       subscriber.a(Integer.valueOf(this.activity.photoIndex));
+       subscriber.onNext(Integer.valueOf(this.activity.photoIndex));
     }
 }

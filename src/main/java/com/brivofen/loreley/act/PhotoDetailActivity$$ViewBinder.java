@@ -29,10 +29,10 @@ public class PhotoDetailActivity$$ViewBinder<T extends PhotoDetailActivity> impl
         view.setOnClickListener(new PhotoDetailClickListener(this, target));
         view = finder.findRequiredView(source, R.id.ll_exchange, "field 'llExchange' and method 'onClick'");
         target.llExchange = finder.castView(view, R.id.ll_exchange, "field 'llExchange'");
-        view.setOnClickListener(new ExchangeClickListener(this, target));
+        view.setOnClickListener(new PhotoDetailClickListenerB(this, target));
         view = finder.findRequiredView(source, R.id.ll_chat, "field 'llChat' and method 'onClick'");
         target.llChat = finder.castView(view, R.id.ll_chat, "field 'llChat'");
-        view.setOnClickListener(new ChatClickListener(this, target));
+        view.setOnClickListener(new PhotoDetailClickListenerC(this, target));
         view = finder.findRequiredView(source, R.id.tvCurrentTime, "field 'tvCurrentTime'");
         target.tvCurrentTime = finder.castView(view, R.id.tvCurrentTime, "field 'tvCurrentTime'");
         view = finder.findRequiredView(source, R.id.tvDurationTime, "field 'tvDurationTime'");
@@ -59,20 +59,20 @@ public class PhotoDetailActivity$$ViewBinder<T extends PhotoDetailActivity> impl
         target.llNiceRecord = finder.castView(view, R.id.ll_nice_record, "field 'llNiceRecord'");
         view = finder.findRequiredView(source, R.id.tv_nice_record, "field 'tvNiceRecord' and method 'onClick'");
         target.tvNiceRecord = finder.castView(view, R.id.tv_nice_record, "field 'tvNiceRecord'");
-        view.setOnClickListener(new NiceRecordClickListener(this, target));
+        view.setOnClickListener(new PhotoDetailClickListenerD(this, target));
         view = finder.findRequiredView(source, R.id.tv_change_nice_count, "field 'mTvChangeNiceCount'");
         target.mTvChangeNiceCount = finder.castView(view, R.id.tv_change_nice_count, "field 'mTvChangeNiceCount'");
         view = finder.findRequiredView(source, R.id.ll_bottom_button, "field 'mLlBottomButton'");
         target.mLlBottomButton = finder.castView(view, R.id.ll_bottom_button, "field 'mLlBottomButton'");
         view = finder.findRequiredView(source, R.id.iv_music_bar_play, "field 'mIvMusicBarPlay' and method 'onClick'");
         target.mIvMusicBarPlay = finder.castView(view, R.id.iv_music_bar_play, "field 'mIvMusicBarPlay'");
-        view.setOnClickListener(new MusicBarPlayClickListener(this, target));
+        view.setOnClickListener(new PhotoDetailClickListenerE(this, target));
         view = finder.findRequiredView(source, R.id.rl_play_bar, "field 'mRlPlayBar' and method 'onClick'");
         target.mRlPlayBar = finder.castView(view, R.id.rl_play_bar, "field 'mRlPlayBar'");
-        view.setOnClickListener(new PlayBarShowClickListener(this, target));
+        view.setOnClickListener(new PhotoDetailClickListenerF(this, target));
         view = finder.findRequiredView(source, R.id.iv_play_bar, "field 'mIvPlayBar' and method 'onClick'");
         target.mIvPlayBar = finder.castView(view, R.id.iv_play_bar, "field 'mIvPlayBar'");
-        view.setOnClickListener(new PlayBarHideClickListener(this, target));
+        view.setOnClickListener(new PhotoDetailClickListenerG(this, target));
     }
 
     @Override

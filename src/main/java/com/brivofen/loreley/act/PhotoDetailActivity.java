@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brivofen.bz.loreley.LoreleyApp;
 import com.brivofen.bz.loreley.R;
-import com.brivofen.loreley.adapter.ChatMenuItem;
+import com.brivofen.bz.loreley.popup.ChatMenuItem;
 import com.brivofen.app.loreley.base.NoTitleFragAct;
 import com.brivofen.loreley.data.HomeGalleryData;
 import com.brivofen.loreley.data.ImageDetailData;
@@ -43,6 +43,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Photo detail screen. The photo comes from one of three passed objects or from a bare pid, and
@@ -153,11 +156,11 @@ public class PhotoDetailActivity extends NoTitleFragAct {
      * the time bindApiService and registerMediaPlayerReceiver use them.
      */
     public PhotoDetailActivity() {
-        apiConnection = new PhotoApiConnection(this);
+        apiConnection = new PhotoServiceConnection(this);
         downConnection = new PhotoDownConnection(this);
-        mediaPlayerConnection = new PhotoMediaPlayerConnection(this);
-        playbackStateHandler = new PhotoPlaybackStateHandler(this);
-        httpReceiverHandler = new PhotoHttpReceiverHandler(this);
+        mediaPlayerConnection = new PhotoPlayerConnection(this);
+        mediaPlayerReceiver = new PhotoPlayerReceiver(this);
+        handler = new PhotoDetailHandler(this);
     }
 
     @Override
@@ -297,8 +300,8 @@ public class PhotoDetailActivity extends NoTitleFragAct {
     @Override
     public void releaseResources() {
         // 停止播放,记得释放
-        if (mediaPlayerService.isPlaying("PhotoDetailActivity")) {
-            mediaPlayerService.stop(false);
+        if (mediaPlayerService.isPlayingId("PhotoDetailActivity")) {
+            mediaPlayerService.stopPlayback(false);
         }
     }
 
@@ -307,8 +310,8 @@ public class PhotoDetailActivity extends NoTitleFragAct {
      * check for and cancel an active download.
      */
     public String getAudioUrl() {
-        return TextUtils.isEmpty(imageDetail.getPhoto().getVoicePath()) ? imageDetail.getPhoto().getVoiceUrl()
-                : imageDetail.getPhoto().getVoicePath();
+        return TextUtils.isEmpty(imageDetail.getPhoto().getRecordVoice()) ? imageDetail.getPhoto().getVoiceUrl()
+                : imageDetail.getPhoto().getRecordVoice();
     }
 
     public void showMoreMenu() {
@@ -403,11 +406,11 @@ public class PhotoDetailActivity extends NoTitleFragAct {
                 // the bar reset; playing audio is stopped; otherwise the audio is downloaded and
                 // then played.
                 if (downService != null && downService.isDownloading("PhotoDetailActivity", getAudioUrl())) {
-                    downService.cancel();
+                    downService.startNext();
                     resetPlayProgress();
                 } else {
-                    if (mediaPlayerService.isPlaying("PhotoDetailActivity")) {
-                        mediaPlayerService.stop(true);
+                    if (mediaPlayerService.isPlayingId("PhotoDetailActivity")) {
+                        mediaPlayerService.stopPlayback(true);
                     } else {
                         playAudio(getAudioUrl());
                     }
@@ -452,7 +455,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
      * Only events labelled "PhotoDetailActivity" are handled, so updates from other screens'
      * playback never change this bar.
      */
-    public void handlePlaybackState(PlaybackState playbackState) {
+    public void updatePlaybackState(PlaybackState playbackState) {
         if ("PhotoDetailActivity".equals(playbackState.getLabel())) {
             switch (playbackState.getState()) {
 
@@ -475,19 +478,19 @@ public class PhotoDetailActivity extends NoTitleFragAct {
                     // The reset clears the icon and labels first; the lines after it then
                     // overwrite the time text and progress.
                     resetPlayProgress();
-                    mediaPlayerService.stop(false);
+                    mediaPlayerService.stopPlayback(false);
                     tvCurrentTime.setText(AppUtils.formatDuration(0L));
                     pbProgress.setProgress(pbProgress.getMax());
                     break;
                 case 500:
                     resetPlayProgress();
-                    mediaPlayerService.stop(false);
+                    mediaPlayerService.stopPlayback(false);
                     tvCurrentTime.setText(tvDurationTime.getText());
                     pbProgress.setProgress(pbProgress.getMax());
                     break;
                 case 700:
                     resetPlayProgress();
-                    mediaPlayerService.stop(false);
+                    mediaPlayerService.stopPlayback(false);
                     tvCurrentTime.setText(AppUtils.formatDuration(0L));
                     tvDurationTime.setText(AppUtils.formatDuration(0L));
                     pbProgress.setProgress(0);
@@ -503,7 +506,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
      * result for this label.
      */
     public void playAudio(String url) {
-        downService.download(url, "PhotoDetailActivity", new PhotoDownListener(this));
+        downService.startDownload(url, "PhotoDetailActivity", new PhotoDownListener(this));
     }
 
     /**
@@ -540,7 +543,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
      */
     public void bindPhotoInfo() {
         if (!isMine && homeGalleryData != null) {
-            ImageLoader.getInstance().displayImage(homeGalleryData.getPhoto().getPicUrl(), ivPhoto, imageOptions);
+            ImageLoader.getInstance().displayImage(homeGalleryData.getPhoto().getPicBlurredUrl(), ivPhoto, imageOptions);
             tvName.setText(homeGalleryData.getProfile().getNickname());
             tvTime.setText(AppUtils.formatTime(homeGalleryData.getPhoto().getTimeStamp(),this));
             // Genders other than "male" and "female" leave the avatar and sex icon as they are.
@@ -554,7 +557,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
             }
             // Exchange is offered only for home-gallery photos not yet exchanged; once exchanged,
             // chat is offered instead.
-            if (homeGalleryData.getPhoto().isExchanged()) {
+            if (homeGalleryData.getPhoto().isVisible()) {
                 llExchange.setVisibility(View.GONE);
                 llChat.setVisibility(View.VISIBLE);
             } else {
@@ -564,7 +567,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
 
             pid = homeGalleryData.getPhoto().getPid();
         } else if (!isMine && motionData != null) {
-            ImageLoader.getInstance().displayImage(motionData.getPhoto().getPicUrl(), ivPhoto, imageOptions);
+            ImageLoader.getInstance().displayImage(motionData.getPhoto().getPicBigUrl(), ivPhoto, imageOptions);
             tvName.setText(motionData.getProfile().getNickname());
             tvTime.setText(AppUtils.formatTime(motionData.getPhoto().getTimeStamp(),this));
             if (motionData.getProfile().getGender().equals("male")) {
@@ -616,14 +619,14 @@ public class PhotoDetailActivity extends NoTitleFragAct {
     public void loadPhotoDetail(String pid) {
         // load detail
         showLoading(false);
-        getApiService().getImageDetail("PhotoDetailActivity", pid,
+        getApiService().photoDetail("PhotoDetailActivity", pid,
                 new PhotoDetailCallback(this));
     }
 
     final void bindDetailViews() {
         //bind title and data
         if (homeGalleryData == null && motionData == null && photoListData == null) {
-            ImageLoader.getInstance().displayImage(imageDetail.getPhoto().getPicUrl(), ivPhoto, imageOptions);
+            ImageLoader.getInstance().displayImage(imageDetail.getPhoto().getPicBigUrl(), ivPhoto, imageOptions);
             if (imageDetail.getProfile().getGender().equals("male")) {
                 ImageLoader.getInstance().displayImage(imageDetail.getProfile().getAvatarUrl(), civAvatar, maleOptions);
                 ivSex.setImageResource(R.mipmap.ic_male_small);
@@ -643,13 +646,13 @@ public class PhotoDetailActivity extends NoTitleFragAct {
         // "Park", the text is "Hi [location] Park" (18 chars). The icon covers [3,13) and the blue
         // colour covers [14,18).
         SpannableString spannableString = new SpannableString(imageDetail.getPhoto().getDescription() + " [location] " +
-                imageDetail.getPhoto().getLocation());
+                imageDetail.getPhoto().getCity());
 
         ForegroundColorSpan blueSpan = new ForegroundColorSpan(getResources().getColor(R.color.cc7c6cd));
         // The colour span starts right after the trailing space and runs to the end, so only the
         // location text is coloured.
         spannableString.setSpan(blueSpan, (imageDetail.getPhoto().getDescription() + " [location] ").length(),
-                (imageDetail.getPhoto().getDescription() + " [location] " + imageDetail.getPhoto().getLocation()).length(),
+                (imageDetail.getPhoto().getDescription() + " [location] " + imageDetail.getPhoto().getCity()).length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The image span replaces exactly the 10 characters of "[location]". The space before it
@@ -671,17 +674,17 @@ public class PhotoDetailActivity extends NoTitleFragAct {
             }
         }
 
-        tvNiceCount.setText(imageDetail.getPhoto().getNiceCount() + "");
+        tvNiceCount.setText(imageDetail.getPhoto().getTotalLikeCount() + "");
         tvTag.setText(Html.fromHtml(tag));
         mTvChangeNiceCount.setText(String.format(getResources().getString(R.string.change_nice_count),
-                imageDetail.getPhoto().getNiceCount(), imageDetail.getPhoto().getChangeNiceCount()));
+                imageDetail.getPhoto().getTotalLikeCount(), imageDetail.getPhoto().getTotalExchangeCount()));
 
         // With zero likes the like-record link is hidden. It is never set back to visible here.
-        if (imageDetail.getPhoto().getNiceCount() == 0)
+        if (imageDetail.getPhoto().getTotalLikeCount() == 0)
             tvNiceRecord.setVisibility(View.GONE);
 
         CircleImageView ciAdd;
-        for (String avatar : imageDetail.getLikeAvatars()) {
+        for (String avatar : imageDetail.getLikes()) {
             ciAdd = new CircleImageView(this);
             // The view is added first so its parent supplies LinearLayout.LayoutParams. Before
             // that, getLayoutParams would have nothing to cast.
@@ -704,18 +707,18 @@ public class PhotoDetailActivity extends NoTitleFragAct {
         tvNiceCount.setText((Integer.parseInt(tvNiceCount.getText().toString()) + 1) + "");
         incrementNiceCount();
 
-        // The tap time is kept in likeTimestamp. The chain below receives the subscriber and
-        // observer for this activity and a 2000 ms value.
+        // The tap time is kept in likeTimestamp. Each tap's value reaches the observer 2000 ms
+        // later, on the UI thread through handler.
         likeTimestamp = System.currentTimeMillis();
-        a.a_2.a(new PhotoCountSubscribe(this))
-                .a(2000L, TimeUnit.MILLISECONDS)
-                .a(new PhotoCountObserver(this));
+        Observable.create(new PhotoCountSubscribe(this))
+                .delay(2000L, TimeUnit.MILLISECONDS, Schedulers.from(new PhotoMainExecutor(this)))
+                .subscribe(new PhotoCountObserver(this));
     }
 
     public void submitRequest(String pid, final int type) {
         if (apiService != null) {
             // The action type is sent as its decimal string.
-            getApiService().submitPhotoAction("PhotoDetailActivity", pid, type + "",
+            getApiService().like("PhotoDetailActivity", pid, type + "",
                     new PhotoFollowCallback(this));
         }
     }
@@ -724,7 +727,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
         if (apiService != null) {
             showLoading(false);
             // Sends the current photo's pid together with the pid picked in the exchange picker.
-            getApiService().exchangePhoto("PhotoDetailActivity",
+            getApiService().exchange("PhotoDetailActivity",
                     imageDetail.getPhoto().getPid(), pid, new PhotoCollectCallback(this));
         }
     }
@@ -733,7 +736,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
         if (apiService != null) {
             showLoading(false);
             // Requests the photo owner's info; PhotoUserInfoCallback handles the reply.
-            apiService.getUserInfo("other", imageDetail.getProfile().getUid(), new PhotoUserInfoCallback(this));
+            apiService.other("other", imageDetail.getProfile().getUid(), new PhotoUserInfoCallback(this));
         }
     }
 
@@ -742,7 +745,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
             showLoading(false);
             // The category "spam", the target kind "photo" and an empty last argument are fixed;
             // only the reason varies.
-            apiService.report("spam", "photo", imageDetail.getPhoto().getPid(),
+            apiService.spam("spam", "photo", imageDetail.getPhoto().getPid(),
                     reason, "", new PhotoErrorCallback(this));
         }
     }
@@ -779,7 +782,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
     public void deletePhoto() {
         if (apiService != null) {
             showLoading(false);
-            apiService.deletePhoto("photodelete",
+            apiService.photoDelete("photodelete",
                     imageDetail.getPhoto().getPid(), new PhotoReportCallback(this));
         }
     }
@@ -787,8 +790,8 @@ public class PhotoDetailActivity extends NoTitleFragAct {
     public void incrementNiceCount() {
         // Updates the stored detail so the change-count text and later reads agree with the count
         // shown.
-        imageDetail.getPhoto().setNiceCount(imageDetail.getPhoto().getNiceCount() + 1);
+        imageDetail.getPhoto().setTotalLikeCount(imageDetail.getPhoto().getTotalLikeCount() + 1);
         mTvChangeNiceCount.setText(String.format(getResources().getString(R.string.change_nice_count),
-                imageDetail.getPhoto().getNiceCount(), imageDetail.getPhoto().getChangeNiceCount()));
+                imageDetail.getPhoto().getTotalLikeCount(), imageDetail.getPhoto().getTotalExchangeCount()));
     }
 }

@@ -29,7 +29,7 @@ class PhotoDetailHandler extends Handler {
         switch (msg.what) {
             // Shows the photo info and then closes the detail screen with a fade to the right.
             case 101:
-                activity.showPhotoInfo((PhotoInfo) msg.obj, true);
+                activity.handleResponse((PhotoInfo) msg.obj, true);
                 activity.finishWithTransition(NoTitleFragAct.TransitionType.FADE2RIGHT, true);
                 break;
             case 102:
@@ -40,48 +40,48 @@ class PhotoDetailHandler extends Handler {
             // anything.
             case 201:
                 activity.photoIndex = 0;
-                activity.showPhotoInfo((PhotoInfo) msg.obj, true);
+                activity.handleResponse((PhotoInfo) msg.obj, true);
                 break;
             case 202:
                 activity.photoIndex = 0;
                 break;
             case 301:
-                activity.showPhotoInfo((PhotoInfo) msg.obj, true);
+                activity.handleResponse((PhotoInfo) msg.obj, true);
                 break;
             // Returns the thumbnail URL to the caller under "PhotoURL" and swaps the exchange area
             // for the chat area.
             case 302:
                 activity.dismissLoadingDialog();
-                ImageLoader.getInstance().displayImage(activity.imageDetail.getPhotoInfo().getThumbUrl(), activity.ivPhoto, activity.imageOptions);
+                ImageLoader.getInstance().displayImage(activity.imageDetail.getPhoto().getPicThumbUrl(), activity.ivPhoto, activity.imageOptions);
                 Intent it8 = new Intent();
-                it8.putExtra("PhotoURL", activity.imageDetail.getPhotoInfo().getThumbUrl());
+                it8.putExtra("PhotoURL", activity.imageDetail.getPhoto().getPicThumbUrl());
                 activity.setResult(Activity.RESULT_OK, it8);
                 activity.llExchange.setVisibility(View.GONE);
                 activity.llChat.setVisibility(View.VISIBLE);
                 break;
             case 400:
-                activity.showPhotoInfo((PhotoInfo) msg.obj, true);
+                activity.handleResponse((PhotoInfo) msg.obj, true);
                 break;
             case 401:
                 activity.dismissLoadingDialog();
                 activity.showMoreMenu();
                 break;
             case 500:
-                activity.showPhotoInfo((PhotoInfo) msg.obj, true);
+                activity.handleResponse((PhotoInfo) msg.obj, true);
                 break;
             case 501:
                 activity.dismissLoadingDialog();
                 activity.showToast(activity.getResources().getString(R.string.reportsuccess));
                 break;
             case 600:
-                activity.showPhotoInfo((PhotoInfo) msg.obj, true);
+                activity.handleResponse((PhotoInfo) msg.obj, true);
                 break;
             case 601:
                 activity.dismissLoadingDialog();
                 activity.sendUserInfoBroadcast(activity.otherUserInfo);
                 break;
             case 700:
-                activity.showPhotoInfo((PhotoInfo) msg.obj, true);
+                activity.handleResponse((PhotoInfo) msg.obj, true);
                 break;
             // Returns photoListData to the caller under RESULT_OK and closes the screen, after the
             // toast and the broadcast.

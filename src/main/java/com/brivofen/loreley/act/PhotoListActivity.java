@@ -50,7 +50,7 @@ public class PhotoListActivity extends NoTitleFragAct {
 	private final int resultCodeCancel = 103;
 
 	boolean loading;
-	String pageNo;
+	String lastTimeStamp;
 
 	public PhotoListActivity() {
 		apiConnection = new PhotoListServiceConnection(this);
@@ -59,11 +59,12 @@ public class PhotoListActivity extends NoTitleFragAct {
 
 	@Override
 	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-		// The list changes only on RESULT_OK with non-null data. Cancelled or empty results leave
-		// the list and adapter untouched.
+		// The list changes only on a success code with non-null data. Cancelled or empty results
+		// leave the list and adapter untouched.
 		switch (requestCode) {
 			case requestEditPhoto:
-				if (resultCode == RESULT_OK && data != null) {
+				// ToRecordAct hands back ListenRecordAct's upload code 528006 as it is.
+				if (resultCode == 528006 && data != null) {
 					ImageDetailData.PhotoEntity photoEntity = data.getParcelableExtra("uploadVoiceSuc");
 
 					// Searches by pid because the row index is not carried in the result. Only the
@@ -109,13 +110,13 @@ public class PhotoListActivity extends NoTitleFragAct {
 	}
 
 	/**
-	 * Binds views and builds photoList, the adapter and the listeners. pageNo restarts at "0".
+	 * Binds views and builds photoList, the adapter and the listeners. lastTimeStamp restarts empty.
 	 * Must run before loadPhotos or handleActivityResult, which use these fields.
 	 */
 	final void stopPlaybackIfNeeded() {
 		ButterKnife.bind(this);
-		pageNo = "0";
-		setupTitleBar(R.id.titleView, true, null, R.mipmap.ic_back, true, getResources().getString(R.string.myPhoto), null, false, null, -1);
+		lastTimeStamp = "";
+		setupTitleBarDefault(R.id.titleView, true, null, R.mipmap.ic_back, true, getResources().getString(R.string.myPhoto), null, false, null, -1);
 		photoList = new ArrayList<PhotoListData>();
 		adapter = new PhotoListAdapter(photoList, this, new PhotoListItemClickListener(this));
 
@@ -172,13 +173,13 @@ public class PhotoListActivity extends NoTitleFragAct {
 	 *
 	 * @param forceRefresh true-强制刷新 false-默认刷新
 	 */
-	private void loadPhotos(boolean forceRefresh) {
-		// A request goes out only when a() is false or forceRefresh is true. It never goes out
-		// while loading is set.
-		if (!mSwipeRefreshLayout.a() || forceRefresh) {
+	void loadPhotos(boolean forceRefresh) {
+		// A request goes out only when no refresh is showing or forceRefresh is true. It never
+		// goes out while loading is set.
+		if (!mSwipeRefreshLayout.isRefreshing() || forceRefresh) {
 			if (!loading) {
 				mSwipeRefreshLayout.setRefreshing(true);
-				getApiService().getPhotoList(TAG, pageNo, new PhotoListDataCallback(this, forceRefresh));
+				getApiService().photoList(TAG, lastTimeStamp, new PhotoListDataCallback(this, forceRefresh));
 			}
 		}
 	}

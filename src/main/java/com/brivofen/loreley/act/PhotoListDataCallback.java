@@ -21,16 +21,16 @@ class PhotoListDataCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onStart(BaseAsyncTask<String> requestTask) {
+    public void onStart(BaseAsyncTask requestTask) {
     }
 
     @Override
-    public void onError(BaseAsyncTask<String> requestTask, PhotoInfo photoInfo) {
+    public void onError(BaseAsyncTask requestTask, PhotoInfo photoInfo) {
         activity.handler.obtainMessage(101, photoInfo).sendToTarget();
     }
 
     @Override
-    public void onRequestSuccess(BaseAsyncTask<String> requestTask, String retStr) {
+    public void onSuccess(BaseAsyncTask requestTask, String retStr) {
         // When append is true the list is cleared first, so positionStart becomes 0.
         if (append) {
             activity.photoList.clear();
@@ -62,7 +62,7 @@ class PhotoListDataCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onFinish(BaseAsyncTask<String> requestTask) {
+    public void onFinish(BaseAsyncTask requestTask) {
     }
 
 }

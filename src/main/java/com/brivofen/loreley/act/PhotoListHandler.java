@@ -27,7 +27,7 @@ class PhotoListHandler extends Handler {
                 if (activity.mSwipeRefreshLayout != null) {
                     activity.mSwipeRefreshLayout.setRefreshing(false);
                 }
-                activity.showPhotoInfo((PhotoInfo) msg.obj, false);
+                activity.handleResponse((PhotoInfo) msg.obj, false);
                 break;
             case 102:
                 if (activity.mSwipeRefreshLayout != null) {
@@ -52,8 +52,9 @@ class PhotoListHandler extends Handler {
                 }
 
                 // arg1 is the first new index and arg2 is the full list size, as sent by
-                // PhotoListDataCallback.
-                activity.adapter.notifyItemRangeChanged(msg.arg1, msg.arg2);
+                // PhotoListDataCallback. A reload starts from 0 and redraws every row.
+                if (msg.arg1 == 0) activity.adapter.notifyDataSetChanged();
+                else activity.adapter.notifyItemRangeInserted(msg.arg1, msg.arg2 - msg.arg1);
                 break;
             default:
                 break;

@@ -3,7 +3,7 @@ package com.brivofen.loreley.act;
 import android.content.Intent;
 
 import com.brivofen.app.loreley.base.NoTitleFragAct;
-import com.brivofen.bz.loreley.listener.MediaSelectListener;
+import com.brivofen.bz.loreley.popup.MediaSelectListener;
 import com.brivofen.bz.loreley.preferences.AppUtils;
 
 class PhotoMenuListener implements MediaSelectListener {
@@ -14,7 +14,7 @@ class PhotoMenuListener implements MediaSelectListener {
     }
 
     @Override
-    public void onSelect(Object item, int index) {
+    public void onDialogResult(Object item, int index) {
         switch(index) {
         case 0:
             // Own photos can be deleted, others can be collected

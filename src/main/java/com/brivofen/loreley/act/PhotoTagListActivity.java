@@ -46,7 +46,7 @@ public class PhotoTagListActivity extends NoTitleFragAct {
         anchorView = getLayoutInflater().inflate(R.layout.layout_activity_with_recyclerview_title, null);
         setContentView(anchorView);
         bindApiService();
-        setupTitleBar(R.id.titleView, true, null, R.mipmap.ic_back, true, getResources().getString(R.string.phototag),
+        setupTitleBarDefault(R.id.titleView, true, null, R.mipmap.ic_back, true, getResources().getString(R.string.phototag),
             null, true, getResources().getString(R.string.complete), -1);
     }
 
@@ -125,7 +125,7 @@ public class PhotoTagListActivity extends NoTitleFragAct {
 
     public void stopPlaybackIfNeeded() {
         String tag = "PhotoTagListActivity";
-        getApiService().getPhotoTags(tag, new PhotoTagListDataCallback(this));
+        getApiService().showTags(tag, new PhotoTagListDataCallback(this));
     }
 
     public void toggleTagItem(int position) {

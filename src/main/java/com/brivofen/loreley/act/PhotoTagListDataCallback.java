@@ -15,16 +15,16 @@ class PhotoTagListDataCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onStart(BaseAsyncTask<String> requestTask) {
+    public void onStart(BaseAsyncTask requestTask) {
     }
 
     @Override
-    public void onError(BaseAsyncTask<String> requestTask, PhotoInfo photoInfo) {
+    public void onError(BaseAsyncTask requestTask, PhotoInfo photoInfo) {
         activity.handler.obtainMessage(101, photoInfo).sendToTarget();
     }
 
     @Override
-    public void onRequestSuccess(BaseAsyncTask<String> requestTask, String retStr) {
+    public void onSuccess(BaseAsyncTask requestTask, String retStr) {
         // Parsed groups are added to tagList without clearing it first. The "tagSelect" extra is
         // null when the intent lacks it.
         try {
@@ -50,7 +50,7 @@ class PhotoTagListDataCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onFinish(BaseAsyncTask<String> requestTask) {
+    public void onFinish(BaseAsyncTask requestTask) {
     }
 
 }

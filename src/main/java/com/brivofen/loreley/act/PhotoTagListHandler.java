@@ -19,7 +19,7 @@ class PhotoTagListHandler extends Handler {
 
         switch (msg.what) {
             case 101:
-                activity.showPhotoInfo((PhotoInfo) msg.obj, true);
+                activity.handleResponse((PhotoInfo) msg.obj, true);
                 break;
             case 102:
                 activity.dismissLoadingDialog();

@@ -63,7 +63,8 @@ public class PublishActivity extends NoTitleFragAct {
     private String tagSelect;
     private String tagPath;
 
-    private boolean shareToFriends;
+    private boolean pendingQQShare;
+    private boolean pendingWechatShare;
     private boolean pendingQzoneShare;
     private boolean pendingWechatCircleShare;
 
@@ -108,7 +109,7 @@ public class PublishActivity extends NoTitleFragAct {
         tagSelect = "";
         tagPath = "";
 
-        setupTitleBar(R.id.titleView, true, null, R.mipmap.ic_back, true, getResources().getString(R.string.publish), null, false, null, -1);
+        setupTitleBarDefault(R.id.titleView, true, null, R.mipmap.ic_back, true, getResources().getString(R.string.publish), null, false, null, -1);
 
         sourceName = "N/A";
         imageOptions = new DisplayImageOptions.Builder()
@@ -184,9 +185,9 @@ public class PublishActivity extends NoTitleFragAct {
             return;
         }
         if (cbQQ.isChecked()) {
-            shareToFriends = true;
+            pendingQQShare = true;
         } else {
-            shareToFriends = false;
+            pendingQQShare = false;
         }
 
         if (cbQzone.isChecked()) {
@@ -196,9 +197,9 @@ public class PublishActivity extends NoTitleFragAct {
         }
 
         if (cbWechat.isChecked()) {
-            shareToFriends = true;
+            pendingWechatShare = true;
         } else {
-            shareToFriends = false;
+            pendingWechatShare = false;
         }
 
         if (cbWechatCircle.isChecked()) {
@@ -220,7 +221,8 @@ public class PublishActivity extends NoTitleFragAct {
     public void shareToQzone(String content, String pid) {
 
         // Each flag is cleared before sharing, so a repeated call moves on to the next target
-        // instead of sharing twice. The order is QZONE, then WEIXIN_CIRCLE, then finish.
+        // instead of sharing twice. The order is QZONE, then QQ, WEIXIN and WEIXIN_CIRCLE, then
+        // finish.
         if (pendingQzoneShare) {
             pendingQzoneShare = false;
             com.brivofen.bz.loreley.preferences.AppUtils.share(this, content, pid, true, SHARE_MEDIA.QZONE, new ShareRetryListener(this, content, pid));
@@ -234,8 +236,15 @@ public class PublishActivity extends NoTitleFragAct {
      */
     public void shareToWechatCircle(String content, String pid) {
 
-        // With no pending share, the screen closes here, which ends the chain.
-        if (pendingWechatCircleShare) {
+        // QQ and WEIXIN come back here through ShareRetryListener. With no pending share, the
+        // screen closes here, which ends the chain.
+        if (pendingQQShare) {
+            pendingQQShare = false;
+            com.brivofen.bz.loreley.preferences.AppUtils.share(this, content, pid, true, SHARE_MEDIA.QQ, new ShareRetryListener(this, content, pid));
+        } else if (pendingWechatShare) {
+            pendingWechatShare = false;
+            com.brivofen.bz.loreley.preferences.AppUtils.share(this, content, pid, true, SHARE_MEDIA.WEIXIN, new ShareRetryListener(this, content, pid));
+        } else if (pendingWechatCircleShare) {
             pendingWechatCircleShare = false;
             com.brivofen.bz.loreley.preferences.AppUtils.share(this, content, pid, true, SHARE_MEDIA.WEIXIN_CIRCLE, new ShareFinishListener(this));
         } else {

@@ -20,11 +20,11 @@ class PublishResultHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        // Code 101 reports a failure through showPhotoInfo. Code 102 carries a String array whose
+        // Code 101 reports a failure through handleResponse. Code 102 carries a String array whose
         // first two entries are used.
         switch (msg.what) {
             case 101:
-                activity.showPhotoInfo((PhotoInfo) msg.obj, true);
+                activity.handleResponse((PhotoInfo) msg.obj, true);
                 break;
             case 102:
                 String[] rets = (String[]) msg.obj;

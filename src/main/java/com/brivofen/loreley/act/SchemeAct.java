@@ -46,10 +46,10 @@ public class SchemeAct extends NoTitleFragAct {
             for (int i = ActivityStack.getActivities().size() - 1; i >= 0; i--)
                 ((NoTitleFragAct) ActivityStack.getActivities().get(i)).finish();
         }
-        // A missing "isLogined" value in spNameUser routes to the splash screen. Any stored value
-        // routes to MainActivity.
-        String isLogined = PreferenceUtils.getString2(this, "spNameUser", "isLogined", null);
-        if (isLogined == null) {
+        // A missing or false "isLogined" flag in spNameUser routes to the splash screen. A true
+        // flag routes to MainActivity.
+        boolean isLogined = PreferenceUtils.getBoolean2(this, "spNameUser", "isLogined", false);
+        if (!isLogined) {
             Intent ittSplash = new Intent(this, SplashActivity.class);
             startActivity(ittSplash);
         } else {

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 /**
  * Keeps at most one entry of selectedStates true. position indexes that list, which grows in step
- * with images.
+ * with photoRecords.
  */
 class ServiceImageItemClickListener implements AdapterView.OnItemClickListener {
     final ServiceImageSelectAct activity;
@@ -16,11 +16,11 @@ class ServiceImageItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Tapping the selected item again clears it. onImageSelected is told whether anything is
+        // Tapping the selected item again clears it. setTitleRightEnabled is told whether anything is
         // now selected.
         if (activity.selectedStates.get(position)) {
             activity.selectedStates.set(position, false);
-            activity.onImageSelected(false);
+            activity.setTitleRightEnabled(false);
         } else {
             // Single selection: clear any other selected item first
             for (int i = 0; i < activity.selectedStates.size(); i++) {
@@ -30,7 +30,7 @@ class ServiceImageItemClickListener implements AdapterView.OnItemClickListener {
             }
 
             activity.selectedStates.set(position, true);
-            activity.onImageSelected(true);
+            activity.setTitleRightEnabled(true);
         }
 
         activity.adapter.notifyDataSetChanged();

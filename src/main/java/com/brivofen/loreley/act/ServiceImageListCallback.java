@@ -8,7 +8,7 @@ import com.brivofen.loreley.data.PhotoInfo;
 import com.brivofen.loreley.data.PhotoRecord;
 
 /**
- * For each record, appends it to images and a false flag to selectedStates, keeping both lists the
+ * For each record, appends it to photoRecords and a false flag to selectedStates, keeping both lists the
  * same length.
  */
 class ServiceImageListCallback implements BaseAsyncTask.ResultCallback<String> {
@@ -35,10 +35,12 @@ class ServiceImageListCallback implements BaseAsyncTask.ResultCallback<String> {
             for (int i = 0; i < size; i++) {
                 PhotoRecord photoRecord = new PhotoRecord();
                 photoRecord.parseJson(jsonArray.getString(i));
-                activity.images.add(photoRecord);
+                activity.photoRecords.add(photoRecord);
                 activity.selectedStates.add(false);
             }
 
+            // A page that brought records moves pageNo on to the next page.
+            if (size > 0) activity.pageNo++;
             activity.handler.sendEmptyMessage(102);
         } catch (JSONException e) {
             // Records parsed before the failure stay in both lists, and the raw result travels in

@@ -10,8 +10,8 @@ import com.brivofen.loreley.adapter.ServiceGridAdapter;
 import com.brivofen.app.loreley.base.NoTitleFragAct;
 import com.brivofen.loreley.data.PhotoRecord;
 import com.brivofen.bz.loreley.preferences.AppUtils;
-import com.brivofen.bz.loreley.view.swipyRefreshLayout.SwipyRefreshLayout;
-import com.brivofen.bz.loreley.view.swipyRefreshLayout.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,12 +22,17 @@ import java.util.List;
 public class ServiceImageSelectAct extends NoTitleFragAct implements SwipyRefreshLayout.OnRefreshListener {
     private GridView gridView;
     List<PhotoRecord> photoRecords;
-    List<Boolean> selectedFlags;
+    List<Boolean> selectedStates;
     ServiceGridAdapter adapter;
     /**
-     * Page index sent to getServicePhotos. A top refresh resets it to 0.
+     * Page index sent to getCloudPhotos: the next page to load. A top refresh resets it to 0 and
+     * each loaded page moves it on.
      */
     int pageNo = 0;
+    /**
+     * Time stamp of the last loaded photo, kept by the handler.
+     */
+    int lastTimeStamp;
     SwipyRefreshLayout swipeLayout;
     View emptyView;
 
@@ -83,8 +88,8 @@ public class ServiceImageSelectAct extends NoTitleFragAct implements SwipyRefres
                 // Only the first selected photo is returned: its pid goes back as the "pid" extra
                 // with RESULT_OK. With nothing selected, the screen stays open and no result is
                 // set.
-                for (int i = 0; i < selectedFlags.size(); i++) {
-                    if (selectedFlags.get(i)) {
+                for (int i = 0; i < selectedStates.size(); i++) {
+                    if (selectedStates.get(i)) {
                         Intent intent = new Intent();
                         intent.putExtra("pid", photoRecords.get(i).getPid());
                         setResult(RESULT_OK, intent);
@@ -102,13 +107,13 @@ public class ServiceImageSelectAct extends NoTitleFragAct implements SwipyRefres
      * Creates the lists and the adapter that reads them. onClick and loadServices use these lists,
      * so this must run before either.
      */
-    public void stopPlaybackIfNeeded() {
+    public void initImageList() {
         photoRecords = new ArrayList<>();
-        selectedFlags = new ArrayList<>();
+        selectedStates = new ArrayList<>();
         emptyView = findViewById(R.id.ivEmpty);
         // The adapter receives these same list instances. loadServices clears them in place so the
         // adapter keeps seeing them.
-        adapter = new ServiceGridAdapter(photoRecords, getLayoutInflater(), selectedFlags);
+        adapter = new ServiceGridAdapter(photoRecords, getLayoutInflater(), selectedStates);
         swipeLayout = (SwipyRefreshLayout) findViewById(R.id.swipe_layout);
         swipeLayout.setDirection(SwipyRefreshLayoutDirection.BOTH);
         gridView = (GridView) findViewById(R.id.GridView);
@@ -120,21 +125,21 @@ public class ServiceImageSelectAct extends NoTitleFragAct implements SwipyRefres
     /**
      * refreshAll empties both lists before requesting; otherwise new results join the current
      * items. Both lists are cleared together so that onClick's shared index into photoRecords and
-     * selectedFlags stays aligned.
+     * selectedStates stays aligned.
      */
     public void loadServices(boolean refreshAll) {
         if (refreshAll) {
             photoRecords.clear();
-            selectedFlags.clear();
+            selectedStates.clear();
         }
         showLoading(false);
-        apiService.getServicePhotos("ServiceImageSelectAct", pageNo + "", new ServiceImageListCallback(this));
+        apiService.getCloudPhotos("ServiceImageSelectAct", pageNo + "", new ServiceImageListCallback(this));
     }
 
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
-        // A top pull restarts at page 0 with a full clear. A bottom pull requests pageNo as it
-        // stands and keeps the current items.
+        // A top pull restarts at page 0 with a full clear. A bottom pull requests the next page
+        // and keeps the current items.
         switch (direction) {
             case TOP:
                 pageNo = 0;

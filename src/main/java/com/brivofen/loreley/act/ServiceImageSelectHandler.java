@@ -24,10 +24,10 @@ class ServiceImageSelectHandler extends Handler {
                 activity.handleResponse((PhotoInfo) msg.obj, true);
                 break;
             case 102:
-                int size = activity.images.size();
-                if (size - 1 > 0) {
+                int size = activity.photoRecords.size();
+                if (size > 0) {
                     // Remember the last item's time stamp for paging
-                    activity.lastTimeStamp = activity.images.get(activity.images.size() - 1).getTimeStamp();
+                    activity.lastTimeStamp = activity.photoRecords.get(activity.photoRecords.size() - 1).getTimeStamp();
                     activity.emptyView.setVisibility(View.GONE);
                     activity.adapter.notifyDataSetChanged();
                 } else {
@@ -37,7 +37,7 @@ class ServiceImageSelectHandler extends Handler {
             // ServiceImageListCallback posts 103 from onFinish after its success or error message,
             // which stops refreshing and the dialog.
             case 103:
-                activity.refreshLayout.setRefreshing(false);
+                activity.swipeLayout.setRefreshing(false);
                 activity.dismissLoadingDialog();
                 break;
         }

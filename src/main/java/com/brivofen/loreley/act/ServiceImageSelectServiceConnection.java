@@ -27,6 +27,6 @@ class ServiceImageSelectServiceConnection implements ServiceConnection {
         RequestService.ServiceBinder serviceBinder = (RequestService.ServiceBinder) service;
         activity.apiService = serviceBinder.getService();
         activity.initImageList();
-        activity.loadImages(true);
+        activity.loadServices(true);
     }
 }

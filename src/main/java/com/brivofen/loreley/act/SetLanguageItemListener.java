@@ -15,15 +15,15 @@ class SetLanguageItemListener implements OnItemSelectListener {
     public void onPositionChanged(View item, int id, int position) {
         // Tapping the checked language does nothing. Otherwise the old check is cleared first, so
         // only one stays checked.
-        if (!activity.languageChecks.get(id)) {
-            activity.languageChecks.set(activity.selectedIndex, false);
-            activity.languageChecks.set(id, true);
+        if (!activity.selectedFlags.get(id)) {
+            activity.selectedFlags.set(activity.selectedLanguage, false);
+            activity.selectedFlags.set(id, true);
             activity.adapter.notifyDataSetChanged();
-            // selectedIndex must be updated before the comparison below.
-            activity.selectedIndex = id;
+            // selectedLanguage must be updated before the comparison below.
+            activity.selectedLanguage = id;
 
             // Only allow confirming when the choice differs from the current language
-            activity.setConfirmEnabled(activity.selectedIndex != activity.originalIndex);
+            activity.setCompleteEnabled(activity.selectedLanguage != activity.originalLanguage);
         }
     }
 }

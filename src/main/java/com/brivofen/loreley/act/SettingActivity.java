@@ -59,8 +59,8 @@ public class SettingActivity extends NoTitleFragAct {
      */
     public SettingActivity() {
         handler = new SettingHandler(this);
-        listener = new SettingListener(this);
         apiConnection = new SettingServiceConnection(this);
+        imConnection = new SettingImServiceConnection(this);
     }
 
     /**
@@ -102,13 +102,8 @@ public class SettingActivity extends NoTitleFragAct {
         // and is off by default. The listener is attached after setChecked, so restoring the saved
         // value does not write it back.
         openTuSdkToggle.setChecked(PreferenceUtils.getBoolean2(this, "spNameUser", "openTuSdk", false));
-        openTuSdkToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // 开启TuSdk
-                PreferenceUtils.saveBoolean2(SettingActivity.this, "spNameUser", "openTuSdk", isChecked);
-            }
-        });
+        // 开启TuSdk
+        openTuSdkToggle.setOnCheckedChangeListener(new SettingTuSdkCheckListener(this));
 
     }
 
@@ -205,14 +200,7 @@ public class SettingActivity extends NoTitleFragAct {
                             getResources().getString(R.string.sureToLogout),
                             getResources().getString(R.string.sure),
                             getResources().getString(R.string.quit),
-                            new DialogndClickListener() {
-                                @Override
-                                public void onClick(View btn1, View btn2,
-                                                    Dialog dialog) {
-                                    dialog.dismiss();
-                                    logout();
-                                }
-                            });
+                            new SettingWindowClickListener(this));
                     break;
                 // The title-bar back button finishes the same way as handleBackPressed.
                 case R.id.llTitleLeft:
@@ -231,31 +219,13 @@ public class SettingActivity extends NoTitleFragAct {
     }
 
     /**
-     * Only debug users get the dialog; for anyone else this does nothing. On confirm it clears the
-     * same cached entries as logout, also deletes every MusicInfo and LeftContent row, and opens
-     * the login screen with the same SHOW_FRAGMENT value.
+     * Only debug users get the dialog; for anyone else this does nothing. On confirm
+     * SettingClickListener clears other users' stored info and restarts at MainActivity.
      */
     public void confirmClearData() {
         if(AppUtils.isDebugUser(SettingActivity.this)){
             showTwoBtnDialog("提示", "是否删除数据库 debug or pointedUids", "是", "否",
-                new DialogndClickListener() {
-                    @Override
-                    public void onClick(View btn1, View btn2, Dialog dialog) {
-                        dialog.dismiss();
-                        AppCacheUtils.getInstance(SettingActivity.this).removeCachedUser();
-                        AppCacheUtils.getInstance(SettingActivity.this).removeCacheIm();
-                        AppCacheUtils.getInstance(SettingActivity.this).removeCachedAccountToken();
-                        AppCacheUtils.getInstance(SettingActivity.this).removeCachedAppSetting();
-                        BeanDao.getInstance().deleteAll(MusicInfo.class);
-                        BeanDao.getInstance().deleteAll(LeftContent.class);
-                        ApiService.clearHttpCache(SettingActivity.this);
-                        sendBroadcastLogout();
-                        Intent loginIntent = new Intent(SettingActivity.this, LoginAndRegisterActivity.class);
-                        loginIntent.putExtra(IntentKey.SHOW_FRAGMENT, 1);
-                        startActivity(loginIntent);
-                        finishWithTransition(TransitionType.FADE2RIGHT, true);
-                    }
-                });
+                new SettingClickListener(this));
         }
     }
 
@@ -266,60 +236,9 @@ public class SettingActivity extends NoTitleFragAct {
         // Local data is cleared only after the server accepts the logout. On failure the user
         // stays logged in.
         showLoading(false);
-        apiService.logout("loginOut", new SuperCallback(SettingActivity.this) {
-            @Override
-            public void onReturnSuccess(BasePost bean) {
-                // 删除登录参数后跳转到登录页
-                AppCacheUtils.getInstance(SettingActivity.this).removeCachedUser();
-                AppCacheUtils.getInstance(SettingActivity.this).removeCacheIm();
-                AppCacheUtils.getInstance(SettingActivity.this).removeCachedAccountToken();
-                AppCacheUtils.getInstance(SettingActivity.this).removeCachedAppSetting();
-                // Caches are cleared before the logout broadcast is sent and the login screen
-                // starts. Neither of them runs while the old account is still cached.
-                ApiService.clearHttpCache(SettingActivity.this);
-                sendBroadcastLogout();
-                Intent loginIntent = new Intent(SettingActivity.this, LoginAndRegisterActivity.class);
-                loginIntent.putExtra(IntentKey.SHOW_FRAGMENT, 1);
-                startActivity(loginIntent);
-                finishWithTransition(TransitionType.FADE2RIGHT, true);
-            }
-
-            @Override
-            public void onReturnFailure(BasePost bean, boolean isNetIssue) {
-                // A network failure shows a toast. Any other failure is handed to errorOthers with
-                // the returned bean.
-                if (isNetIssue)showToast(getResources().getString(R.string.logoutError));
-                else errorOthers(bean);
-            }
-        });
+        apiService.logout("loginOut", new SettingCallback(this));
     }
 
-    /**
-     * Being a static nested class, it holds no implicit reference to the activity. Its
-     * handleMessage is empty, so every message is ignored.
-     */
-    private static class SettingHandler extends WeakHandler<SettingActivity> {
-        public SettingHandler(SettingActivity act) {
-            super(act);
-        }
-
-        @Override
-        public void handleMessage(Message msg, SettingActivity act) {
-        }
-    }
-
-    /**
-     * Static for the same reason. Nothing happens when the service connects.
-     */
-    private static class SettingServiceConnection extends SuperScheduleApiConnection {
-        public SettingServiceConnection(NoTitleFragAct controllerAct) {
-            super(controllerAct);
-        }
-
-        @Override
-        public void onTtpServiceConnected(ApiService res) {
-        }
-    }
 
 
     /**
@@ -328,49 +247,7 @@ public class SettingActivity extends NoTitleFragAct {
     public void checkVersion() {
         if(apiService!=null){
             showLoading(false);
-            apiService.checkVersion("SettingActivity", new UpgradeCallback(SettingActivity.this) {
-                @Override
-                public void returnMustCloseApp() {
-                    AppUtils.exitApp(SettingActivity.this, AppUtils.NOT_CLOSE);
-                }
-
-                @Override
-                public void returnAppVersion() {
-                    // SDK_INT > 15 means API 16 and above open VersionManageAct. Devices on API 15
-                    // or lower get the APK download page in the web screen instead.
-                    if (Build.VERSION.SDK_INT>15) {
-                        startActivity(new Intent(SettingActivity.this,VersionManageAct.class));
-                        finishWithTransition(TransitionType.FADE2LEFT, false);
-                    }else{
-                        JumpUtils.toWebAct(SettingActivity.this,"https://files.player-app.example/loreley_app_2017090100.apk",
-                                getResources().getString(R.string.downloadApk), R.mipmap.ic_back);
-                    }
-                }
-
-                @Override
-                public void returnResPackage() {
-                }
-
-                @Override
-                public void returnPackageMerge() {
-                }
-
-                // Sets the upgrade flag on the cached app setting and writes it back. When no
-                // setting is cached, nothing is written. A cached object of another type throws on
-                // the cast, and the catch leaves the cache unchanged.
-                @Override
-                public void returnNeverShowAgain(String type, int whichType) {
-                    try {
-                        AppCacheUtils cacheUtils = AppCacheUtils.getInstance(SettingActivity.this);
-                        CacheAppSetting appSetting = (CacheAppSetting) cacheUtils.getCachedAppSetting();
-                        if (appSetting != null) {
-                            appSetting.setUpgrade(true);
-                            cacheUtils.cacheAppSetting(appSetting);
-                        }
-                    } catch (Exception e) {
-                    }
-                }
-            });
+            apiService.checkAppVersion("SettingActivity", new SettingUpgradeCallback(this));
         }
     }
 

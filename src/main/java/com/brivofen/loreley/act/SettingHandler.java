@@ -37,12 +37,12 @@ class SettingHandler extends Handler {
                 activity.dismissLoadingDialog();
 
                 final UpgradeData upgradeData = (UpgradeData) msg.obj;
-                // The upgrade is forced only when getForceUpgrade is exactly "yes". A null value
+                // The upgrade is forced only when getForceUpdate is exactly "yes". A null value
                 // counts as not forced.
                 activity.showUpgradeDialog(
                         resources.getString(R.string.findNewVersion),
                         upgradeData,
-                        "yes".equals(upgradeData.getForceUpgrade()));
+                        "yes".equals(upgradeData.getForceUpdate()));
             }
             break;
 

@@ -162,89 +162,16 @@ public class SettingPwdActivity extends NoTitleFragAct {
                 isSet = "1";
                 password = pwd;
             }else {// 两次密码不一致
-                // The soft keyboard is hidden before the mismatch dialog. Nothing is sent, and the
-                // confirm button goes back.
+                // The soft keyboard is hidden before the mismatch dialog. Nothing is sent; the
+                // confirm button only closes it, "later" submits without a password.
                 AppUtils.hideSoftInput(this, etPwd);
                 AppUtils.hideSoftInput(this, etConfirmPwd);
                 showTwoBtnDialog(getResources().getString(R.string.notice), getResources().getString(R.string.pwdConfirmError),
-                        getResources().getString(R.string.sure), getResources().getString(R.string.setPwdLater), new DialogndClickListener() {
-                            @Override
-                            public void onClick(View btn1, View btn2, Dialog dialog) {
-                                dialog.dismiss();
-                                onBackPressed();
-                            }
-                        });
+                        getResources().getString(R.string.sure), getResources().getString(R.string.setPwdLater), new SettingPwdResetClickListener(this));
                 return;
             }
         }
         showLoading(false);
-        apiService.setPassword("SettingPwdActivity", phoneNum, captcha, isSet, password, new SubmitCallback(SettingPwdActivity.this));
-    }
-
-    /**
-     * An inner class, not static, so it can read the activity's fields and call its methods.
-     */
-    class SubmitCallback extends UserInfoCallback{
-        public SubmitCallback(Context context) {
-            super(context);
-        }
-
-        @Override
-        public void onSuccess(UserLoginResult msg) {
-            try {
-                showToast(getResources().getString(R.string.loginSucc));
-                AppUtils.saveUserInfo(null, msg, geiId, isShowGuide, gender, nickname, registerTime, voiceId, isShowAi, showAiPrice, sharePos, camera,SettingPwdActivity.this);
-                // "true".equals(chat) is null-safe: a null chat takes the plain MainActivity
-                // branch.
-                if ("true".equals(chat)) {
-                    Intent intent = new Intent(SettingPwdActivity.this, MainActivity.class);
-                    intent.putExtra(IntentKey.ORIGIN,1);
-                    intent.putExtra(IntentKey.FROM_ACCOUNT,fromAccount);
-                    intent.putExtra(IntentKey.FROM_CHAT, fromChat);
-                    startActivity(intent);
-                    finishWithTransition(TransitionType.FADE2RIGHT, true);
-                } else {
-                    Intent intent = new Intent(SettingPwdActivity.this, MainActivity.class);
-                    startActivity(intent);
-                    finishWithTransition(TransitionType.FADE2RIGHT, true);
-                }
-
-                // Services are unbound after navigation. Any exception in this block is caught and
-                // not reported.
-                unbindServices();
-            } catch (Exception e) {
-            }
-        }
-
-        @Override
-        public void onFailure(UserLoginResult msg,boolean isNetIssue) {
-            // A failure that is not a network issue and has a null msg shows nothing.
-            if (isNetIssue)showToast(getResources().getString(R.string.loginFail));
-            else if(msg != null)errorOthers(msg.getCode());
-        }
-    }
-
-    /**
-     * Static, so no implicit reference to the activity. Messages are ignored.
-     */
-    private static class SettingPwdHandler extends WeakHandler<SettingPwdActivity> {
-        public SettingPwdHandler(SettingPwdActivity act) {
-            super(act);
-        }
-
-        @Override
-        public void handleMessage(Message msg, SettingPwdActivity act) {
-
-        }
-    }
-
-    private static class SettingPwdServiceConnection extends SuperScheduleApiConnection {
-        public SettingPwdServiceConnection(NoTitleFragAct controllerAct) {
-            super(controllerAct);
-        }
-
-        @Override
-        public void onTtpServiceConnected(ApiService res) {
-        }
+        apiService.mobileRegister("SettingPwdActivity", phoneNum, captcha, isSet, password, new SettingPwdCallback(this));
     }
 }

@@ -33,12 +33,13 @@ class SettingPwdCallback implements BaseAsyncTask.ResultCallback<String> {
                     "access_token", root.getString("access_token"));
             PreferenceUtils.putString2(activity.getBaseContext(), "spNameUser",
                     "my_uid", root.getString("uid"));
+            PreferenceUtils.putBoolean2(activity.getBaseContext(), "spNameUser",
+                    "isLogined", true);
             activity.handler.obtainMessage(103, result).sendToTarget();
         } catch (JSONException e) {
-            // A malformed body is posted as 101 with arg1 and arg2 both -528647499. The data error
-            // message goes in the first slot of a three-slot array.
+            // A malformed body is posted as 101 with the same error result type onError passes.
             activity.handler.obtainMessage(101, -528647499, -528647499,
-                    new String[]{BaseAsyncTask.dataErrorMessage(), null, null}).sendToTarget();
+                    BaseAsyncTask.dataErrorResult(result)).sendToTarget();
         }
     }
 

@@ -100,7 +100,7 @@ public class SignActivity extends NoTitleFragAct {
     public void stopPlaybackIfNeeded() {
         // Only the exact string "yes" counts as signed. Any other value leaves the button enabled
         // with the sign text.
-        if (((LoreleyApp) getApplication()).getUserProfile(true).getSignedToday().equals("yes")) {
+        if (((LoreleyApp) getApplication()).getUserProfile(true).getIsSignedIn().equals("yes")) {
             mBtnSign.setEnabled(false);
             mBtnSign.setText(getResources().getString(R.string.signed));
             mBtnSign.setBackgroundResource(R.drawable.shape_arc_5_c_dee0e4_solid);
@@ -172,7 +172,7 @@ public class SignActivity extends NoTitleFragAct {
         // Calendar.MONTH is zero-based, so +1 gives 1–12. The value is not zero-padded, so January
         // is sent as "1".
         String month = String.valueOf(calendar.get(Calendar.MONTH) + 1);
-        this.apiService.getSignInHistory("getSignInHistory", year, month, new SignRecordsCallback(this));
+        this.apiService.getSignIn("getSignInHistory", year, month, new SignRecordsCallback(this));
     }
 
 

@@ -30,7 +30,8 @@ class SignRecordsCallback implements BaseAsyncTask.ResultCallback<String> {
         try {
             array = new JSONArray(result);
             JSONObject item;
-            // Records are appended to activity.signRecords, which is not cleared here.
+            // The history replaces activity.signRecords, so a reconnect does not count it twice.
+            activity.signRecords.clear();
             for (int i = 0; i < array.length(); i++) {
                 item = array.getJSONObject(i);
                 // If an item fails to parse, the items before it stay in the list and 111 is sent.
@@ -40,10 +41,9 @@ class SignRecordsCallback implements BaseAsyncTask.ResultCallback<String> {
             // 112 is posted only after every item has been added.
             activity.handler.obtainMessage(112, result).sendToTarget();
         } catch (JSONException e) {
-            // A malformed body sets arg1 and arg2 to -528647499 and puts the message in the third
-            // slot.
+            // A malformed body is posted as 111 with the same error result type onError passes.
             activity.handler.obtainMessage(111, -528647499, -528647499,
-                    new String[]{null, null, BaseAsyncTask.dataErrorMessage()}).sendToTarget();
+                    BaseAsyncTask.dataErrorResult(result)).sendToTarget();
         }
     }
 

@@ -108,7 +108,7 @@ public class SmsLoginActivity extends NoTitleFragAct {
     public void requestCaptcha() {
         // The phone is trimmed before sending. "smslogin" tells the service which flow the captcha
         // is for.
-        getApiService().sendCaptcha("SmsLoginActivity",etPhone.getText().toString().trim(),"smslogin", new SmsLoginCodeCallback(this));
+        getApiService().sendCode("SmsLoginActivity",etPhone.getText().toString().trim(),"smslogin", new SmsLoginCodeCallback(this));
     }
 
     /**

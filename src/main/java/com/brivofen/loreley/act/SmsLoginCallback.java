@@ -32,11 +32,15 @@ class SmsLoginCallback implements BaseAsyncTask.ResultCallback<String> {
                     "access_token", root.getString("access_token"));
             PreferenceUtils.putString2(activity.getBaseContext(), "spNameUser",
                     "my_uid", root.getString("uid"));
+            PreferenceUtils.putBoolean2(activity.getBaseContext(), "spNameUser",
+                    "isLogined", true);
 
             activity.handler.obtainMessage(202,
                     root.getString("need_fulfill_profile")).sendToTarget();
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.handler.obtainMessage(201,
+                    BaseAsyncTask.dataErrorResult(result)).sendToTarget();
         }
     }
 

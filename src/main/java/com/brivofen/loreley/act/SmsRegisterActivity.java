@@ -188,6 +188,6 @@ public class SmsRegisterActivity extends NoTitleFragAct {
     public void sendCaptcha() {
         // Unlike the extras in onClick, the number sent here is trimmed. The reply arrives through
         // SmsRegisterRequestCallback.
-        getApiService().requestCaptcha("SmsRegisterActivity", etPhone.getText().toString().trim(), "regnewuser", new SmsRegisterRequestCallback(this));
+        getApiService().sendCode("SmsRegisterActivity", etPhone.getText().toString().trim(), "regnewuser", new SmsRegisterRequestCallback(this));
     }
 }

@@ -14,7 +14,7 @@ class SmsRegisterRequestCallback implements BaseAsyncTask.ResultCallback<String>
     }
 
     @Override
-    public void onStringLoaded(BaseAsyncTask baseAsyncTask, String content) {
+    public void onSuccess(BaseAsyncTask baseAsyncTask, String content) {
         // Success only starts the countdown, so the response body is never parsed.
         this.activity.handler.obtainMessage(101).sendToTarget();
     }

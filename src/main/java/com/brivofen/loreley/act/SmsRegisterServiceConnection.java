@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.brivofen.bz.loreley.request.CaptchaTimer;
-import com.brivofen.bz.loreley.service.ApiService;
+import com.brivofen.bz.loreley.service.RequestService;
 
 import butterknife.ButterKnife;
 
@@ -18,7 +18,7 @@ class SmsRegisterServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder service) {
-        this.activity.apiService = ((ApiService.ServiceBinder) service).getService();
+        this.activity.apiService = ((RequestService.ServiceBinder) service).getService();
         // Views are bound only after the service is connected, so btnSendCaptcha is set before the
         // timer below captures it.
         ButterKnife.bind(this.activity);

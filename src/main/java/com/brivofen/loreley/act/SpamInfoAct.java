@@ -87,6 +87,6 @@ public class SpamInfoAct extends NoTitleFragAct {
         // The loading indicator is shown before the request is sent. The reply goes to
         // SpamInfoRequestCallback.
         showLoading(false);
-        apiService.requestReasons("showreason", new SpamInfoRequestCallback(this));
+        apiService.showReason("showreason", new SpamInfoRequestCallback(this));
     }
 }

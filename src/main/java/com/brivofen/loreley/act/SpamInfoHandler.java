@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ArrayAdapter;
 
+import java.util.List;
+
 import com.brivofen.loreley.data.PhotoInfo;
 
 class SpamInfoHandler extends Handler {
@@ -23,6 +25,7 @@ class SpamInfoHandler extends Handler {
             case 101:
                 // The list adapter must be an ArrayAdapter, or this cast throws.
                 this.activity.dismissLoadingDialog();
+                this.activity.reasons.addAll((List<String>) msg.obj);
                 ((ArrayAdapter) this.activity.listView.getAdapter()).notifyDataSetChanged();
                 return;
             default:

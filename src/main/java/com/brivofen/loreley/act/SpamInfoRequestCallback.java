@@ -6,6 +6,9 @@ import com.brivofen.loreley.data.PhotoInfo;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import java.util.ArrayList;
+import java.util.List;
+
 class SpamInfoRequestCallback implements BaseAsyncTask.ResultCallback<String> {
     final SpamInfoAct activity;
 
@@ -14,11 +17,14 @@ class SpamInfoRequestCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onStringLoaded(BaseAsyncTask baseAsyncTask, String responseText) {
+    public void onSuccess(BaseAsyncTask baseAsyncTask, String responseText) {
         try {
-            // Parsed only to check that the body is a JSON array; the parsed value is discarded.
-            new JSONArray(responseText);
-            this.activity.handler.obtainMessage(101).sendToTarget();
+            // The reasons are parsed here and handed to the handler, which adds them to the list
+            // on the UI thread.
+            JSONArray array = new JSONArray(responseText);
+            List<String> parsed = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) parsed.add(array.getString(i));
+            this.activity.handler.obtainMessage(101, parsed).sendToTarget();
         } catch (JSONException e) {
             // A body that is not a JSON array becomes an error result and goes down the same path
             // as a request error.

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.brivofen.bz.loreley.service.ApiService;
+import com.brivofen.bz.loreley.service.RequestService;
 
 class SpamInfoServiceConnection implements ServiceConnection {
     final SpamInfoAct activity;
@@ -21,10 +21,10 @@ class SpamInfoServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder service) {
-        this.activity.apiService = ((ApiService.ServiceBinder) service).getService();
+        this.activity.apiService = ((RequestService.ServiceBinder) service).getService();
         // Reasons are loaded only after apiService is set, so the request cannot start before the
         // service is bound.
-        this.activity.stopPlaybackIfNeeded();
+        this.activity.initListView();
         this.activity.loadReasons();
     }
 }

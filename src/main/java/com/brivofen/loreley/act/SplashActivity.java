@@ -101,7 +101,7 @@ public class SplashActivity extends NoTitleFragAct {
 
 	public void launchNext() {
 		// 应用不在前台时等待 onResume 再次启动
-		if (isAppInBackground(this)) {
+		if (isAppBackground(this)) {
 			ready = false;
 			return;
 		}

@@ -26,13 +26,13 @@ class SplashHandler extends Handler {
                         this.activity.handler.sendMessageDelayed(msg2, this.activity.delayMillis - diff);
                         return;
                     }
-                    this.activity.stopPlaybackIfNeeded();
+                    this.activity.launchNext();
                     return;
                 }
                 return;
             case 101:
                 // The delayed 101 does not check isFinishing.
-                this.activity.stopPlaybackIfNeeded();
+                this.activity.launchNext();
                 return;
             default:
                 return;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brivofen.bz.loreley.R;
-import com.brivofen.loreley.adapter.ChatMenuItem;
+import com.brivofen.bz.loreley.popup.ChatMenuItem;
 import com.brivofen.app.loreley.base.NoTitleFragAct;
 import com.brivofen.loreley.data.PhotoListData;
 import com.brivofen.loreley.data.PlaybackState;
@@ -103,7 +103,7 @@ public class ToRecordAct extends NoTitleFragAct {
 		downService.download(musicData.getMusicUrl(), TAG, new ToRecordDownloadListener(this));
 	}
 
-	public void onPlaybackStateChanged(PlaybackState state) {
+	public void updatePlaybackState(PlaybackState state) {
 		// Handles only states labelled with this screen's TAG, and only after initViews. Positions
 		// are formatted as milliseconds: 95000 shows "01:35" in any whole-hour time zone.
 		if (TAG.equals(state.getLabel()) && currentTimeView != null) {
@@ -116,8 +116,8 @@ public class ToRecordAct extends NoTitleFragAct {
 				noticeView.setText(String.format(getResources().getString(R.string.musicDuration), duration));
 				break;
 			case 300:
-				progressBar.setProgress(state.getPosition());
-				currentTimeView.setText(sdf.format(Integer.valueOf(state.getPosition())));
+				progressBar.setProgress(state.getCurrentPosition());
+				currentTimeView.setText(sdf.format(Integer.valueOf(state.getCurrentPosition())));
 				break;
 			// 400 and 700 reset progress and stop recording without a finish listener, so no
 			// loading indicator appears.
@@ -180,10 +180,11 @@ public class ToRecordAct extends NoTitleFragAct {
 				recordButtonText.setText(getResources().getString(R.string.clickToRecord));
 				titleRightLayout.setEnabled(false);
 				break;
-			// Both codes hand musicData back to the caller and close this screen.
+			// Both codes hand musicData back to the caller and close this screen. 528006 also passes
+			// on ListenRecordAct's uploaded voice under "uploadVoiceSuc".
 			case 528005:
 			case 528006:
-				setResult(resultCode, buildResultIntent());
+				setResult(resultCode, data != null ? data.putExtras(buildResultIntent()) : buildResultIntent());
 				finish();
 				break;
 			}

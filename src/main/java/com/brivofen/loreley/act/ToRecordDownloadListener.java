@@ -13,7 +13,7 @@ class ToRecordDownloadListener implements DownSrv.DownloadListener {
     }
 
     @Override
-    public void onStart(String fileName, String url) {
+    public void onStart2(String url, String fileName) {
         this.activity.handler.obtainMessage(803).sendToTarget();
     }
 

@@ -56,11 +56,11 @@ class ToRecordHandler extends Handler {
                 this.activity.durationView.setText("100%");
                 // The record button is enabled only once the file name has been stored.
                 this.activity.recordFilePath = msg.obj.toString();
-                this.activity.recordButton.setEnabled(true);
+                this.activity.recordButtonLayout.setEnabled(true);
                 return;
             case 802:
                 // A failed download leaves recording disabled.
-                this.activity.recordButton.setEnabled(false);
+                this.activity.recordButtonLayout.setEnabled(false);
                 this.activity.showToast(this.activity.getResources().getString(R.string.fileDownloadFailed));
                 return;
             default:

@@ -22,9 +22,8 @@ class ToRecordPlayerServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder service) {
         this.activity.mediaPlayerService = ((MediaPlayerSrv.LocalBinder) service).getService();
-        // Playback is stopped before the recorder is prepared, so the two steps never run in the
-        // reverse order.
-        this.activity.stopPlaybackIfNeeded();
+        // Views are set up before the recorder is prepared, which shows the photo in photoView.
+        this.activity.initViews();
         this.activity.prepareRecorder();
     }
 }

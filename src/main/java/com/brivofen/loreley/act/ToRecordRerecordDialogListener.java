@@ -1,6 +1,6 @@
 package com.brivofen.loreley.act;
 
-import com.brivofen.loreley.adapter.MediaSelectListener;
+import com.brivofen.bz.loreley.popup.MediaSelectListener;
 import com.brivofen.bz.loreley.preferences.AppUtils;
 
 class ToRecordRerecordDialogListener implements MediaSelectListener {

@@ -112,8 +112,8 @@ public class ExchangeRecordAdapter extends RecyclerView.Adapter<ExchangeRecordAd
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        ImageLoader.getInstance().displayImage(records.get(position).getPic().getImage().getUrl(), holder.rivExchange,imageOptions);
-        ImageLoader.getInstance().displayImage( records.get(position).getExPic().getImage().getUrl(), holder.rivExchanged,imageOptions );
+        ImageLoader.getInstance().displayImage(records.get(position).getPic().getPhoto().getThumbUrl(), holder.rivExchange,imageOptions);
+        ImageLoader.getInstance().displayImage( records.get(position).getExPic().getPhoto().getThumbUrl(), holder.rivExchanged,imageOptions );
         // The listeners capture the position at bind time. A holder rebound for another item gets
         // new listeners.
         holder.rivExchange.setOnClickListener(new ExchangeRecordItemClickListener(this, position));
@@ -121,22 +121,22 @@ public class ExchangeRecordAdapter extends RecyclerView.Adapter<ExchangeRecordAd
 
         // Only "male" and "female" set the avatar and gender icon, and any other value leaves what
         // the holder showed before. A null gender throws here.
-        if (records.get(position).getPic().getUser().getGender().equals("male")) {
-            ImageLoader.getInstance().displayImage (records.get(position).getPic().getUser().getAvatar(), holder.civExchangeAvatar, maleOptions);
+        if (records.get(position).getPic().getProfile().getGender().equals("male")) {
+            ImageLoader.getInstance().displayImage (records.get(position).getPic().getProfile().getAvatarThumbUrl(), holder.civExchangeAvatar, maleOptions);
             holder.ivGender.setImageResource(R.mipmap.ic_male_small);
 
 
-        } else if (records.get(position).getPic().getUser().getGender().equals("female")) {
-            ImageLoader.getInstance().displayImage(records.get(position).getPic().getUser().getAvatar(), holder.civExchangeAvatar, femaleOptions);
+        } else if (records.get(position).getPic().getProfile().getGender().equals("female")) {
+            ImageLoader.getInstance().displayImage(records.get(position).getPic().getProfile().getAvatarThumbUrl(), holder.civExchangeAvatar, femaleOptions);
             holder.ivGender.setImageResource(R.mipmap.ic_female_small);
         }
-        if (records.get(position).getPic().getUser().getGender().equals("male")) {
-            ImageLoader.getInstance().displayImage( records.get(position).getExPic().getUser().getAvatar(), holder.civExchangedAvatar, maleOptions);
-        } else if (records.get(position).getPic().getUser().getGender().equals("female")) {
-            ImageLoader.getInstance().displayImage( records.get(position).getExPic().getUser().getAvatar(), holder.civExchangedAvatar, femaleOptions);
+        if (records.get(position).getExPic().getProfile().getGender().equals("male")) {
+            ImageLoader.getInstance().displayImage( records.get(position).getExPic().getProfile().getAvatarThumbUrl(), holder.civExchangedAvatar, maleOptions);
+        } else if (records.get(position).getExPic().getProfile().getGender().equals("female")) {
+            ImageLoader.getInstance().displayImage( records.get(position).getExPic().getProfile().getAvatarThumbUrl(), holder.civExchangedAvatar, femaleOptions);
         }
 
-        holder.tvName.setText(records.get(position).getPic().getUser().getNickname());
+        holder.tvName.setText(records.get(position).getPic().getProfile().getNickname());
         // A date header appears above the first record and wherever the day of month differs from
         // the previous record's.
         if (position > 0) {

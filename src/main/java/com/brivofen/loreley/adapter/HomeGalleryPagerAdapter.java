@@ -92,8 +92,8 @@ public class HomeGalleryPagerAdapter extends PagerAdapter {
 		iv.setLayoutParams(ivLayParams);
 		iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		iv.setOnClickListener(new HomeGalleryClickListener(this, position));
-		if (!TextUtils.isEmpty(galleryData.get(position).getPhoto().getPicUrl())) {
-			ImageLoader.getInstance().displayImage(galleryData.get(position).getPhoto().getPicUrl(), iv, displayOptions);
+		if (!TextUtils.isEmpty(galleryData.get(position).getPhoto().getPicBlurredUrl())) {
+			ImageLoader.getInstance().displayImage(galleryData.get(position).getPhoto().getPicBlurredUrl(), iv, displayOptions);
 		}
 		container.addView(itemLay);
 		// 返回View对象给外面,与isViewFromObject关联

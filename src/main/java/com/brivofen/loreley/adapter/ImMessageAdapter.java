@@ -77,14 +77,15 @@ public class ImMessageAdapter extends BaseAdapter{
 			for(int i = 0; i < messages.size()-1; i++){
 				int date;
 				try{
-					date = Integer.parseInt(messages.get(i).getTime());
+					date = Integer.parseInt(messages.get(i).getMsgTime());
 					for(int j = i+1; j < messages.size(); j++){
 						// tip 按日期降序
-						if(date < Integer.parseInt(messages.get(j).getTime())){
+						if(date < Integer.parseInt(messages.get(j).getMsgTime())){
 							ImTextDb temp = messages.get(i);
 							ImTextDb next = messages.get(j);
 							messages.set(i, next);
 							messages.set(j, temp);
+							date = Integer.parseInt(next.getMsgTime());
 						}
 					}
 				}catch(NumberFormatException e){
@@ -148,13 +149,13 @@ public class ImMessageAdapter extends BaseAdapter{
 			holder = (ImMessageViewHolder) v.getTag();
 		}
 		holder.leftViews.setOnClickListener(new ImMessageClickListener(this, pos));
-		holder.dateView.setText(AppUtils.formatDate(messages.get(pos).getTime(), '-'));
-		holder.messageView.setText(messages.get(pos).getContent());
-		String uid = messages.get(pos).getOtherUserId(currentUserId);
+		holder.dateView.setText(AppUtils.formatDate(messages.get(pos).getMsgTime(), '-'));
+		holder.messageView.setText(messages.get(pos).getMsgContent());
+		String uid = messages.get(pos).getOtherUid(currentUserId);
 		holder.attentionView.setVisibility(View.VISIBLE);
 		int i = 0;
 		for(; i < users.size(); i++)
-            if(uid.equals(users.get(i).getUserId())){
+            if(uid.equals(users.get(i).getUid())){
             	OtherUserInfo user = users.get(i);
             	holder.sexView.setVisibility(View.VISIBLE);
     			holder.collectView.setVisibility(View.VISIBLE);
@@ -171,7 +172,7 @@ public class ImMessageAdapter extends BaseAdapter{
             		holder.deleteView.setVisibility(View.VISIBLE);
             		holder.collectView.setVisibility(View.VISIBLE);
             	}
-            	if("yes".equals(user.getFollowState())){
+            	if("yes".equals(user.getIsFollowed())){
             		LinearLayout.LayoutParams layParams = (LinearLayout.LayoutParams) holder.collectView.getLayoutParams();
             		layParams.weight = 3;
             		holder.collectView.setLayoutParams(layParams);
@@ -205,8 +206,8 @@ public class ImMessageAdapter extends BaseAdapter{
 			holder.collectView.setEnabled(false);
 			holder.deleteView.setEnabled(false);
         }
-		if(unreadCounts.containsKey(messages.get(pos).getOtherUserId(currentUserId))){
-			int count = unreadCounts.get(messages.get(pos).getOtherUserId(currentUserId));
+		if(unreadCounts.containsKey(messages.get(pos).getOtherUid(currentUserId))){
+			int count = unreadCounts.get(messages.get(pos).getOtherUid(currentUserId));
 			if (count > 0) {
                 if (count < 100) {
                     holder.badgeView.setBadgeCount(count);
@@ -216,6 +217,8 @@ public class ImMessageAdapter extends BaseAdapter{
 			}else{
 				holder.badgeView.setText(null);
 			}
+		}else{
+			holder.badgeView.setText(null);
 		}
 		return v;
 	}

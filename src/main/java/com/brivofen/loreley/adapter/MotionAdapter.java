@@ -136,18 +136,18 @@ public class MotionAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(ViewHolder holder, final int position) {
         // A null sex throws here. Any value other than "male" or "female" sets neither the avatar
         // nor the sex icon.
-        if (motions.get(position).getProfile().getSex().equals("male")) {
-            ImageLoader.getInstance().displayImage(motions.get(position).getProfile().getAvatar(),
+        if (motions.get(position).getProfile().getGender().equals("male")) {
+            ImageLoader.getInstance().displayImage(motions.get(position).getProfile().getAvatarUrl(),
                     holder.mCiHead, maleOptions);
             holder.mIvSex.setImageResource(R.mipmap.ic_male_small);
-        } else if (motions.get(position).getProfile().getSex().equals("female")) {
-            ImageLoader.getInstance().displayImage(motions.get(position).getProfile().getAvatar(),
+        } else if (motions.get(position).getProfile().getGender().equals("female")) {
+            ImageLoader.getInstance().displayImage(motions.get(position).getProfile().getAvatarUrl(),
                     holder.mCiHead, femaleOptions);
             holder.mIvSex.setImageResource(R.mipmap.ic_female_small);
         }
-        ImageLoader.getInstance().displayImage(motions.get(position).getPhoto().getPicUrl(), holder.mIvPhoto, photoOptions);
+        ImageLoader.getInstance().displayImage(motions.get(position).getPhoto().getPicBigUrl(), holder.mIvPhoto, photoOptions);
         // Appending "" makes a String. A bare int given to setText is read as a resource id.
-        holder.mTvNiceCount.setText(motions.get(position).getPhoto().getNiceCount() + "");
+        holder.mTvNiceCount.setText(motions.get(position).getPhoto().getTotalLikeCount() + "");
 
         // Description, then a location icon in place of "[location]", then the location in a lighter color
         Drawable locationIc = context.getResources().getDrawable(R.mipmap.ic_location_gray);
@@ -156,14 +156,14 @@ public class MotionAdapter extends RecyclerView.Adapter {
         // The 1 is ImageSpan.ALIGN_BASELINE, which sits the icon on the text baseline.
         ImageSpan imageSpan = new ImageSpan(locationIc, 1);
         SpannableString spannableString = new SpannableString(
-                motions.get(position).getPhoto().getDescription() + " [location] " + motions.get(position).getPhoto().getLocation());
+                motions.get(position).getPhoto().getDescription() + " [location] " + motions.get(position).getPhoto().getCity());
         // These offsets must match the text built above. With description "Hi" and location
         // "Paris", the text is "Hi [location] Paris" and this color span covers 14 to 19, which is
         // "Paris".
         spannableString.setSpan(new ForegroundColorSpan(
                         context.getResources().getColor(R.color.cc7c6cd)),
                 (motions.get(position).getPhoto().getDescription() + " [location] ").length(),
-                (motions.get(position).getPhoto().getDescription() + " [location] " + motions.get(position).getPhoto().getLocation()).length(),
+                (motions.get(position).getPhoto().getDescription() + " [location] " + motions.get(position).getPhoto().getCity()).length(),
                 SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The icon replaces "[location]", which is 3 to 13 in that example. The spaces on either
         // side stay as text.
@@ -172,7 +172,7 @@ public class MotionAdapter extends RecyclerView.Adapter {
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         holder.mTvDescription.setText(spannableString);
 
-        holder.mTvName.setText(motions.get(position).getProfile().getName());
+        holder.mTvName.setText(motions.get(position).getProfile().getNickname());
         holder.mTvTime.setText(AppUtils.formatTime(motions.get(position).getPhoto().getTimeStamp(), context));
         // A new listener is made on each bind and carries the index this row was bound at. The
         // same instance serves the photo, play, share and nice views.

@@ -240,6 +240,10 @@ public class HomeGalleryData implements Parcelable {
 			return avatarThumbUrl;
 		}
 
+		public String getAvatarUrl() {
+			return avatarUrl;
+		}
+
 		@Override
 		public int describeContents() {
 			return 0;

@@ -170,6 +170,10 @@ public class ImageDetailData {
 			return picBigUrl;
 		}
 
+		public String getPicThumbUrl() {
+			return picThumbUrl;
+		}
+
 		public int getTimeStamp() {
 			return timeStamp;
 		}
@@ -342,6 +346,10 @@ public class ImageDetailData {
 
 		public String getAvatarThumbUrl() {
 			return avatarThumbUrl;
+		}
+
+		public String getAvatarUrl() {
+			return avatarUrl;
 		}
 	}
 }

@@ -8,8 +8,8 @@ public class IntRange {
 	private int end;
 
 	public IntRange(int start, int end) {
-		this.setStart(end);
-		this.setEnd(start);
+		this.setStart(start);
+		this.setEnd(end);
 	}
 
 	public int getStart() {

@@ -116,6 +116,10 @@ public class MotionData implements Parcelable {
 			this.avatarThumbUrl = avatarThumbUrl;
 		}
 
+		public String getUid() {
+			return uid;
+		}
+
 		public String getNickname() {
 			return nickname;
 		}
@@ -126,6 +130,10 @@ public class MotionData implements Parcelable {
 
 		public String getAvatarThumbUrl() {
 			return avatarThumbUrl;
+		}
+
+		public String getAvatarUrl() {
+			return avatarUrl;
 		}
 
 		@Override

@@ -585,17 +585,17 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	    {
 	      localCursor.moveToPosition(i);
 	      // skip rows by the age (in seconds) of their update time stamp
-	      if (paramTimeRange == TimeRange.TIME_OUT)
+	      if (paramTimeRange == TimeRange.TIME_IN)
 	      {
-	        // Example: now 1000, stamp 900 and paramInt 60 give an age of 100, so TIME_OUT skips
-	        // the row and TIME_IN keeps it. A null or non-numeric stamp throws
+	        // Example: now 1000, stamp 900 and paramInt 60 give an age of 100, so TIME_IN skips
+	        // the row and TIME_OUT keeps it. A null or non-numeric stamp throws
 	        // NumberFormatException.
 	        long l1 = System.currentTimeMillis() / 1000L;
 	        long l2 = Long.parseLong(localCursor.getString(localCursor.getColumnIndex("update_time_stamps")));
 	        if (l1 - l2 > paramInt)
 	          continue;
 	      }
-	      else if (paramTimeRange == TimeRange.TIME_IN)
+	      else if (paramTimeRange == TimeRange.TIME_OUT)
 	      {
 	        long l3 = System.currentTimeMillis() / 1000L;
 	        long l4 = Long.parseLong(localCursor.getString(localCursor.getColumnIndex("update_time_stamps")));

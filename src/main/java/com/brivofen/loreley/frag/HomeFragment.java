@@ -102,10 +102,10 @@ public class HomeFragment extends BaseFragment {
 			switch (requestCode) {
 				case requestPhotoEdit:
 					ImageView ivItemMidVp = (ImageView) photoAdapter.getCurrentView().findViewById(R.id.ivItemMidVp);
-					galleryItems.get(vpPhoto.getCurrentItem()).getPhoto().setUrl(data.getStringExtra("PhotoURL"));
-					galleryItems.get(vpPhoto.getCurrentItem()).getPhoto().setThumbUrl(data.getStringExtra("PhotoURL"));
-					galleryItems.get(vpPhoto.getCurrentItem()).getPhoto().setChanged(true);
-					ImageLoader.getInstance().displayImage(galleryItems.get(vpPhoto.getCurrentItem()).getPhoto().getThumbUrl(), ivItemMidVp);
+					galleryItems.get(vpPhoto.getCurrentItem()).getPhoto().setPicBlurredUrl(data.getStringExtra("PhotoURL"));
+					galleryItems.get(vpPhoto.getCurrentItem()).getPhoto().setPicBlurredThumbUrl(data.getStringExtra("PhotoURL"));
+					galleryItems.get(vpPhoto.getCurrentItem()).getPhoto().setVisible(true);
+					ImageLoader.getInstance().displayImage(galleryItems.get(vpPhoto.getCurrentItem()).getPhoto().getPicBlurredThumbUrl(), ivItemMidVp);
 					break;
 				default:
 					break;
@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment {
 				// Guards the list lookup below while the gallery is still empty.
 				if(galleryItems.size() >= 1){
 					AppUtils.logEvent(getActivity(), "HomeFrag_ivStartOrPause", null, null);
-					String url = galleryItems.get(vpPhoto.getCurrentItem()).getPhoto().getUrl();
+					String url = galleryItems.get(vpPhoto.getCurrentItem()).getPhoto().getMusicUrl();
 					if (getActivity() != null) {
 						MediaPlayerSrv srv = (((MainActivity) getActivity()).getMediaPlayerService());
 						if (srv != null) {
@@ -165,11 +165,11 @@ public class HomeFragment extends BaseFragment {
 				((MainActivity) getActivity()).getMediaPlayerService().stopPlayback(true);
 			}
 		}
-		tvName.setText(galleryItems.get(position).getProfile().getName());
+		tvName.setText(galleryItems.get(position).getProfile().getNickname());
 		tvCity.setText(galleryItems.get(position).getPhoto().getCity());
 		// The timestamp is in seconds. The long literal keeps the millisecond product from
 		// overflowing int, e.g. 1500000000 * 1000L.
-		tvTime.setText(AppUtils.formatTime(galleryItems.get(position).getPhoto().getTimestamp() * 1000L, '.'));
+		tvTime.setText(AppUtils.formatTime(galleryItems.get(position).getPhoto().getTimeStamp() * 1000L, '.'));
 		// A gender other than "male" or "female" leaves the previous icon and avatar in place.
 		if ("male".equals(galleryItems.get(position).getProfile().getGender())) {
 			ivGender.setImageResource(R.mipmap.ic_male_small);
@@ -209,7 +209,7 @@ public class HomeFragment extends BaseFragment {
 			((NoTitleFragAct)getActivity()).showToast(PreferenceUtils.getString2(getActivity(), "spNameUser", "api/discover/getlists/reason", "0"));
 		}else{
 			((NoTitleFragAct)getActivity()).showLoading(false);
-			((NoTitleFragAct)getActivity()).getApiService().requestGalleryList("HomeFragment",new HomeGalleryCallback(this));
+			((NoTitleFragAct)getActivity()).getApiService().getLists("HomeFragment",new HomeGalleryCallback(this));
 		}
 	}
 
@@ -285,7 +285,7 @@ public class HomeFragment extends BaseFragment {
 			tvDurationTime.setText("100%");
 		}
 		// The percentage is an integer and truncated: progress 30 of 120 shows "25%".
-		tvCurrentTime.setText(String.valueOf(progress * 100 / duration)+"%");
+		tvCurrentTime.setText(String.valueOf(duration == 0 ? 0 : progress * 100 / duration)+"%");
 		pbProgress.setProgress(progress);
 	}
 

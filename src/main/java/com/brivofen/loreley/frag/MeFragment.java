@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brivofen.bz.loreley.LoreleyApp;
 import com.brivofen.bz.loreley.R;
 import com.brivofen.loreley.data.UserProfile;
-import com.brivofen.bz.loreley.view.pulltozoomview.PullToZoomScrollViewEx;
+import com.ecloud.pulltozoomview.PullToZoomScrollViewEx;
 import com.brivofen.loreley.act.CollectListActivity;
 import com.brivofen.loreley.act.ExchangeRecordActivity;
 import com.brivofen.loreley.act.LikeListForUserActivity;
@@ -87,15 +87,15 @@ public class MeFragment extends BaseFragment {
     private final int REQUEST_CODE_501 = REQUEST_CODE_500 + 1;
 
     @Override
-    public void restoreState(Bundle bundle) {
+    public void initData(Bundle bundle) {
     }
 
     @Override
-    public void saveState(Bundle bundle) {
+    public void parseArguments(Bundle bundle) {
     }
 
     @Override
-    public void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.layout_fragment_me, null);
         pullZoomView = (PullToZoomScrollViewEx) rootView.findViewById(R.id.scrollView);
         pullZoomView.setOnPullZoomListener(new PullZoomListener(this));
@@ -143,7 +143,7 @@ public class MeFragment extends BaseFragment {
     }
 
     @Override
-    public void unbindViews() {
+    public void releaseViews() {
         ButterKnife.unbind(this);
     }
 
@@ -242,14 +242,22 @@ public class MeFragment extends BaseFragment {
     }
 
     /**
-     * Set once and never reset, so a second dismissPopup call does nothing.
+     * Set by the first dismissPopup call; only refresh clears it for a new fetch.
      */
     boolean requested = false;
+
+    /**
+     * Fetches the profile again, e.g. after a change made on another screen.
+     */
+    public void refresh() {
+        requested = false;
+        dismissPopup();
+    }
 
     public void dismissPopup() {
         if (!requested) {
             requested = true;
-            ((NoTitleFragAct) getActivity()).getApiService().fetchUserInfo(TAG, new UserInfoCallback(this));
+            ((NoTitleFragAct) getActivity()).getApiService().profileGet(TAG, new UserInfoCallback(this));
         }
     }
 
@@ -261,6 +269,6 @@ public class MeFragment extends BaseFragment {
      */
     public void uploadAvatar(String photoPath) {
         ((NoTitleFragAct) getActivity()).showLoading(false);
-        ((NoTitleFragAct) getActivity()).getApiService().updateProfile("profileset", photoPath, "", "", new AvatarUploadCallback(this, photoPath));
+        ((NoTitleFragAct) getActivity()).getApiService().profileSet("profileset", photoPath, "", "", new AvatarUploadCallback(this, photoPath));
     }
 }

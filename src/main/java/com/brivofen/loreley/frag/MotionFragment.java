@@ -72,21 +72,21 @@ public class MotionFragment extends BaseFragment {
     String playUrl;
 
     @Override
-    public void restoreState(Bundle bundle) {
+    public void initData(Bundle bundle) {
     }
 
     @Override
-    public void saveState(Bundle bundle) {
+    public void parseArguments(Bundle bundle) {
     }
 
     @Override
-    public void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.layout_fragment_motion, null);
         ButterKnife.bind(this, rootView);
         setupTitleBar(R.id.titleView, false, null, -1, true, getResources().getString(R.string.tabActivity),
                 null, false, null, -1);
 
-        // State is reset on every initView, so a recreated view starts again from the first page
+        // State is reset on every createContentView, so a recreated view starts again from the first page
         // with playback off.
         lastId = "0";
         page = 0;
@@ -114,7 +114,7 @@ public class MotionFragment extends BaseFragment {
     }
 
     @Override
-    public void unbindViews() {
+    public void releaseViews() {
         ButterKnife.unbind(this);
     }
 
@@ -170,12 +170,12 @@ public class MotionFragment extends BaseFragment {
      * @param refresh 刷新/加载
      */
     public void loadData(boolean refresh) {
-        // A non-refresh load is dropped while mSwipeRefreshLayout.a() is true. No request is sent
+        // A non-refresh load is dropped while mSwipeRefreshLayout is refreshing. No request is sent
         // while loading is true.
-        if (mSwipeRefreshLayout.a() && !refresh) return;
+        if (mSwipeRefreshLayout.isRefreshing() && !refresh) return;
         if (!loading) {
             mSwipeRefreshLayout.setRefreshing(true);
-            ((NoTitleFragAct) getActivity()).getApiService().fetchMotions("MotionFragment", lastId, new LoadCallback(this, refresh));
+            ((NoTitleFragAct) getActivity()).getApiService().latest("MotionFragment", lastId, new LoadCallback(this, refresh));
         }
     }
 
@@ -183,8 +183,8 @@ public class MotionFragment extends BaseFragment {
      * 请求播放
      */
     public void requestPlay(String id, final int position) {
-        ((NoTitleFragAct) getActivity()).getApiService().requestPlayUrl("MotionFragment",
-                id, position + "", new PlayCallback(this));
+        ((NoTitleFragAct) getActivity()).getApiService().musiclist("MotionFragment",
+                id, new PlayCallback(this));
     }
 
     /**
@@ -224,7 +224,8 @@ public class MotionFragment extends BaseFragment {
      * 停止播放
      */
     public void dismissPopup() {
-        // Resets the bar to its stopped look. The playing flag is not changed here.
+        // Resets the bar to its stopped look; the next start sets max and the pause icon again.
+        playing = false;
         mIvMusicBarPlay.setImageResource(R.mipmap.ic_play_white);
         mTvCurrentTime.setText("00:00");
         mTvDurationTime.setText("00:00");

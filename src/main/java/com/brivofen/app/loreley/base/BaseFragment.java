@@ -148,9 +148,9 @@ public abstract class BaseFragment extends Fragment implements OnClickListener,
         if (getActivity() != null
                 && ((NoTitleFragAct) getActivity()).getMediaPlayerService() != null
                 && ((NoTitleFragAct) getActivity()).getMediaPlayerService()
-                .isShowing((String) null)) {
+                .isPlayingId((String) null)) {
             ((NoTitleFragAct) getActivity()).getMediaPlayerService()
-                    .dismiss(true);
+                    .stopPlayback(true);
         }
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -340,7 +341,7 @@ public abstract class NoTitleFragAct extends FragmentActivity
 			// receiver twice.
 			httpRegistered = true;
 			IntentFilter intentFilter = new IntentFilter("com.brivofen.bz.loreley.isrv.iml.HttpReceiver");
-            registerReceiver(httpReceiver, intentFilter);
+            registerAppReceiver(httpReceiver, intentFilter);
 		}
 	}
 
@@ -349,7 +350,7 @@ public abstract class NoTitleFragAct extends FragmentActivity
         if (this.imReceiver != null && !imRegistered) {
             imRegistered = true;
             IntentFilter intentFilter = new IntentFilter("com.brivofen.bz.loreley.im.extra.ImReceiver");
-            registerReceiver(imReceiver, intentFilter);
+            registerAppReceiver(imReceiver, intentFilter);
         }
 	}
 
@@ -358,7 +359,16 @@ public abstract class NoTitleFragAct extends FragmentActivity
 		if (this.mediaPlayerReceiver != null && !mediaRegistered) {
 			mediaRegistered = true;
 			IntentFilter intentFilter = new IntentFilter("com.brivofen.bz.loreley.isrv.iml.MediaPlayerReceiver");
-            registerReceiver(mediaPlayerReceiver, intentFilter);
+            registerAppReceiver(mediaPlayerReceiver, intentFilter);
+		}
+	}
+
+	/**注册应用内广播的接收器; Android 14起须声明不导出*/
+	private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter intentFilter) {
+		if (Build.VERSION.SDK_INT >= 26) {
+			registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, intentFilter);
 		}
 	}
 
@@ -530,7 +540,7 @@ public abstract class NoTitleFragAct extends FragmentActivity
 				if (titleBarParams) {
 					titleBarLayout = (RelativeLayout) findViewById(R.id.rltitleviewparams);
 					RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) titleBarLayout.getLayoutParams();
-					int top = PreferenceUtils.getInt(this, "spNameAppSettings",
+					int top = PreferenceUtils.getInt2(this, "spNameAppSettings",
                             "status_bar_height", AppUtils.dp2px(this, 20.0F));
                     lp.setMargins(0, top, 0, 0);
 					titleBarLayout.setLayoutParams(lp);
@@ -782,7 +792,7 @@ public abstract class NoTitleFragAct extends FragmentActivity
         //清空缓存(User)
         PreferenceUtils.clear2(this, "spNameUser");
         //关闭数据库
-        MessageDbHelper.getInstance(getApplicationContext()).close();
+        MessageDbHelper.getInstance(getApplicationContext()).closeDatabase();
         //重启应用
         if (loginActivity != null) {
             startActivity(new Intent(this, loginActivity));
@@ -805,13 +815,13 @@ public abstract class NoTitleFragAct extends FragmentActivity
 								String pos, String neu, String neg,
 								DialogInterface.OnClickListener onClickListener, boolean cancelable) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		if (title != null) builder.a(title);
-		if (msg != null) builder.b(msg);
-		if (pos != null) builder.a(pos, onClickListener);
-		if (neu != null) builder.b(neu, onClickListener);
-		if (neg != null) builder.c(neg, onClickListener);
-		builder.a(cancelable);
-		builder.c();
+		if (title != null) builder.setTitle(title);
+		if (msg != null) builder.setMessage(msg);
+		if (pos != null) builder.setPositiveButton(pos, onClickListener);
+		if (neu != null) builder.setNeutralButton(neu, onClickListener);
+		if (neg != null) builder.setNegativeButton(neg, onClickListener);
+		builder.setCancelable(cancelable);
+		builder.show();
 	}
 
 	/**展示提示框
@@ -1008,7 +1018,7 @@ public abstract class NoTitleFragAct extends FragmentActivity
             // request later fails.
             PreferenceUtils.putLong2(this, "spNameUser",
                     "policy_timestamp", System.currentTimeMillis());
-            getApiService().requestPolicy("NoTitleFragmentActivity", new ApiStatusCallback(this));
+            getApiService().policyControl("NoTitleFragmentActivity", new ApiStatusCallback(this));
         }
     }
 

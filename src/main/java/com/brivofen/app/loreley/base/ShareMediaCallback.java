@@ -1,6 +1,6 @@
 package com.brivofen.app.loreley.base;
 
-import com.brivofen.bz.loreley.listener.MediaSelectListener;
+import com.brivofen.bz.loreley.popup.MediaSelectListener;
 import com.brivofen.bz.loreley.preferences.AppUtils;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -25,7 +25,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
     }
 
     @Override
-    public void onShareMediaSelected(Object data, int position) {
+    public void onDialogResult(Object data, int position) {
         SHARE_MEDIA share_media = null;
 
         // Positions 0 to 3 map to QQ, QZone, WeChat and WeChat Moments. Any other position leaves

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.brivofen.app.loreley.base.NoTitleFragAct;
 import com.brivofen.bz.loreley.preferences.AppUtils;
@@ -30,10 +31,12 @@ public class CameraHelper
 		Intent imgCaptureIntent = new Intent(
 				MediaStore.ACTION_IMAGE_CAPTURE);
 		// The path is kept so getCaptureFile can return the file the camera writes to once the
-		// result arrives.
+		// result arrives. The camera gets it as a content Uri of the app's FileProvider, since a
+		// file Uri may not leave the app.
 		captureFile = createImageFile("camera");
-		imgCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-				Uri.fromFile(captureFile));
+		Uri captureUri = FileProvider.getUriForFile(this.context, this.context.getPackageName() + ".fileprovider", captureFile);
+		imgCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
+		imgCaptureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		// 523 is the request code for the camera result
 		context.startActivityForResult(imgCaptureIntent, 523);
 	}
@@ -57,7 +60,7 @@ public class CameraHelper
 		}
 		if (imageFile.exists())
 		{
-			createImageFile(TAG);
+			imageFile = createImageFile(TAG);
 		}
 
 		return imageFile;

@@ -11,7 +11,7 @@ import java.io.FileOutputStream;
 
 /**
  * Records 44100 Hz mono 16-bit microphone PCM into a RingBuffer that EncodeThread turns into an
- * MP3 file. Set outputDir and fileName before calling start2.
+ * MP3 file. Set outputDir and fileName before calling startRecording.
  */
 public class AudioRecorder {
     private static final String className = AudioRecorder.class.getSimpleName();
@@ -79,9 +79,9 @@ public class AudioRecorder {
 
     /**
      * Prepares only when no AudioRecord exists. RecordingThread releases and nulls it when it
-     * finishes, so each start2 after that opens a fresh file and encoder.
+     * finishes, so each startRecording after that opens a fresh file and encoder.
      */
-    public void start2() throws FileNotFoundException {
+    public void startRecording() throws FileNotFoundException {
         if(audioRecord == null) {
             prepare();
         }
@@ -95,6 +95,7 @@ public class AudioRecorder {
             }
         }
 
+        this.recording = true;
         (new RecordingThread(this)).start();
     }
 

@@ -17,7 +17,6 @@ class RecordingThread extends Thread {
 
     @Override
     public void run() {
-        this.recorder.recording = true;
         byte[] buffer = new byte[this.recorder.bufferSize];
         int read = 0;
         while (this.recorder.recording) {

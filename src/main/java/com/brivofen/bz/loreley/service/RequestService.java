@@ -3,91 +3,96 @@ package com.brivofen.bz.loreley.service;
 import com.brivofen.app.loreley.base.BaseAsyncTask.ResultCallback;
 
 /**
- * Request operations whose overloads differ only in how many string tags they take. Every method
- * returns void, so results arrive through ResultCallback. Implementations must define every
- * overload.
+ * The API calls ApiSrv implements. Every method returns void, so results arrive through
+ * ResultCallback, always the last parameter.
  */
 public interface RequestService {
 
-	/**
-	 * Overloads of the same name are not listed in order of arity. The callback is always the last
-	 * parameter.
-	 */
-	void load(String tag, String tag2, String tag3, String tag4, ResultCallback callback);
+	void registerDevice(String tag, ResultCallback callback);
 
-	void load(String tag, String tag2, String tag3, ResultCallback callback);
+	void mailRegister(String tag, String vCode, String pwd, ResultCallback callback);
 
-	void load(String tag, String tag2, ResultCallback callback);
+	void sendCode(String tag, String vCode, String pwd, ResultCallback callback);
 
-	void load(String tag, ResultCallback callback);
+	void mobileRegister(String tag, String vCode, String pwd, String nickName, String age, ResultCallback callback);
 
-	void load(String tag, String tag2, String tag3, String tag4, String tag5, String tag6, ResultCallback callback);
+	void login(String tag, String acc, String pwd, String longitude, String latitude, ResultCallback callback);
 
-	void load(String tag, String tag2, String tag3, String tag4, String tag5, ResultCallback callback);
+	void fetch(String tag, String stringFetchKey, ResultCallback callback);
 
-	void save(String tag, String tag2, String tag3, String tag4, String tag5, ResultCallback callback);
+	void getLists(String tag, ResultCallback callback);
 
-	void save(String tag, String tag2, String tag3, ResultCallback callback);
+	void getCloudPhotos(String tag, String count, ResultCallback callback);
 
-	void save(String tag, String tag2, ResultCallback callback);
+	void exchange(String tag, String fetchKey, String modControl, ResultCallback callback);
 
-	void save(String tag, ResultCallback callback);
+	void like(String tag, String photoId, String exchKey, ResultCallback callback);
 
-	void update(String tag, String tag2, String tag3, String tag4, String tag5, ResultCallback callback);
+	void history(String tag, String count, ResultCallback callback);
 
-	void update(String tag, String tag2, String tag3, ResultCallback callback);
+	void uploadPhoto(String tag, String imgStream, String postMusic, String tagId, String musicStyleId, String noticeIds, ResultCallback callback);
 
-	void update(String tag, String tag2, ResultCallback callback);
+	void showTags(String tag, ResultCallback callback);
 
-	void update(String tag, ResultCallback callback);
+	void getMusicStyles(String tag, ResultCallback callback);
 
-	void delete(String tag, String tag2, String tag3, String tag4, String tag5, ResultCallback callback);
+	void uploadVoice(String tag, String photoId, String voiceStream, ResultCallback callback);
 
-	void delete(String tag, String tag2, String tag3, ResultCallback callback);
+	void photoList(String tag, String uid, ResultCallback callback);
 
-	void delete(String tag, String tag2, ResultCallback callback);
+	void profileGet(String tag, ResultCallback callback);
 
-	void delete(String tag, ResultCallback callback);
+	void profileSet(String tag, String key, String value, String values, ResultCallback callback);
 
-	void fetch(String tag, String tag2, String tag3, ResultCallback callback);
+	void profileInit(String tag, String keys, String vals, String vls, String imgStream, ResultCallback callback);
 
-	void fetch(String tag, String tag2, ResultCallback callback);
+	void modifyGender(String tag, String gender, ResultCallback callback);
 
-	void fetch(String tag, ResultCallback callback);
+	void signIn(String tag, ResultCallback callback);
 
-	void query(String tag, String tag2, String tag3, ResultCallback callback);
+	void getSignIn(String tag, String count, String dateline, ResultCallback callback);
 
-	void query(String tag, String tag2, ResultCallback callback);
+	void other(String tag, String otherId, ResultCallback callback);
 
-	void query(String tag, ResultCallback callback);
+	void followOrUnfollow(String tag, String otherId, String status, ResultCallback callback);
 
-	void send(String tag, String tag2, String tag3, ResultCallback callback);
+	void blockList(String tag, String blockId, ResultCallback callback);
 
-	void send(String tag, String tag2, ResultCallback callback);
+	void collectList(String tag, ResultCallback callback);
 
-	void send(String tag, ResultCallback callback);
+	void feedback(String tag, String feedback, ResultCallback callback);
 
-	void post(String tag, String tag2, String tag3, ResultCallback callback);
+	void newPassword(String tag, String vCode, String pwd, ResultCallback callback);
 
-	void post(String tag, String tag2, ResultCallback callback);
+	void logout(String tag, ResultCallback callback);
 
-	void post(String tag, ResultCallback callback);
+	void followerList(String tag, ResultCallback callback);
 
-	void put(String tag, String tag2, String tag3, ResultCallback callback);
+	void likeListsAllOfUser(String tag, String otherId, ResultCallback callback);
 
-	void put(String tag, String tag2, ResultCallback callback);
+	void checkAppVersion(String tag, ResultCallback callback);
 
-	void put(String tag, ResultCallback callback);
+	void spam(String tag, String photoId, String spamKey, String spamReason, String spamImgUrl, ResultCallback callback);
 
-	void list(String tag, String tag2, ResultCallback callback);
+	void showReason(String tag, ResultCallback callback);
 
-	void list(String tag, ResultCallback callback);
+	void photoDetail(String tag, String photoId, ResultCallback callback);
 
-	void find(String tag, String tag2, ResultCallback callback);
+	void photoDelete(String tag, String photoId, ResultCallback callback);
 
-	void find(String tag, ResultCallback callback);
+	void likeListsOfPointPhoto(String tag, String photoId, String pageNum, ResultCallback callback);
 
-	void remove(String tag, ResultCallback callback);
+	void policyControl(String tag, ResultCallback callback);
+
+	void latest(String tag, String lastId, ResultCallback callback);
+
+	void musiclist(String tag, String photoId, ResultCallback callback);
+
+	void photoMute(String tag, String photoId, ResultCallback callback);
+
+	void uicontrol(String tag, ResultCallback callback);
+
+	void session(String tag, ResultCallback callback);
 
 	/**
 	 * Lets a holder hand out the RequestService it wraps.

@@ -142,6 +142,7 @@ public class FlowLayout extends ViewGroup {
 
                 // reset record param
                 lineWidth = 0;
+                lineHeight = 0;
                 lineViews = new ArrayList<View>();
             }
             // continue add lineWidth

@@ -1,8 +1,7 @@
 package com.brivofen.loreley.im.extra;
 
-import com.brivofen.bz.loreley.im.UserProfile;
-
 import java.io.Serializable;
+import java.net.URI;
 
 public class MessageRequest implements Serializable
 {
@@ -10,18 +9,17 @@ public class MessageRequest implements Serializable
 	private String				content;
 	private Boolean				offline;
 
-	private UserProfile			info;
+	private URI			info;
 
 	public MessageRequest()
 	{
 	}
 
 	public MessageRequest(String _uid, String content, Boolean offline,
-			UserProfile info)
+			URI info)
 	{
-		// Unboxing means a null offline argument throws NullPointerException here. The no-argument
-		// constructor leaves every field null.
-		this.setOffline(offline.booleanValue());
+		// A null offline is kept as null. The no-argument constructor leaves every field null.
+		this.setOffline(offline);
 		this.setContent(content);
 		this.setUid(_uid);
 		this.setInfo(info);
@@ -42,7 +40,7 @@ public class MessageRequest implements Serializable
 		this.offline = offline;
 	}
 
-	public void setInfo(UserProfile info)
+	public void setInfo(URI info)
 	{
 		this.info = info;
 	}

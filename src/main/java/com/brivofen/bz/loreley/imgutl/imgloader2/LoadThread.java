@@ -31,9 +31,9 @@ class LoadThread extends Thread {
 	public void run() {
 		try {
 			if (fromFile) {
-				// Tries a full decode of path first. On null, it falls back to a sampled decode of
-				// url.
-				bitmap = BitmapFactory.decodeFile(path);
+				// Tries a sampled decode of path first, as a full decode of every photo in a grid
+				// runs out of memory. On null, it falls back to a sampled decode of url.
+				bitmap = owner.decodeSampled(path);
 				if (bitmap == null) {
 					bitmap = owner.decodeSampled(url);
 				}

@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Singleton that groups MediaStore JPEG images into albums keyed by bucket id. Results stay cached
- * until getAlbums is called with flush.
+ * until loadAlbums is called with flush.
  */
 public class MediaAlbumLoader {
 	private static MediaAlbumLoader instance;
@@ -33,7 +33,7 @@ public class MediaAlbumLoader {
 	}
 
 	/**
-	 * Only the first context is kept, and later calls are ignored. This must run before getAlbums,
+	 * Only the first context is kept, and later calls are ignored. This must run before loadAlbums,
 	 * because both queries use resolver.
 	 */
 	public void init(Context context) {
@@ -68,6 +68,7 @@ public class MediaAlbumLoader {
 				pathsById.put(String.valueOf(imId), data);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 	}
 
 	HashMap<String, String> pathsById = new HashMap<String, String>();
@@ -156,6 +157,7 @@ public class MediaAlbumLoader {
 				album.items.add(item);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		for (Map.Entry<String, Album> alb : albums.entrySet()) {
 			Album album = alb.getValue();
 			for (int i = 0; i < album.items.size(); i++) {
@@ -172,7 +174,7 @@ public class MediaAlbumLoader {
 	 * @param minSize
 	 *            图片长宽的最小值
 	 */
-	public List<Album> getAlbums(boolean flush, int minSize) {
+	public List<Album> loadAlbums(boolean flush, int minSize) {
 		// loadImages adds to the existing maps. Without this clear, a reload would duplicate items
 		// and double the counts.
 		if (flush && loaded) {

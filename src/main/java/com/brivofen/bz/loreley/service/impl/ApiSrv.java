@@ -47,6 +47,7 @@ public class ApiSrv extends Service implements RequestService
 	public void onCreate()
 	{
 		super.onCreate();
+		ApiRequests.init(this);
 		running = true;
 		startSync();
 	}
@@ -411,6 +412,51 @@ public class ApiSrv extends Service implements RequestService
 	public void policyControl(String tag, ResultCallback callback)
 	{
 		ApiRequest api = new ApiRequest(ApiMethod.policycontrol);
+		api.setCallback(callback);
+		api.execute(AppUtils.getUid(this),
+				AppUtils.getAccessToken(this), AppUtils.getAppVersion(this));
+	}
+
+	@Override
+	public void latest(String tag, String lastId, ResultCallback callback)
+	{
+		ApiRequest api = new ApiRequest(ApiMethod.latest);
+		api.setCallback(callback);
+		api.execute(lastId, AppUtils.getUid(this),
+				AppUtils.getAccessToken(this), AppUtils.getAppVersion(this));
+	}
+
+	@Override
+	public void musiclist(String tag, String photoId, ResultCallback callback)
+	{
+		ApiRequest api = new ApiRequest(ApiMethod.musiclist);
+		api.setCallback(callback);
+		api.execute(photoId, AppUtils.getUid(this),
+				AppUtils.getAccessToken(this), AppUtils.getAppVersion(this));
+	}
+
+	@Override
+	public void photoMute(String tag, String photoId, ResultCallback callback)
+	{
+		ApiRequest api = new ApiRequest(ApiMethod.photoMute);
+		api.setCallback(callback);
+		api.execute(photoId, AppUtils.getUid(this),
+				AppUtils.getAccessToken(this), AppUtils.getAppVersion(this));
+	}
+
+	@Override
+	public void uicontrol(String tag, ResultCallback callback)
+	{
+		ApiRequest api = new ApiRequest(ApiMethod.uicontrol);
+		api.setCallback(callback);
+		api.execute(AppUtils.getUid(this),
+				AppUtils.getAccessToken(this), AppUtils.getAppVersion(this));
+	}
+
+	@Override
+	public void session(String tag, ResultCallback callback)
+	{
+		ApiRequest api = new ApiRequest(ApiMethod.session);
 		api.setCallback(callback);
 		api.execute(AppUtils.getUid(this),
 				AppUtils.getAccessToken(this), AppUtils.getAppVersion(this));

@@ -3,9 +3,9 @@ package com.brivofen.bz.loreley.service.impl;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.brivofen.bz.loreley.im.v;
 import com.brivofen.bz.loreley.preferences.AppUtils;
 import com.brivofen.bz.loreley.preferences.PreferenceUtils;
+import com.neovisionaries.ws.client.WebSocketException;
 
 import java.io.IOException;
 import java.net.URISyntaxException;
@@ -77,7 +77,7 @@ class ConnectTask extends AsyncTask<Void,Void,Void>
 		} catch (IOException e) {
 			e.printStackTrace();
 			e.getMessage();
-		} catch (v vexception) {
+		} catch (WebSocketException vexception) {
 			vexception.printStackTrace();
 			vexception.getMessage();
 		}catch (URISyntaxException e) {

@@ -87,6 +87,24 @@ public class DownSrv extends Service {
         downloadTask.start();
     }
 
+    public void download(String url, String fileName, DownloadListener listener) {
+        startDownload(url, fileName, listener);
+    }
+
+    /**
+     * Stops the current task; its listener gets onError.
+     */
+    public void cancelDownload() {
+        if (downloadTask != null) {
+            downloadTask.cancelled = true;
+        }
+        startNext();
+    }
+
+    public void cancel() {
+        cancelDownload();
+    }
+
     public boolean isDownloading(String fileName, String url) {
         // True only when the url has an open transfer and the current task is reading the same
         // file name.
@@ -195,7 +213,8 @@ public class DownSrv extends Service {
                                 totalLength = connection.getContentLength();
                                 byte[] buffer = new byte[4096];
                                 int bytesRead, lastPercent = 0;
-                                File tempFile = AppUtils.getTempFile(DownSrv.this, url);
+                                // Written to the file that the complete check above reports
+                                File tempFile = AppUtils.getDownloadFile(DownSrv.this, url);
                                 // "rwd" writes each chunk through to storage. Seeking to the saved
                                 // position makes resumed bytes follow the prefix already written.
                                 randomAccessFile = new RandomAccessFile(tempFile, "rwd");
@@ -207,7 +226,7 @@ public class DownSrv extends Service {
                                 activeUrls.add(url);
                                 int fullLength = totalLength + startOffset;
                                 // number of bytes between progress notifications
-                                int total2 = fullLength / (fullLength > 1024 * 1024 * 10 ? fullLength / 1024 : fullLength > 1024 * 1024 * 5 ? fullLength / 512 : fullLength > 1024 * 1024 ? fullLength / 256 : fullLength / 128);
+                                int total2 = fullLength / Math.max(1, fullLength > 1024 * 1024 * 10 ? fullLength / 1024 : fullLength > 1024 * 1024 * 5 ? fullLength / 512 : fullLength > 1024 * 1024 ? fullLength / 256 : fullLength / 128);
                                 totalBytesRead = 0;
                                 // Stops on cancel, end of stream, or once startNext has removed
                                 // this url.
@@ -228,7 +247,7 @@ public class DownSrv extends Service {
                                 }
                                 // Success means exactly the announced content length arrived. A
                                 // loop stopped early ends up in onError. On success onFinish gets
-                                // the temp file path, not the final file path.
+                                // the path of the file written.
                                 if (listener != null && !cancelled && totalBytesRead + startOffset == totalLength + startOffset) {
                                     listener.onFinish(tempFile.getAbsolutePath(), url, false, fileName);
                                 } else {

@@ -3,20 +3,18 @@ package com.brivofen.bz.loreley.service.impl;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.Toast;
 
 import com.brivofen.loreley.db.ImTextDb;
 import com.brivofen.loreley.db.MessageDbHelper;
-import com.brivofen.bz.loreley.im.ac;
-import com.brivofen.bz.loreley.im.q;
-import com.brivofen.bz.loreley.im.t;
-import com.brivofen.bz.loreley.im.v;
-import com.brivofen.bz.loreley.im.y;
 import com.brivofen.loreley.im.extra.ImMessageCodes;
 import com.brivofen.loreley.im.extra.MaxIdState;
 import com.brivofen.loreley.im.extra.MessageRequest;
 import com.brivofen.bz.loreley.preferences.AppUtils;
 import com.brivofen.bz.loreley.preferences.PreferenceUtils;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketException;
+import com.neovisionaries.ws.client.WebSocketFrame;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,7 +29,7 @@ import org.json.JSONObject;
  * Turns socket events into broadcasts on the ImReceiver action, tagged by a MsgStatus under
  * "msgFrom".
  */
-class ImWebSocketListener extends t
+class ImWebSocketListener extends WebSocketAdapter
 {
 
 	final ImSrv service;
@@ -40,9 +38,10 @@ class ImWebSocketListener extends t
 		service = imservice;
 	}
 
-	public void a(q websocket, Map<String, List<String>> map)
+	@Override
+	public void onConnected(WebSocket websocket, Map<String, List<String>> map) throws Exception
 	{
-		super.a(websocket, map);
+		super.onConnected(websocket, map);
 		// Header map rendered as a JSON-like string
 		StringBuilder entry = new StringBuilder();
 		if (map != null)
@@ -80,7 +79,7 @@ class ImWebSocketListener extends t
 			}
 
 		}
-		MessageRequest messagerequest = new MessageRequest(service.uid, null, null, websocket.a());
+		MessageRequest messagerequest = new MessageRequest(service.uid, null, null, websocket.getURI());
 		Intent intent = new Intent("com.brivofen.bz.loreley.im.extra.ImReceiver");
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("msgFrom", ImMessageCodes.MsgStatus.CONNECT_SUC);
@@ -89,15 +88,16 @@ class ImWebSocketListener extends t
 		service.sendBroadcast(intent);
 	}
 
-	public void a(q websocket, y framesd)
-		throws JSONException
+	@Override
+	public void onFrame(WebSocket websocket, WebSocketFrame framesd)
+		throws Exception
 	{
-		super.a(websocket, framesd);
+		super.onFrame(websocket, framesd);
 
 		// The "--" default only appears in the log text.
 		String uid = PreferenceUtils.getString2(service, "spNameUser", "my_uid", "--");
-		String s1 = "onFrame Received UID-->" + uid + " BINARY->2 CLOSE->8 PING->9 PONG->10 TEXT->1 frame.getOpcode->" + framesd.e() + "\nframe.getPayloadText->" + framesd.m();
-		switch(framesd.e())
+		String s1 = "onFrame Received UID-->" + uid + " BINARY->2 CLOSE->8 PING->9 PONG->10 TEXT->1 frame.getOpcode->" + framesd.getOpcode() + "\nframe.getPayloadText->" + framesd.getPayloadText();
+		switch(framesd.getOpcode())
         {
 			case 9:{
 				AppUtils.logDebug("ImSrv", "WebSocketOpcode.PING--->" + s1);
@@ -108,7 +108,7 @@ class ImWebSocketListener extends t
 			case 1:{
 				// s starts as the raw payload; for chat messages it is replaced by the stored
 				// message JSON before the final broadcast.
-				String s = framesd.m();
+				String s = framesd.getPayloadText();
 				ImTextDb imtextdb = null;
 				JSONObject jsonobject = new JSONObject(s);
 				if (jsonobject.has("msg_type"))
@@ -129,10 +129,10 @@ class ImWebSocketListener extends t
 							service.addHistoryMsg(imtextdb);
 							if (imtextdb != null)
 							{
-								s = imtextdb.toJsonString();
-								// Every chat message goes to history; it is stored and notified
-								// only when no chat is open or when it comes from someone other
-								// than the open chat's user.
+								s = imtextdb.toString();
+								// Every chat message goes to history; it is counted as unread and
+								// notified only when no chat is open or when it comes from someone
+								// other than the open chat's user.
 								if (service.currentChatUser == null)
 								{
 									int j1 = service.insertMessage(imtextdb);
@@ -149,7 +149,7 @@ class ImWebSocketListener extends t
 							AppUtils.logInfo("ImSrv", (new StringBuilder()).append("WebSocketOpcode.TEXT RECEIVE_MSG_TYPE_CODE_alert-->").append(jsonobject.toString()).toString());
 							break;
 						case RECEIVE_MSG_TYPE_CODE_hud:
-							Toast.makeText(service, imtextdb.getMsgContent(), 0).show();
+							service.showHud(jsonobject.optString("msg_content"));
 							AppUtils.logInfo("ImSrv", (new StringBuilder()).append("WebSocketOpcode.TEXT RECEIVE_MSG_TYPE_CODE_hud-->").append(jsonobject.toString()).toString());
 							break;
 						case RECEIVE_MSG_TYPE_CODE_status_report:
@@ -279,30 +279,11 @@ class ImWebSocketListener extends t
 	
 }
 
-	public void a(q websocket, byte bytes[])
+	@Override
+	public void onError(WebSocket websocket, WebSocketException wse) throws Exception
 	{
-		super.a(websocket, bytes);
-	}
-
-	public void a(q websocket, v wse, List<y> list)
-	{
-		super.a(websocket, wse, list);
-	}
-
-	public void a(q websocket, v wse, y frame)
-	{
-		super.a(websocket, wse, frame);
-	}
-
-	public void a(q websocket, v wse, byte bytes[])
-	{
-		super.a(websocket, wse, bytes);
-	}
-
-	public void a(q websocket, v wse)
-	{
-		super.a(websocket, wse);
-		MessageRequest messagerequest = new MessageRequest(service.uid, wse.getMessage(), null, websocket.a());
+		super.onError(websocket, wse);
+		MessageRequest messagerequest = new MessageRequest(service.uid, wse.getMessage(), null, websocket.getURI());
 		Intent intent = new Intent("com.brivofen.bz.loreley.im.extra.ImReceiver");
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("msgFrom", ImMessageCodes.MsgStatus.WSEXCEPTION_ERR);
@@ -314,11 +295,12 @@ class ImWebSocketListener extends t
 	/**
 	 * flag is logged as closedByServer and passed as the third MessageRequest field.
 	 */
-	public void a(q websocket, y framesc, y framesd, boolean flag)
+	@Override
+	public void onDisconnected(WebSocket websocket, WebSocketFrame framesc, WebSocketFrame framesd, boolean flag) throws Exception
 	{
-		super.a(websocket, framesc, framesd, flag);
+		super.onDisconnected(websocket, framesc, framesd, flag);
 		AppUtils.logWarn("ImSrv", (new StringBuilder()).append("onDisconnected closedByServer---->").append(flag).toString());
-		MessageRequest messagerequest = new MessageRequest(service.uid, null, Boolean.valueOf(flag), websocket.a());
+		MessageRequest messagerequest = new MessageRequest(service.uid, null, Boolean.valueOf(flag), websocket.getURI());
 
 		Intent intent = new Intent("com.brivofen.bz.loreley.im.extra.ImReceiver");
 		Bundle bundle = new Bundle();
@@ -328,73 +310,19 @@ class ImWebSocketListener extends t
 		service.sendBroadcast(intent);
 	}
 
-	public void a(q websocket, Throwable throwable)
-	{
-		super.a(websocket, throwable);
-	}
-
-	public void a(q websocket, String s)
-	{
-		super.a(websocket, s);
-	}
-
-	public void a(q websocket, ac state)
-	{
-		super.a(websocket, state);
-	}
-
-	public void b(q websocket, y framesc)
-	{
-		super.b(websocket, framesc);
-	}
-
-	public void b(q websocket, v wse)
-	{
-		super.b(websocket, wse);
-	}
-
-	public void b(q websocket, v wse, y frame)
-	{
-		super.b(websocket, wse, frame);
-	}
-
-	public void c(q websocket, y framesd)
-	{
-		super.c(websocket, framesd);
-	}
-
-	public void d(q websocket, y framesd)
-	{
-		super.d(websocket, framesd);
-	}
-
-	public void e(q websocket, y framesd)
-	{
-		super.e(websocket, framesd);
-	}
-
-	public void f(q websocket, y framesd)
-	{
-		super.f(websocket, framesd);
-	}
-
-	public void g(q websocket, y framesd)
-	{
-		super.g(websocket, framesd);
-	}
-
 	/**
 	 * Text frames that have msg_type and a non-empty msg_from and msg_to are queued in
 	 * pendingMessages until a status_report with the same msg_id resolves them. A missing msg_from
 	 * or msg_to throws JSONException.
 	 */
-	public void h(q websocket, y framesd)
-		throws JSONException
+	@Override
+	public void onFrameSent(WebSocket websocket, WebSocketFrame framesd)
+		throws Exception
 	{
-		super.h(websocket, framesd);
-		switch(framesd.e()){
+		super.onFrameSent(websocket, framesd);
+		switch(framesd.getOpcode()){
 			case 1:{
-				String payLoadText = framesd.m();
+				String payLoadText = framesd.getPayloadText();
 				JSONObject jsonobject = new JSONObject(payLoadText);
 				if (jsonobject.has("msg_type") && !TextUtils.isEmpty(jsonobject.getString("msg_from")) && !TextUtils.isEmpty(jsonobject.getString("msg_to")))
 				{
@@ -410,11 +338,6 @@ class ImWebSocketListener extends t
 			}break;
 		}
 
-	}
-
-	public void i(q websocket, y framesd)
-	{
-		super.i(websocket, framesd);
 	}
 
 }

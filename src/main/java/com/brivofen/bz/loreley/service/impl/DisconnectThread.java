@@ -1,0 +1,22 @@
+package com.brivofen.bz.loreley.service.impl;
+
+import java.net.HttpURLConnection;
+
+/**
+ * Closes the current download's connection off the UI thread. The connection is taken at once,
+ * because startNext clears the task right after.
+ */
+class DisconnectThread extends Thread
+{
+	final HttpURLConnection connection;
+	DisconnectThread(DownSrv downsrv)
+	{
+		this.connection = downsrv.downloadTask != null ? downsrv.downloadTask.connection : null;
+	}
+
+	public void run()
+	{
+		if (connection != null)
+			connection.disconnect();
+	}
+}

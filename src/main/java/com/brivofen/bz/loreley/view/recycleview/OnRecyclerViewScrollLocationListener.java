@@ -1,0 +1,12 @@
+package com.brivofen.bz.loreley.view.recycleview;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Told by ABaseLinearLayoutManager when the list stops scrolling at its top or its bottom.
+ */
+public interface OnRecyclerViewScrollLocationListener {
+    void onTopWhenScrollIdle(RecyclerView recyclerView);
+
+    void onBottomWhenScrollIdle(RecyclerView recyclerView);
+}

@@ -14,10 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brivofen.bz.loreley.preferences.PreferenceUtils;
 import com.brivofen.bz.loreley.service.impl.ApiSrv;
 import com.brivofen.bz.loreley.service.impl.DownSrv;
 import com.brivofen.bz.loreley.service.impl.ImSrv;
 import com.brivofen.bz.loreley.service.impl.MediaPlayerSrv;
+import com.brivofen.stubserver.StubApiServer;
+import com.brivofen.stubserver.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +58,18 @@ public final class AndroidHost {
         Service srv = service(cls);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, cls), srv.onBind(intent));
+    }
+
+    /** Points the app at the stub server through its "api_base_url" setting. */
+    public void useServer(StubApiServer server) {
+        PreferenceUtils.putString2(app, "spNameAppSettings", "api_base_url", server.baseUrl());
+    }
+
+    /** Stores a login the way the app's login screens do, with a token the server issued. */
+    public void storeLogin(StubApiServer server, User user) {
+        PreferenceUtils.putString2(app, "spNameUser", "access_token", server.issueToken(user));
+        PreferenceUtils.putString2(app, "spNameUser", "my_uid", user.uid);
+        PreferenceUtils.putBoolean2(app, "spNameUser", "isLogined", true);
     }
 
     /** The one instance of a declared service, created the first time it is needed. */

@@ -2,8 +2,10 @@ package com.brivofen.loreley.host;
 
 import android.app.Activity;
 
-import com.brivofen.bz.loreley.preferences.PreferenceUtils;
 import com.brivofen.loreley.act.SplashActivity;
+import com.brivofen.stubserver.StubApiServer;
+import com.brivofen.stubserver.StubServers;
+import com.brivofen.stubserver.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +18,8 @@ import java.io.File;
 /**
  * The start command (see README): launches SplashActivity as a person would, follows each screen
  * the app opens, prints each screen's activity and visible texts, and writes it as a PNG under
- * target/screens. With -Dstart.logined=true the start finds isLogined stored.
+ * target/screens. The app talks to the stand-in servers of stubs/, started on this machine. With
+ * -Dstart.logined=true the start finds a user's login stored.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,9 +27,14 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StubApiServer server = StubServers.start();
         AndroidHost host = new AndroidHost();
+        host.useServer(server);
         if (Boolean.getBoolean("start.logined")) {
-            PreferenceUtils.putBoolean2(host.app, "spNameUser", "isLogined", true);
+            User user = server.newUser();
+            user.nickname = "Ada";
+            user.gender = "female";
+            host.storeLogin(server, user);
         }
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int n = 1; screen != null && n <= 6; n++) {
@@ -41,5 +49,6 @@ public class StartApp {
             host.settle(3000);
             screen = host.nextActivity();
         }
+        server.stop();
     }
 }

@@ -1,0 +1,20 @@
+package com.brivofen.stubserver;
+
+/** A refused call: the reply carries this status and text instead of status 1. */
+public class ApiError extends Exception {
+    public static final int RELOGIN = 10004;
+    public static final int UPGRADE = 10015;
+    public static final int NOTICE = 10016;
+
+    public final int status;
+
+    public ApiError(int status, String info) {
+        super(info);
+        this.status = status;
+    }
+
+    /** A plain refusal, shown to the user as a toast. */
+    public ApiError(String info) {
+        this(0, info);
+    }
+}

@@ -1,0 +1,28 @@
+package com.brivofen.stubserver;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/** One account of the stub server, as the API's replies describe it. */
+public class User {
+    public final String uid;
+    public String phone = "";
+    public String mail = "";
+    public String password = "";
+    public String nickname = "";
+    public String gender = "";
+    public String city = "";
+    public String avatarUrl = "";
+    public String token;
+    public final Set<String> following = new LinkedHashSet<>();
+    public final Set<String> blocked = new LinkedHashSet<>();
+
+    public User(String uid) {
+        this.uid = uid;
+    }
+
+    /** A profile is finished once it has a nickname and a gender (profileinit sets both). */
+    public boolean profileComplete() {
+        return !nickname.isEmpty() && !gender.isEmpty();
+    }
+}

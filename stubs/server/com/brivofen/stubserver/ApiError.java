@@ -7,10 +7,17 @@ public class ApiError extends Exception {
     public static final int NOTICE = 10016;
 
     public final int status;
+    /** Data that goes with the refusal; with it, the text goes as alert_msg (a dialog). */
+    public final Object data;
 
     public ApiError(int status, String info) {
+        this(status, info, null);
+    }
+
+    public ApiError(int status, String info, Object data) {
         super(info);
         this.status = status;
+        this.data = data;
     }
 
     /** A plain refusal, shown to the user as a toast. */

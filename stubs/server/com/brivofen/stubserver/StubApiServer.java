@@ -44,6 +44,18 @@ public class StubApiServer {
     }
 
     public final Map<String, User> users = new ConcurrentHashMap<>();
+    /** The account part (AccountApi.install sets it): SMS codes, policy switches. */
+    public AccountApi account;
+    /** The chat server (ChatServer.install sets it); stop() stops it too. */
+    public ChatServer chat;
+    /** Every published photo, oldest first. */
+    public final java.util.List<Photo> photos = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Music the server offers, as file URLs (tones MediaApi makes). */
+    public final java.util.List<String> musicUrls = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** A newer package of the app, offered by checkAppVersion (MediaApi), or null. */
+    public volatile MediaApi.AppPackage newerApp;
+    /** Run before every call's endpoint; one may refuse the call (MediaApi: a forced upgrade). */
+    final java.util.List<Endpoint> checks = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(10000);
@@ -61,6 +73,9 @@ public class StubApiServer {
 
     public void stop() {
         http.stop(0);
+        if (chat != null) {
+            chat.close();
+        }
     }
 
     /** A new id, unique on this server (uids, photo ids, ...). */
@@ -82,6 +97,16 @@ public class StubApiServer {
         User user = new User(newId());
         users.put(user.uid, user);
         return user;
+    }
+
+    /** The photo with this id, or null. */
+    public Photo photo(String id) {
+        for (Photo photo : photos) {
+            if (photo.id.equals(id)) {
+                return photo;
+            }
+        }
+        return null;
     }
 
     /** Signs the user in: a new access token, which later calls must carry. */
@@ -140,13 +165,25 @@ public class StubApiServer {
                 user = null;
             }
             if (route.needsLogin && user == null) {
-                throw new ApiError(ApiError.RELOGIN, "please log in again");
+                throw new ApiError(ApiError.RELOGIN, "please log in again", "");
             }
-            Object data = route.endpoint.handle(new ApiCall(path, params, uploads, user));
+            ApiCall call = new ApiCall(path, params, uploads, user);
+            for (Endpoint check : checks) {
+                check.handle(call);
+            }
+            Object data = route.endpoint.handle(call);
             reply.put("status", 1);
             reply.put("data", data == null ? "" : data);
         } catch (ApiError e) {
             putError(reply, e.status, e.getMessage());
+            if (e.data != null) {
+                try {
+                    reply.put("data", e.data);
+                    reply.put("alert_msg", e.getMessage());
+                } catch (Exception ex) {
+                    throw new IllegalStateException(ex);
+                }
+            }
         } catch (Exception e) {
             putError(reply, 0, String.valueOf(e));
         }

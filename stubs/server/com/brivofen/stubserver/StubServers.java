@@ -13,6 +13,12 @@ public final class StubServers {
 
     public static StubApiServer start() throws IOException {
         StubApiServer api = new StubApiServer();
+        PhotoApi.install(api);
+        AccountApi.install(api);
+        MediaApi.install(api);
+        FeedApi.install(api);
+        SocialApi.install(api);
+        ChatServer.install(api);
         return api;
     }
 }

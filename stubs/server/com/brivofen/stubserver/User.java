@@ -16,6 +16,12 @@ public class User {
     public String token;
     public final Set<String> following = new LinkedHashSet<>();
     public final Set<String> blocked = new LinkedHashSet<>();
+    /** Daily sign-ins, times in seconds; the profile's credit and is_signined come from them. */
+    public final java.util.List<Long> signIns = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Feedback this user sent (SocialApi). */
+    public final java.util.List<String> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Reports against this user: uid -> reason. */
+    public final java.util.Map<String, String> reports = new java.util.LinkedHashMap<>();
 
     public User(String uid) {
         this.uid = uid;

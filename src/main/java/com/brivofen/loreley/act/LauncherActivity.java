@@ -219,6 +219,6 @@ public class LauncherActivity extends NoTitleFragAct {
         // Loading is shown before the asynchronous prepareSession. The callback receives the
         // clicked button id.
         showLoading(true);
-        getApiService().session(LauncherActivity.class.getSimpleName(), new LauncherLoadCallback(LauncherActivity.this, id));
+        getApiService().registerDevice(LauncherActivity.class.getSimpleName(), new LauncherLoadCallback(LauncherActivity.this, id));
     }
 }

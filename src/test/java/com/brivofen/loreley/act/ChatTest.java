@@ -1,0 +1,388 @@
+package com.brivofen.loreley.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.brivofen.bz.loreley.R;
+import com.brivofen.bz.loreley.service.impl.ImSrv;
+import com.brivofen.loreley.db.ImTextDb;
+import com.brivofen.loreley.db.MessageDbHelper;
+import com.brivofen.loreley.host.AndroidHost;
+import com.brivofen.stubserver.ChatServer;
+import com.brivofen.stubserver.StubApiServer;
+import com.brivofen.stubserver.StubServers;
+import com.brivofen.stubserver.User;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Jobs 28, 29 and 35: the chat screen over ImSrv and the chat server, its menu, the IM service's
+ * restart and message store. The app is user "me"; the test plays the other user with a plain
+ * websocket client.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    private StubApiServer server;
+    private AndroidHost host;
+    private User me;
+    private User bea;
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        ReflectionHelpers.setStaticField(com.brivofen.bz.loreley.preferences.AppUtils.class, "lastClickTime", -500L);
+        MessageDbHelper.getInstance(RuntimeEnvironment.getApplication()).closeDatabase();
+        server = StubServers.start();
+        host = new AndroidHost();
+        host.useServer(server);
+        me = user("Mo");
+        bea = user("Bea");
+        host.storeLogin(server, me);
+    }
+
+    @After
+    public void tearDown() {
+        host.service(ImSrv.class).disconnect();
+        server.stop();
+    }
+
+    /** Job 28: a text from a user not in the chat is stored and notified; the chat shows it, reports it read, sends and deletes. */
+    @Test
+    public void chatFromNotificationSendsReadsAndDeletes() throws Exception {
+        Peer peer = new Peer(bea);
+        connectApp();
+        peer.chat(me, 1, "first");
+        waitFor(() -> notifications().size() == 1);
+        assertEquals(1, host.service(ImSrv.class).getUnreadCount());
+
+        ChatMsgListActivity chat = open(shadowOf(notifications().get(0).contentIntent).getSavedIntent());
+        waitFor(() -> AndroidHost.visibleTexts(chat).contains("first"));
+        assertEquals(me.uid, peer.next("report").getString("msg_from"));
+        assertEquals("1", server.chat.messages.get(0).readStatus);
+
+        chat.msgEdit.setText("say \"hi\"\nbye");
+        chat.findViewById(R.id.tvSend).performClick();
+        assertEquals("say \"hi\"\nbye", peer.next("chat").getString("msg_content"));
+        waitFor(() -> chat.messages.size() == 2);
+        assertEquals("say \"hi\"\nbye", chat.messages.get(1).getMsgContent());
+        assertEquals("", chat.msgEdit.getText().toString());
+
+        host.settle(1000);
+        chat.msgRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvMsg).performLongClick();
+        popupView(R.id.tvCopy).performClick();
+        assertEquals("say \"hi\"\nbye", ((ClipboardManager) host.app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+        host.settle(1000);
+        chat.msgRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvMsg).performLongClick();
+        popupView(R.id.tvDelete).performClick();
+        waitFor(() -> server.chat.messages.get(0).deletedByReceiver);
+        assertEquals(1, chat.messages.size());
+        assertEquals(1, stored().size());
+    }
+
+    /** Job 29: the menu's follow, block and report reach the server; a background from the album shows and restores. */
+    @Test
+    public void chatMenuFollowsBlocksReportsAndSetsBackground() throws Exception {
+        Peer peer = new Peer(bea);
+        connectApp();
+        ChatMsgListActivity chat = open(new Intent(host.app, ChatMsgListActivity.class).putExtra("toUid", bea.uid));
+        waitFor(() -> chat.otherUser != null && chat.findViewById(R.id.llTitleRight).getVisibility() == View.VISIBLE);
+
+        menu(chat, R.string.collectHim);
+        waitFor(() -> me.following.contains(bea.uid));
+        menu(chat, R.string.unreceiveMessageOfHim);
+        waitFor(() -> me.blocked.contains(bea.uid) && "yes".equals(chat.otherUser.getIsBlocked()));
+        peer.chat(me, 1, "still there?");
+        assertEquals("REFUSED", peer.next("status_report").getString("msg_content"));
+        menu(chat, R.string.report);
+        waitFor(() -> bea.reports.containsKey(me.uid));
+
+        menu(chat, R.string.setChatBackground);
+        SetChatBackgroundAct setBg = (SetChatBackgroundAct) host.nextActivity();
+        host.settle(600);
+        setBg.findViewById(R.id.rlSelectFromPhoto).performClick();
+        Intent picker = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(LocalImageDirSelectAct.class.getName(), picker.getComponent().getClassName());
+        shadowOf(setBg).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("outFilePath", picture()));
+        waitFor(() -> chat.chatBgView.getDrawable() != null);
+        File bg = com.brivofen.bz.loreley.preferences.AppUtils.getChatBackgroundFile(host.app, bea.uid);
+        assertNotNull(bg);
+
+        menu(chat, R.string.setChatBackground);
+        SetChatBackgroundAct restore = (SetChatBackgroundAct) host.nextActivity();
+        host.settle(600);
+        restore.findViewById(R.id.tvRecoverDefBg).performClick();
+        waitFor(() -> chat.chatBackground == null);
+        assertFalse(bg.exists());
+    }
+
+    /** Job 35: the protect broadcast restarts the IM service for a stored user; what came meanwhile is synced into the store. */
+    @Test
+    public void protectReceiverRestartsImAndSyncsWhatWasMissed() throws Exception {
+        Peer peer = new Peer(bea);
+        peer.chat(me, 1, "while away");
+        assertEquals("RECEIVED", peer.next("status_report").getString("msg_content"));
+        peer.chat(me, 2, "second");
+        peer.next("status_report");
+        connectApp();
+        waitFor(() -> stored().size() == 2);
+        assertTrue(stored().get(0).getMsgContent().equals("second") || stored().get(1).getMsgContent().equals("second"));
+        assertEquals(2, MessageDbHelper.getInstance(host.app).getSyncStatus().getReceivedMaxId());
+        peer.chat(me, 3, "live");
+        assertEquals("DELIVERED", peer.next("status_report").getString("msg_content"));
+        waitFor(() -> stored().size() == 3);
+    }
+
+    // ---- rules ----
+
+    /** A text to a user who blocked me is refused: not kept, not shown, and the server's reason is shown. */
+    @Test
+    public void textToUserWhoBlockedMeIsRefused() throws Exception {
+        bea.blocked.add(me.uid);
+        Peer peer = new Peer(bea);
+        connectApp();
+        ChatMsgListActivity chat = open(new Intent(host.app, ChatMsgListActivity.class).putExtra("toUid", bea.uid));
+        waitFor(() -> chat.otherUser != null);
+        chat.msgEdit.setText("let me in");
+        chat.findViewById(R.id.tvSend).performClick();
+        waitFor(() -> ShadowToast.showedToast("this user does not receive your messages"));
+        host.settle(1000);
+        assertTrue(chat.messages.isEmpty());
+        assertTrue(stored().isEmpty());
+        assertTrue(server.chat.messages.isEmpty());
+        assertTrue(peer.received.stream().noneMatch(m -> "chat".equals(m.optString("msg_type"))));
+    }
+
+    /** Closing the chat clears its user, so his later texts are counted and notified again. */
+    @Test
+    public void closedChatsUserIsNotifiedAgain() throws Exception {
+        Peer peer = new Peer(bea);
+        connectApp();
+        ActivityController<ChatMsgListActivity> screen = Robolectric.buildActivity(ChatMsgListActivity.class,
+                new Intent(host.app, ChatMsgListActivity.class).putExtra("toUid", bea.uid)).setup();
+        ChatMsgListActivity chat = screen.get();
+        waitFor(() -> chat.otherUser != null);
+        peer.chat(me, 1, "in the chat");
+        waitFor(() -> chat.messages.size() == 1);
+        assertTrue(notifications().isEmpty());
+        host.settle(600);
+        chat.findViewById(R.id.llTitleLeft).performClick();
+        assertTrue(chat.isFinishing());
+        screen.pause().stop().destroy();
+        peer.chat(me, 2, "after");
+        waitFor(() -> notifications().size() == 1);
+        assertEquals(1, host.service(ImSrv.class).getUnreadCount());
+    }
+
+    /** The screen refuses an empty text and one over 255 bytes; nothing is sent. */
+    @Test
+    public void emptyAndTooLongTextsAreRefused() throws Exception {
+        connectApp();
+        ChatMsgListActivity chat = open(new Intent(host.app, ChatMsgListActivity.class).putExtra("toUid", bea.uid));
+        waitFor(() -> chat.otherUser != null);
+        chat.findViewById(R.id.tvSend).performClick();
+        assertEquals(chat.getString(R.string.noticeSendEmptyMsg), ShadowToast.getTextOfLatestToast());
+        host.settle(1000);
+        chat.msgEdit.setText(new String(new char[86]).replace("\0", "\u4e2d"));
+        chat.findViewById(R.id.tvSend).performClick();
+        assertEquals(chat.getString(R.string.noticeSendToManyMsg), ShadowToast.getTextOfLatestToast());
+        host.settle(500);
+        assertTrue(server.chat.messages.isEmpty());
+    }
+
+    /** History (synced from both boxes) comes in time order, the first row dated; the next sent id follows the synced ones. */
+    @Test
+    public void historyInTimeOrderAndIdsFollowTheServer() throws Exception {
+        Peer peer = new Peer(bea);
+        peer.chat(me, 1, "older");
+        Thread.sleep(1100);
+        Peer otherDevice = new Peer(me);
+        otherDevice.chat(bea, 1, "newer");
+        otherDevice.next("status_report");
+        peer.next("chat");
+        otherDevice.closeBlocking();
+        connectApp();
+        waitFor(() -> stored().size() == 2);
+        ChatMsgListActivity chat = open(new Intent(host.app, ChatMsgListActivity.class).putExtra("toUid", bea.uid));
+        waitFor(() -> chat.messages.size() == 2 && chat.msgRecyclerView.getChildCount() == 2);
+        assertEquals("older", chat.messages.get(0).getMsgContent());
+        assertEquals("newer", chat.messages.get(1).getMsgContent());
+        TextView date = chat.msgRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDate);
+        assertEquals(View.VISIBLE, date.getVisibility());
+        assertEquals(com.brivofen.bz.loreley.preferences.AppUtils.formatTime(chat.messages.get(0).getMsgTime(), '.', 2),
+                date.getText().toString());
+
+        chat.msgEdit.setText("third");
+        chat.findViewById(R.id.tvSend).performClick();
+        assertEquals(2, peer.next("chat").getInt("msg_id"));
+        waitFor(() -> chat.messages.size() == 3);
+    }
+
+    // ---- helpers ----
+
+    private User user(String nickname) {
+        User user = server.newUser();
+        user.nickname = nickname;
+        user.gender = "female";
+        server.issueToken(user);
+        return user;
+    }
+
+    /** The protect broadcast, as the system would send it; waits until the chat server sees me. */
+    private void connectApp() {
+        host.app.sendBroadcast(new Intent("com.brivofen.bz.loreley.isrv.iml.CustomProtectReceiver")
+                .setPackage(host.app.getPackageName()));
+        waitFor(() -> server.chat.isOnline(me.uid));
+        host.settle(500);
+    }
+
+    private ChatMsgListActivity open(Intent intent) {
+        ChatMsgListActivity chat = Robolectric.buildActivity(ChatMsgListActivity.class, intent).setup().get();
+        host.settle(500);
+        return chat;
+    }
+
+    private void menu(ChatMsgListActivity chat, int text) {
+        host.settle(1000);
+        chat.findViewById(R.id.llTitleRight).performClick();
+        View row = find(shadowOf(host.app).getLatestPopupWindow().getContentView(), chat.getString(text));
+        assertNotNull(chat.getString(text), row);
+        row.performClick();
+        host.settle(300);
+    }
+
+    private View popupView(int id) {
+        PopupWindow popup = shadowOf(host.app).getLatestPopupWindow();
+        return popup.getContentView().findViewById(id);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) host.app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    private List<ImTextDb> stored() {
+        return MessageDbHelper.getInstance(host.app).queryMessages(me.uid, bea.uid, String.valueOf(Integer.MAX_VALUE),
+                MessageDbHelper.TimeComparison.SMALLER, MessageDbHelper.SortDirection.DOWN_DESC, 100);
+    }
+
+    private String picture() throws Exception {
+        File file = new File(host.app.getCacheDir(), "album.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    private void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            host.settle(100);
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** The other user: a plain websocket client on the chat server. */
+    private final class Peer extends WebSocketClient {
+        final User user;
+        final LinkedBlockingQueue<JSONObject> received = new LinkedBlockingQueue<>();
+
+        Peer(User user) throws Exception {
+            super(new URI(server.chat.address() + "?uid=" + user.uid + "&access_token=" + user.token));
+            this.user = user;
+            assertTrue(connectBlocking());
+            assertEquals("welcome", next("welcome").getString("msg_type"));
+        }
+
+        void chat(User to, int id, String text) throws Exception {
+            send(new JSONObject().put("msg_type", "chat").put("msg_id", id).put("msg_content", text)
+                    .put("msg_from", user.uid).put("msg_to", to.uid)
+                    .put("msg_time", String.valueOf(System.currentTimeMillis() / 1000)).put("read_status", "0").toString());
+        }
+
+        /** The next message of this type, skipping others; lets the app run while waiting. */
+        JSONObject next(String type) throws Exception {
+            for (int i = 0; i < 100; i++) {
+                JSONObject message;
+                while ((message = received.poll()) != null) {
+                    if (type.equals(message.optString("msg_type"))) {
+                        return message;
+                    }
+                }
+                host.settle(100);
+            }
+            throw new AssertionError("no " + type);
+        }
+
+        @Override
+        public void onMessage(String message) {
+            try {
+                received.add(new JSONObject(message));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception ex) {
+        }
+    }
+}

@@ -101,7 +101,8 @@ public class ChatServer extends WebSocketServer {
 
     /** The address the app connects to. */
     public String address() {
-        return "ws://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + getPort() + "/";
+        String host = InetAddress.getLoopbackAddress().getHostAddress();
+        return "ws://" + (host.contains(":") ? "[" + host + "]" : host) + ":" + getPort() + "/";
     }
 
     /** Whether the user has a connection open. */

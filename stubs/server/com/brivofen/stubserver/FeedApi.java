@@ -14,8 +14,8 @@ import java.util.Locale;
  * Stand-in for the main screen's part of the app's API server, which can't be had, computed from
  * the users and photos the server holds: api/discover/getlists (the newest photos of other users
  * for the home gallery, leaving out users blocked either way), api/discover/latest and
- * api/discover/fetch (the feed, newest first, a page of PAGE photos older than the time stamp
- * sent; "0" or nothing is the first page), api/discover/musiclist (the URL that plays with a
+ * api/discover/fetch (the feed of everyone's photos but blocked users', newest first, a page of
+ * PAGE photos older than the time stamp sent; "0" or nothing is the first page), api/discover/musiclist (the URL that plays with a
  * photo: its recorded voice, else its music), api/profile/profileset (a new avatar is kept and
  * served back, nickname and city change when sent; answers the profile as AccountApi's profileget
  * does) and api/profile/other (users' info for a list of uids).

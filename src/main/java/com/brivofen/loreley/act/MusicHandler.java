@@ -17,9 +17,8 @@ class MusicHandler extends Handler {
         super.handleMessage(message);
         switch(message.what) {
         case 102:
-           // Announces the whole list as inserted from 0, which fits only an adapter that started
-           // empty.
-           this.activity.adapter.notifyItemRangeInserted(0, this.activity.styleList.size());
+           // The list was filled off the UI thread, so the whole list is redrawn.
+           this.activity.adapter.notifyDataSetChanged();
             break;
         // obj must be a PhotoInfo.
         case 101:

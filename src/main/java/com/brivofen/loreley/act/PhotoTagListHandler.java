@@ -24,9 +24,8 @@ class PhotoTagListHandler extends Handler {
             case 102:
                 activity.dismissLoadingDialog();
 
-                // Treats the whole tagList as newly inserted from index 0, which assumes the
-                // adapter showed nothing before.
-                activity.adapter.notifyItemRangeInserted(0, activity.tagList.size());
+                // tagList was filled off the UI thread, so the whole list is redrawn.
+                activity.adapter.notifyDataSetChanged();
                 break;
         }
     }

@@ -11,8 +11,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -32,10 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** Jobs 2-10: deep link, login, registration, the first profile, region picker, web pages, log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +51,9 @@ public class AccountTest {
 
     @Before
     public void start() throws Exception {
-        // A new app process: no click remembered from an earlier test's clock.
+        // A new app process: no click remembered from an earlier test (its clock, or a re-enable it never ran).
         ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", -500L);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         server = StubServers.start();
         host = new AndroidHost();
         host.useServer(server);
@@ -141,7 +146,7 @@ public class AccountTest {
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", avatar);
         ShadowActivity.IntentForResult album = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(LocalImageDirSelectAct.class.getName(), album.intent.getComponent().getClassName());
-        shadowOf(info).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("outFilePath", avatar.getPath()));
+        shadowOf(info).callOnActivityResult(album.requestCode, Activity.RESULT_OK, new Intent().putExtra("outFilePath", avatar.getPath()));
         shadowOf(host.app).getNextStartedActivity(); // the album, played above
         type(info, R.id.et_nickname, "Ada");
         click(info, R.id.tv_location);
@@ -150,9 +155,7 @@ public class AccountTest {
         Activity provinces = host.nextActivity();
         clickText(provinces, "Beijing");
         returnResult(countries, provinces);
-        System.out.println("DBG " + shadowOf(countries).getResultCode() + " " + names(countries) + " " + shadowOf(info).peekNextStartedActivityForResult().intent);
         returnResult(info, countries);
-        System.out.println("DBG2 " + (((ConsummateInfoActivity) info).tvLocation == info.findViewById(R.id.tv_location)) + " [" + ((ConsummateInfoActivity) info).tvLocation.getText() + "] " + info.isFinishing() + " " + shadowOf(info).getNextStartedActivityForResult());
         assertEquals("Beijing", ((TextView) info.findViewById(R.id.tv_location)).getText().toString());
         click(info, R.id.ll_female);
         click(info, R.id.btn_complete);
@@ -181,7 +184,7 @@ public class AccountTest {
     }
 
     @Test
-    public void forgotPasswordShowsThePageInTheWebView() {
+    public void forgotPasswordAndEulaShowTheirPagesInTheWebView() {
         Activity login = open(PwdLoginActivity.class);
         click(login, R.id.tvForgetPwd);
         Activity web = host.nextActivity();
@@ -189,6 +192,12 @@ public class AccountTest {
         assertEquals("https://h5.app.example/app/resetpass",
                 shadowOf((android.webkit.WebView) web.findViewById(R.id.mWebView)).getLastLoadedUrl());
         assertTrue(AndroidHost.visibleTexts(web).contains(host.app.getString(R.string.forgetPwd)));
+
+        Activity about = open(AboutAppAct.class);
+        clickText(about, host.app.getString(R.string.permitAndProtocol));
+        web = host.nextActivity();
+        assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.mWebView)).getLastLoadedUrl()
+                .startsWith("https://www.app-site.example/info/eula?lang="));
     }
 
     @Test
@@ -215,6 +224,85 @@ public class AccountTest {
         popupClick(R.id.tvOneBtnWindowSure);
         assertEquals(PwdLoginActivity.class, host.nextActivity().getClass());
         assertEquals("", pref("access_token"));
+    }
+
+    // ---- the rules these jobs rest on ----
+
+    @Test
+    public void wrongPasswordAndMissingFieldsStayOnTheScreen() {
+        finishedUser();
+        Activity login = open(PwdLoginActivity.class);
+        type(login, R.id.et_username, PHONE);
+        assertFalse(login.findViewById(R.id.btn_complete).isEnabled());
+        type(login, R.id.et_pwd, "secret2");
+        click(login, R.id.btn_complete);
+        assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast());
+        assertNull(host.nextActivity());
+        assertEquals("", pref("access_token"));
+
+        Activity pwd = open(SettingPwdActivity.class);
+        type(pwd, R.id.et_pwd, "abc");
+        type(pwd, R.id.et_confirm_pwd, "abc");
+        click(pwd, R.id.btn_next);
+        assertEquals(host.app.getString(R.string.pwdLengthError), ShadowToast.getTextOfLatestToast());
+
+        host.storeLogin(server, server.newUser());
+        Activity info = open(ConsummateInfoActivity.class);
+        type(info, R.id.et_nickname, "Ada");
+        click(info, R.id.btn_complete);
+        assertEquals(host.app.getString(R.string.parameterError), ShadowToast.getTextOfLatestToast());
+        assertNull(host.nextActivity());
+    }
+
+    @Test
+    public void wrongSmsCodeIsRefusedAndTheTimerHoldsTheResend() {
+        finishedUser();
+        Activity login = open(SmsLoginActivity.class);
+        type(login, R.id.et_phone, PHONE);
+        Button send = (Button) login.findViewById(R.id.btn_send_captcha);
+        assertTrue(send.isEnabled());
+        click(login, R.id.btn_send_captcha);
+        assertFalse(send.isEnabled());
+        assertTrue(send.getText().toString().startsWith("Resend ("));
+        String code = server.account.code(PHONE, "smslogin");
+        type(login, R.id.et_captcha, code.substring(0, 5) + (code.charAt(5) == '0' ? '1' : '0'));
+        click(login, R.id.btn_complete);
+        assertEquals("wrong SMS code", ShadowToast.getTextOfLatestToast());
+        assertNull(host.nextActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(send.isEnabled());
+        assertEquals(host.app.getString(R.string.sendCaptcha), send.getText().toString());
+    }
+
+    @Test
+    public void regionWithoutProvincesReturnsAtOnce() {
+        Activity countries = open(LocationSelectAct.class);
+        clickText(countries, "Singapore");
+        assertNull(host.nextActivity());
+        assertTrue(countries.isFinishing());
+        assertEquals("Singapore", names(countries));
+    }
+
+    @Test
+    public void unfinishedProfileLoginOpensTheProfileScreen() {
+        User user = server.newUser();
+        user.mail = "ada@example.org";
+        user.password = "secret1";
+        Activity login = open(PwdLoginActivity.class);
+        type(login, R.id.et_username, "ada@example.org");
+        type(login, R.id.et_pwd, "secret1");
+        click(login, R.id.btn_complete);
+        assertEquals(ConsummateInfoActivity.class, host.nextActivity().getClass());
+    }
+
+    @Test
+    public void switchedOffFeatureReachesTheAppWithItsReason() {
+        server.account.switchOff("api/upload/photo", "Uploads are paused tonight");
+        host.storeLogin(server, finishedUser());
+        open(MainActivity.class);
+        host.settle(1500);
+        assertEquals("yes", pref("api/upload/photo"));
+        assertEquals("Uploads are paused tonight", pref("api/upload/photo/reason"));
     }
 
     // ---- helpers: what a person does on the screens, and Android's returning of results ----
@@ -276,7 +364,7 @@ public class AccountTest {
     void returnResult(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
         ShadowActivity.IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
-        shadowOf(parent).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(parent).callOnActivityResult(started.requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         host.settle(300);
     }
 

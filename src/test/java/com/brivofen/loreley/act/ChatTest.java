@@ -3,7 +3,6 @@ package com.brivofen.loreley.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +19,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brivofen.bz.loreley.R;
+import com.brivofen.bz.loreley.preferences.AppUtils;
 import com.brivofen.bz.loreley.service.impl.ImSrv;
 import com.brivofen.loreley.db.ImTextDb;
 import com.brivofen.loreley.db.MessageDbHelper;
 import com.brivofen.loreley.host.AndroidHost;
-import com.brivofen.stubserver.ChatServer;
 import com.brivofen.stubserver.StubApiServer;
 import com.brivofen.stubserver.StubServers;
 import com.brivofen.stubserver.User;
@@ -64,8 +63,7 @@ public class ChatTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        ReflectionHelpers.setStaticField(com.brivofen.bz.loreley.preferences.AppUtils.class, "lastClickTime", -500L);
+        ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", -500L);
         MessageDbHelper.getInstance(RuntimeEnvironment.getApplication()).closeDatabase();
         server = StubServers.start();
         host = new AndroidHost();
@@ -140,7 +138,7 @@ public class ChatTest {
         assertEquals(LocalImageDirSelectAct.class.getName(), picker.getComponent().getClassName());
         shadowOf(setBg).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("outFilePath", picture()));
         waitFor(() -> chat.chatBgView.getDrawable() != null);
-        File bg = com.brivofen.bz.loreley.preferences.AppUtils.getChatBackgroundFile(host.app, bea.uid);
+        File bg = AppUtils.getChatBackgroundFile(host.app, bea.uid);
         assertNotNull(bg);
 
         menu(chat, R.string.setChatBackground);
@@ -244,7 +242,7 @@ public class ChatTest {
         assertEquals("newer", chat.messages.get(1).getMsgContent());
         TextView date = chat.msgRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDate);
         assertEquals(View.VISIBLE, date.getVisibility());
-        assertEquals(com.brivofen.bz.loreley.preferences.AppUtils.formatTime(chat.messages.get(0).getMsgTime(), '.', 2),
+        assertEquals(AppUtils.formatTime(chat.messages.get(0).getMsgTime(), '.', 2),
                 date.getText().toString());
 
         chat.msgEdit.setText("third");

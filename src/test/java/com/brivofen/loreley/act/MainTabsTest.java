@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+
 /** Job 11: the main screen binds its services, shows its four tabs and counts unread messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
@@ -57,13 +58,22 @@ public class MainTabsTest {
         return main;
     }
 
+    /** Waits for the count thread to set the badge (at most five seconds), then checks its text. */
+    private void assertBadge(MainActivity main, String text) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!text.contentEquals(main.badgeView.getText()) && System.currentTimeMillis() < end) {
+            host.settle(100);
+        }
+        assertEquals(text, main.badgeView.getText().toString());
+    }
+
     @Test
     public void tabsSwitchAndBadgeCountsUnread() {
         receive(3);
         MainActivity main = open();
         assertEquals("HomeFragment", main.tabManager.getCurrentTag());
         assertTrue(main.homeFragment.isVisible());
-        assertEquals("3", main.badgeView.getText().toString());
+        assertBadge(main, "3");
         main.findViewById(com.brivofen.bz.loreley.R.id.rbMotion).performClick();
         host.settle(500);
         assertTrue(main.motionFragment.isVisible());
@@ -79,10 +89,9 @@ public class MainTabsTest {
     public void badgeShows99PlusFrom100Unread() {
         receive(99);
         MainActivity main = open();
-        assertEquals("99", main.badgeView.getText().toString());
+        assertBadge(main, "99");
         receive(120);
         main.refreshTabs();
-        host.settle(300);
-        assertEquals("99+", main.badgeView.getText().toString());
+        assertBadge(main, "99+");
     }
 }

@@ -32,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -47,7 +49,8 @@ public class MediaJobsTest {
 
     @Before
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        // a new process: no click yet (the clock starts again with each test)
+        ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", -500L);
         server = StubServers.start();
         host = new AndroidHost();
         host.useServer(server);
@@ -93,17 +96,19 @@ public class MediaJobsTest {
         PhotoDetailActivity detail = screen.get();
         until(() -> detail.imageDetail != null);
         detail.mIvMusicBarPlay.performClick();
-        until(() -> detail.pbProgress.getProgress() >= 1000);
+        until(() -> detail.tvCurrentTime.getText().toString().equals("00:01"));
 
         assertArrayEquals(server.file(photo.voiceUrl),
                 Files.readAllBytes(AppUtils.getDownloadFile(detail, photo.voiceUrl).toPath()));
         assertEquals("00:03", detail.tvDurationTime.getText().toString());
+        assertEquals("00:01", detail.tvCurrentTime.getText().toString());
         assertTrue(detail.pbProgress.getProgress() >= 1000);
         MediaPlayerSrv player = host.service(MediaPlayerSrv.class);
         assertTrue(player.isPlayingId("PhotoDetailActivity"));
         screen.pause().stop().destroy();
         assertFalse(player.isPlayingId(null));
     }
+
     @Test
     public void voiceRecordedOverThePhotosMusicIsAnMp3ThatPlaysBackUploadsAndPlaysOnTheDetail() throws Exception {
         AudioDevice.microphoneHears(440);
@@ -114,31 +119,33 @@ public class MediaJobsTest {
         item.setMusicUrl(photo.musicUrl);
         ToRecordAct record = Robolectric.buildActivity(ToRecordAct.class,
                 new Intent(host.app, ToRecordAct.class).putExtra("myMusicData", item)).setup().get();
-        host.settle(1000);
+        until(() -> record.recordButtonLayout != null && record.recordButtonLayout.isEnabled());
         record.recordButtonLayout.performClick();
         MediaPlayerSrv player = host.service(MediaPlayerSrv.class);
-        host.settle(500);
+        until(() -> record.progressBar.getProgress() > 0);
         assertTrue(player.isPlayingId(ToRecordAct.TAG));
         // the music's end (2 s) ends the take
-        host.settle(2500);
+        until(() -> shadowOf(host.app).peekNextStartedActivity() != null);
 
         ListenRecordAct listen = (ListenRecordAct) host.nextActivity();
         byte[] mp3 = Files.readAllBytes(new File(listen.getIntent().getStringExtra("recordFilePath")).toPath());
         assertEquals(2000, AudioDevice.durationMillis(mp3), 300);
-        host.settle(500);
+        until(() -> player.isPlayingId("ListenRecordAct"));
         assertTrue(player.isPlayingId("ListenRecordAct"));
         listen.findViewById(R.id.llListenUploadRecord).performClick();
-        host.settle(1000);
+        until(() -> !photo.voiceUrl.isEmpty() && listen.isFinishing());
         assertArrayEquals(mp3, server.file(photo.voiceUrl));
         assertEquals(528006, shadowOf(listen).getResultCode());
 
         PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class,
                 new Intent(host.app, PhotoDetailActivity.class).putExtra("photoIsMine", true)
                         .putExtra("pid", photo.id)).setup().get();
-        host.settle(1000);
-        detail.mIvMusicBarPlay.performClick();
+        until(() -> detail.imageDetail != null);
         host.settle(500);
-        assertEquals(AppUtils.formatDuration(AudioDevice.durationMillis(mp3)), detail.tvDurationTime.getText().toString());
+        detail.mIvMusicBarPlay.performClick();
+        String length = AppUtils.formatDuration(AudioDevice.durationMillis(mp3));
+        until(() -> length.equals(detail.tvDurationTime.getText().toString()));
+        assertEquals(length, detail.tvDurationTime.getText().toString());
         assertArrayEquals(mp3, Files.readAllBytes(AppUtils.getDownloadFile(detail, photo.voiceUrl).toPath()));
     }
 
@@ -147,20 +154,25 @@ public class MediaJobsTest {
         byte[] apk = MediaApi.tone(200, 3000);
         server.newerApp = new MediaApi.AppPackage("9.1", server.saveFile(apk, ".apk"), false);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        host.settle(500);
+        host.settle(200);
         setting.findViewById(R.id.rlCheckVersion).performClick();
-        host.settle(500);
+        until(() -> shadowOf(host.app).getLatestPopupWindow() != null);
         PopupWindow dialog = shadowOf(host.app).getLatestPopupWindow();
+        host.settle(500);
         dialog.getContentView().findViewById(R.id.tvTowBtnWindowLeft).performClick();
 
         DownAct down = (DownAct) host.nextActivity();
-        Thread.sleep(1500);
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        Notification progress = shadowOf((NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification("DownAct", 9999);
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE));
+        for (long end = System.currentTimeMillis() + 20000; notifications.getNotification("DownAct", 9999) == null
+                && System.currentTimeMillis() < end; Thread.sleep(5)) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        Notification progress = notifications.getNotification("DownAct", 9999);
         assertTrue(shadowOf(progress.contentIntent).isImmutable());
         assertTrue(Float.parseFloat(down.tvPercent.getText().toString()) < 100);
-        host.settle(500);
+        until(() -> shadowOf(host.app).peekNextStartedActivity() != null);
 
         Intent installer = shadowOf(host.app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());

@@ -40,10 +40,19 @@ public class PhotoJobsTest {
         host.useServer(server);
         ann = user("Ann", "female");
         bob = user("Bob", "male");
+        resetTapClock();
+    }
+
+    /** A new process on a device: AppUtils' last tap time starts over, as the clock does with each test. */
+    static void resetTapClock() throws Exception {
+        java.lang.reflect.Field lastClick = com.brivofen.bz.loreley.preferences.AppUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -500L);
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        resetTapClock();
         MessageDbHelper.getInstance(host.app).closeDatabase();
         server.stop();
     }
@@ -125,15 +134,233 @@ public class PhotoJobsTest {
         detail.llNice.performClick();
         assertTrue(await(() -> photo.likeCount() == 1));
         for (int i = 0; i < 3; i++) {
-            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)); // AppUtils' tap gap
             detail.llNice.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(300);
-            System.out.println("TIMING " + android.os.SystemClock.elapsedRealtime() + " " + detail.tvNiceCount.getText());
         }
         assertEquals("4", detail.tvNiceCount.getText().toString());
         assertEquals(1, photo.likeCount());
-        host.settle(3000);
+        // The three taps arrive together, as one request counting three.
+        assertTrue(await(() -> photo.likeCount() > 1));
         assertEquals(Integer.valueOf(4), photo.likes.get(bob.uid));
+    }
+
+    @Test
+    public void exchangeOffersOwnCloudPhotoAndRecordsBothSides() {
+        Photo wanted = photo(ann, "Sunset");
+        Photo offered = photo(bob, "Bike");
+        PhotoDetailActivity detail = openDetail(bob, wanted);
+        detail.llExchange.performClick();
+        LocalImageDirSelectAct album = next(LocalImageDirSelectAct.class);
+        click(album, R.id.llicloud);
+        ServiceImageSelectAct cloud = next(ServiceImageSelectAct.class);
+        android.widget.GridView grid = cloud.findViewById(R.id.GridView);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        click(cloud, R.id.llTitleRight);
+        back(album, cloud);
+        back(detail, album);
+        assertTrue(await(() -> wanted.exchanges.containsKey(offered.id)));
+        assertTrue(offered.exchanges.containsKey(wanted.id));
+        host.settle(500);
+        assertEquals(android.view.View.VISIBLE, detail.llChat.getVisibility());
+        assertEquals(android.view.View.GONE, detail.llExchange.getVisibility());
+    }
+
+    @Test
+    public void moreMenuReportsAndFollowsTheOwner() {
+        Photo photo = photo(ann, "Sunset");
+        PhotoDetailActivity detail = openDetail(bob, photo);
+        click(detail, R.id.llTitleRight);
+        pick(host.app.getString(R.string.report));
+        SpamInfoAct spam = next(SpamInfoAct.class);
+        assertEquals(5, spam.listView.getCount());
+        spam.listView.performItemClick(null, 1, 1);
+        back(detail, spam);
+        assertEquals("Sexual content", photo.reports.get(bob.uid));
+        assertEquals(host.app.getString(R.string.reportsuccess), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        click(detail, R.id.llTitleRight);
+        pick(host.app.getString(R.string.collectHim));
+        host.settle(1500);
+        assertTrue(bob.following.contains(ann.uid));
+        assertEquals("yes", detail.otherUserInfo.getIsFollowed());
+    }
+
+    @Test
+    public void myPhotosPageByTimeStampOpenAndDelete() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            photo(ann, "photo " + i);
+        }
+        photo(bob, "not mine");
+        host.storeLogin(server, ann);
+        com.brivofen.bz.loreley.preferences.PreferenceUtils.putString2(host.app, "spNameUser", "userProfile",
+                server.account.profile(ann).toString());
+        PhotoListActivity list = Robolectric.buildActivity(PhotoListActivity.class).setup().get();
+        host.settle(1500);
+        assertEquals(10, list.photoList.size());
+        assertEquals("photo 11", list.photoList.get(0).getDescription());
+        list.mRvData.scrollToPosition(9);
+        assertTrue(await(() -> list.photoList.size() == 12));
+        assertEquals("photo 0", list.photoList.get(11).getDescription());
+        list.loadPhotos(false);
+        assertTrue(await(() -> list.loading));
+        assertEquals(12, list.photoList.size());
+        list.mRvData.scrollToPosition(0);
+        host.settle(500);
+        list.mRvData.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llPhotoItem).performClick();
+        PhotoDetailActivity detail = next(PhotoDetailActivity.class);
+        click(detail, R.id.llTitleRight);
+        pick(host.app.getString(R.string.deletePhoto));
+        assertTrue(await(detail::isFinishing));
+        back(list, detail);
+        assertEquals(11, list.photoList.size());
+        assertEquals("photo 10", list.photoList.get(0).getDescription());
+        assertEquals(12, server.photos.size());
+    }
+
+    @Test
+    public void shareBoardPickReachesTheShareSdk() {
+        photo(ann, "Sunset");
+        host.storeLogin(server, ann);
+        PhotoListActivity list = Robolectric.buildActivity(PhotoListActivity.class).setup().get();
+        host.settle(1500);
+        list.mRvData.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_share).performClick();
+        android.widget.PopupWindow board = shadowOf(host.app).getLatestPopupWindow();
+        assertTrue(board.isShowing());
+        board.getContentView().findViewWithTag(0).performClick();
+        host.settle(300);
+        assertTrue(!board.isShowing());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = LyonGeocoder.class)
+    public void publishFromAlbumWithStyleTagsAndPlace() throws Exception {
+        albumImage("beach.jpg");
+        android.location.Location here = new android.location.Location("gps");
+        here.setLatitude(45.76);
+        here.setLongitude(4.83);
+        here.setTime(1);
+        shadowOf((android.location.LocationManager) host.app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation("gps", here);
+        host.storeLogin(server, ann);
+        Intent intent = new Intent(host.app, LocalImageDirSelectAct.class).putExtra("isPublish", true);
+        LocalImageDirSelectAct album = Robolectric.buildActivity(LocalImageDirSelectAct.class, intent).setup().get();
+        host.settle(1500);
+        assertEquals(1, album.dirList.size());
+        ((android.support.v7.widget.RecyclerView) album.findViewById(R.id.recyclerView))
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        LocalImageSelectedAct picker = next(LocalImageSelectedAct.class);
+        ((android.support.v7.widget.RecyclerView) picker.findViewById(R.id.recyclerView))
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        PublishActivity publish = next(PublishActivity.class);
+        publish.btnPublish.performClick();
+        host.settle(600);
+        assertEquals(host.app.getString(R.string.musicstyleblank), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.photos.size());
+
+        publish.rlMusicStyle.performClick();
+        MusicStyleActivity styles = next(MusicStyleActivity.class);
+        styles.mRvData.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.llItem).performClick();
+        click(styles, R.id.llTitleRight);
+        back(publish, styles);
+        assertEquals("Jazz", publish.mTvMusicType.getText().toString());
+
+        publish.rlAddTag.performClick();
+        PhotoTagListActivity tags = next(PhotoTagListActivity.class);
+        pickTags(tags, 0, 0, 1, 2);
+        click(tags, R.id.llTitleRight);
+        back(publish, tags);
+        assertEquals("Happy,Calm,Lonely", publish.mTvTag.getText().toString());
+
+        publish.etDescription.setText(" Beach day ");
+        publish.cbQQ.setChecked(true);
+        publish.cbWechat.setChecked(true);
+        host.settle(600);
+        publish.btnPublish.performClick();
+        assertTrue(await(publish::isFinishing));
+        Photo photo = server.photos.get(0);
+        assertEquals(ann.uid, photo.ownerUid);
+        assertEquals("jazz", photo.musicStyleId);
+        assertEquals("Beach day", photo.description);
+        assertEquals(java.util.Arrays.asList("Mood/Happy", "Mood/Calm", "Mood/Lonely"), photo.tagIds);
+        assertTrue(photo.city, photo.city.startsWith("<+45.76"));
+        assertTrue(server.file(photo.thumbUrl).length > 0 && !photo.thumbUrl.equals(photo.imageUrl));
+        assertEquals(photo.id, shadowOf(publish).getResultIntent().getStringExtra("pid"));
+    }
+
+    @Test
+    public void tagsStopAtTen() {
+        host.storeLogin(server, ann);
+        PhotoTagListActivity tags = Robolectric.buildActivity(PhotoTagListActivity.class,
+                new Intent(host.app, PhotoTagListActivity.class).putExtra("tagSelect", "Sea")).setup().get();
+        host.settle(1500);
+        assertEquals(1, tags.tagList.get(1).getSelectedCount());
+        pickTags(tags, 0, 0, 1, 2, 3, 4);
+        pickTags(tags, 1, 1, 2, 3, 4);
+        assertEquals(10, tags.tagList.get(0).getSelectedCount() + tags.tagList.get(1).getSelectedCount());
+        pickTags(tags, 2, 0);
+        assertEquals(host.app.getString(R.string.tagtoolong), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, tags.tagList.get(2).getSelectedCount());
+        click(tags, R.id.llTitleRight);
+        assertEquals(10, shadowOf(tags).getResultIntent().getStringExtra("tagPath").split("\\|").length);
+    }
+
+    @Test
+    public void likeListsShowWhoLikedAndStopAtTheEnd() {
+        Photo first = photo(ann, "Sunset");
+        Photo second = photo(ann, "Beach");
+        User cat = user("Cat", "female");
+        first.likes.put(bob.uid, 3);
+        first.likeTimes.put(bob.uid, time++);
+        second.likes.put(cat.uid, 1);
+        second.likeTimes.put(cat.uid, time++);
+        host.storeLogin(server, ann);
+        LikeListForUserActivity mine = Robolectric.buildActivity(LikeListForUserActivity.class).setup().get();
+        host.settle(1500);
+        assertEquals(2, mine.items.size());
+        assertEquals("Cat", mine.items.get(0).getNickname());
+        assertEquals("3", mine.items.get(1).getLikesCount());
+        assertTrue(shows(mine, host.app.getString(R.string.nice_count_title, "4")));
+        mine.loadData(false);
+        assertTrue(await(() -> mine.loading));
+        assertEquals(2, mine.items.size());
+        LikeListForPicActivity one = Robolectric.buildActivity(LikeListForPicActivity.class,
+                new Intent(host.app, LikeListForPicActivity.class).putExtra("pid", first.id)).setup().get();
+        host.settle(1500);
+        assertEquals(1, one.items.size());
+        assertEquals("Bob", one.items.get(0).getNickname());
+        assertTrue(shows(one, host.app.getString(R.string.nice_count_title, "3")));
+    }
+
+    @Test
+    public void exchangeRecordsListAndOpenAPhoto() {
+        Photo mine = photo(ann, "Sunset");
+        Photo theirs = photo(bob, "Bike");
+        mine.exchanges.put(theirs.id, time);
+        theirs.exchanges.put(mine.id, time);
+        host.storeLogin(server, ann);
+        ExchangeRecordActivity records = Robolectric.buildActivity(ExchangeRecordActivity.class).setup().get();
+        host.settle(1500);
+        assertEquals(1, records.records.size());
+        records.recyclerview.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.riv_exchanged).performClick();
+        PhotoDetailActivity detail = next(PhotoDetailActivity.class);
+        assertTrue(shows(detail, "Bob"));
+        assertTrue(shows(detail, "Bike"));
+    }
+
+    @Test
+    public void serverRefusesDeletingOrOfferingOthersPhotos() throws Exception {
+        Photo photo = photo(ann, "Sunset");
+        host.storeLogin(server, bob);
+        org.json.JSONObject reply = new org.json.JSONObject(com.brivofen.bz.loreley.service.impl.ApiRequests.deletePhoto(
+                photo.id, bob.uid, bob.token, "1"));
+        assertEquals(0, reply.getInt("status"));
+        assertEquals(1, server.photos.size());
+        reply = new org.json.JSONObject(com.brivofen.bz.loreley.service.impl.ApiRequests.exchangePhoto(
+                photo.id, photo.id, bob.uid, bob.token, "1"));
+        assertEquals(0, reply.getInt("status"));
+        assertTrue(photo.exchanges.isEmpty());
     }
 
     /** Lets the app run until the condition holds, for at most ten seconds of real time. */
@@ -143,5 +370,111 @@ public class PhotoJobsTest {
             host.settle(100);
         }
         return condition.getAsBoolean();
+    }
+
+    private void click(Activity activity, int id) {
+        host.settle(600);
+        activity.findViewById(id).performClick();
+        host.settle(1500);
+    }
+
+    /** Picks the row with this text on the action sheet the screen shows. */
+    private void pick(String text) {
+        android.widget.PopupWindow sheet = shadowOf(host.app).getLatestPopupWindow();
+        assertTrue(sheet.isShowing());
+        java.util.ArrayList<android.view.View> rows = new java.util.ArrayList<>();
+        sheet.getContentView().findViewsWithText(rows, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+        host.settle(1500);
+    }
+
+    /** Opens a tag group and taps tags in it. */
+    private void pickTags(PhotoTagListActivity tags, int group, int... indexes) {
+        tags.mRvData.scrollToPosition(group);
+        host.settle(300);
+        android.view.View row = tags.mRvData.findViewHolderForAdapterPosition(group).itemView;
+        row.findViewById(R.id.rlTagGroup).performClick();
+        host.settle(600);
+        row = tags.mRvData.findViewHolderForAdapterPosition(group).itemView;
+        for (int index : indexes) {
+            ((android.view.ViewGroup) row.findViewById(R.id.flTag)).getChildAt(index).performClick();
+            host.settle(600);
+        }
+    }
+
+    /** Puts a picture into the device's album, as the camera would. */
+    private void albumImage(String name) throws Exception {
+        java.io.File file = new java.io.File(host.app.getExternalFilesDir(null), name);
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(400, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.util.Random random = new java.util.Random(1);
+        for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < 400; y++) {
+                picture.setRGB(x, y, random.nextInt());
+            }
+        }
+        javax.imageio.ImageIO.write(picture, "jpg", file);
+        Album.files.clear();
+        Album.files.add(file);
+        Robolectric.setupContentProvider(Album.class, android.provider.MediaStore.AUTHORITY);
+    }
+
+    /** The device's media store: the album pictures put there by the test. */
+    public static class Album extends android.content.ContentProvider {
+        static final List<java.io.File> files = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            if (uri.getPath().contains("thumbnails")) {
+                return cursor;
+            }
+            for (int i = 0; i < files.size(); i++) {
+                java.io.File file = files.get(i);
+                cursor.addRow(new Object[]{String.valueOf(i + 1), "1", 400, 400, null, file.getPath(), file.getName(),
+                        file.getName(), String.valueOf(file.length()), "Camera"});
+            }
+            return cursor;
+        }
+    }
+
+    /** The device's geocoder: every place is in Rhone. */
+    @org.robolectric.annotation.Implements(android.location.Geocoder.class)
+    public static class LyonGeocoder {
+        @org.robolectric.annotation.Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected List<android.location.Address> getFromLocation(double latitude, double longitude, int max) {
+            android.location.Address address = new android.location.Address(java.util.Locale.FRANCE);
+            address.setAdminArea("Rhone");
+            return java.util.Collections.singletonList(address);
+        }
     }
 }

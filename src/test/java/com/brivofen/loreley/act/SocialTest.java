@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.brivofen.bz.loreley.R;
 import com.brivofen.bz.loreley.preferences.AppUtils;
 import com.brivofen.bz.loreley.preferences.PreferenceUtils;
+import com.brivofen.bz.loreley.service.impl.ApiSrv;
+import com.brivofen.loreley.db.MessageDbHelper;
 import com.brivofen.loreley.host.AndroidHost;
 import com.brivofen.stubserver.StubApiServer;
 import com.brivofen.stubserver.StubServers;
@@ -40,6 +42,7 @@ public class SocialTest {
     private StubApiServer server;
     private User me;
     private User other;
+    private final java.util.Locale locale = java.util.Locale.getDefault();
 
     @Before
     public void setUp() throws Exception {
@@ -63,7 +66,11 @@ public class SocialTest {
 
     @After
     public void tearDown() {
+        MessageDbHelper.getInstance(host.app).closeDatabase();
         server.stop();
+        // leave no click time or language behind for the next test
+        ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", -500L);
+        java.util.Locale.setDefault(locale);
     }
 
     /** Lets the app run until the condition holds (the server's replies come on the app's threads), at most 10 s. */
@@ -74,8 +81,17 @@ public class SocialTest {
         host.settle(100);
     }
 
+    /** A tap, half a second after the one before (the app drops taps closer than that). */
+    private void click(View view) {
+        host.settle(500);
+        view.performClick();
+    }
+
     private static View row(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        return row((android.view.ViewGroup) activity.findViewById(R.id.recyclerView), position);
+    }
+
+    private static View row(android.view.ViewGroup list, int position) {
         list.measure(480, 800);
         list.layout(0, 0, 480, 800);
         return list.getChildAt(position);
@@ -91,7 +107,7 @@ public class SocialTest {
         View bob = row(friends, 0);
         assertEquals("Bob", ((TextView) bob.findViewById(R.id.tvNickName)).getText().toString());
         assertEquals("Follow", ((TextView) bob.findViewById(R.id.tvCollectState)).getText().toString());
-        bob.findViewById(R.id.llFollowOrUnfollow).performClick();
+        click(bob.findViewById(R.id.llFollowOrUnfollow));
         await(() -> !friends.isFinishing() && "Following each other".equals(
                 ((TextView) row(friends, 0).findViewById(R.id.tvCollectState)).getText().toString()));
         assertTrue(me.following.contains(other.uid));
@@ -102,7 +118,7 @@ public class SocialTest {
         await(() -> ((RecyclerView) followed.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
         View row = row(followed, 0);
         assertEquals("Following each other", ((TextView) row.findViewById(R.id.tvCollectState)).getText().toString());
-        row.performClick();
+        click(row);
         Intent chat = shadowOf(host.app).getNextStartedActivity();
         assertEquals(ChatMsgListActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(other.uid, chat.getStringExtra("toUid"));
@@ -113,7 +129,7 @@ public class SocialTest {
     public void signInMarksToday() {
         SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
         host.settle(1000);
-        sign.mBtnSign.performClick();
+        click(sign.mBtnSign);
         await(() -> !sign.mBtnSign.isEnabled());
         assertEquals(1, me.signIns.size());
         assertFalse(sign.mBtnSign.isEnabled());
@@ -141,28 +157,28 @@ public class SocialTest {
         fresh.createNewFile();
         old.setLastModified(System.currentTimeMillis() - 3L * 24 * 3600 * 1000);
         fresh.setLastModified(System.currentTimeMillis() - 1L * 24 * 3600 * 1000);
-        settings.rlCleanCache.performClick();
+        click(settings.rlCleanCache);
         await(() -> !settings.rlCleanCache.isEnabled());
         assertFalse(old.exists());
         assertTrue(fresh.exists());
         assertEquals("Cache cleared.", ShadowToast.getTextOfLatestToast());
 
-        settings.rlAboutApp.performClick();
+        click(settings.rlAboutApp);
         Activity about = host.nextActivity();
         assertTrue(AndroidHost.visibleTexts(about).containsAll(
                 java.util.Arrays.asList(host.app.getResources().getStringArray(R.array.aboutApp))));
 
         host.settle(1000);
-        settings.rlFeedback.performClick();
+        click(settings.rlFeedback);
         FeedbackAct feedback = (FeedbackAct) host.nextActivity();
         host.settle(500);
         assertFalse(feedback.tvComplete.isEnabled());
         feedback.feedbackInput.setText("  the map is slow ");
-        feedback.tvComplete.performClick();
+        click(feedback.tvComplete);
         await(() -> "Sent.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of("the map is slow"), me.feedback);
 
-        ((android.widget.ToggleButton) settings.findViewById(R.id.tbOpenTuSdk)).performClick();
+        click(settings.findViewById(R.id.tbOpenTuSdk));
         android.widget.ToggleButton again = openSettings().findViewById(R.id.tbOpenTuSdk);
         assertTrue(again.isChecked());
     }
@@ -171,28 +187,28 @@ public class SocialTest {
     @Test
     public void passwordChangeChecksOldPassword() {
         SettingActivity settings = openSettings();
-        settings.rlChangePwd.performClick();
+        click(settings.rlChangePwd);
         ChangePwdActivity change = (ChangePwdActivity) host.nextActivity();
         host.settle(500);
         change.etOldPwd.setText("wrong");
         change.etNewPwd.setText("secret2");
         change.etConfirmPwd.setText("secret2");
-        change.btnComplete.performClick();
+        click(change.btnComplete);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("wrong old password", ShadowToast.getTextOfLatestToast());
         assertEquals("secret1", me.password);
 
         change.etOldPwd.setText("secret1");
-        change.btnComplete.performClick();
+        click(change.btnComplete);
         await(change::isFinishing);
         assertEquals("secret2", me.password);
         assertTrue(change.isFinishing());
         assertEquals(me.token, PreferenceUtils.getString2(host.app, "spNameUser", "access_token", null));
     }
 
-    /** Hands a finished screen's result back to the screen that started it, as Android does. */
-    private static void returnResult(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    /** Hands a finished screen's result back, under the request code it was started with, as Android does. */
+    private static void returnResult(Activity parent, int requestCode, Activity child) {
+        shadowOf(parent).callOnActivityResult(requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /** Job 33: nickname, gender, city (through the region picker) and avatar are saved and shown. */
@@ -200,55 +216,134 @@ public class SocialTest {
     public void editProfileSavesEachField() throws Exception {
         EditInfoActivity info = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
         host.settle(500);
-        info.rlEditNickname.performClick();
+        click(info.rlEditNickname);
         EditNicknameActivity nick = (EditNicknameActivity) host.nextActivity();
         host.settle(500);
         nick.etNickName.setText("Anna");
-        nick.llTitleRight.performClick();
+        click(nick.llTitleRight);
         await(nick::isFinishing);
-        returnResult(info, nick);
+        returnResult(info, ReflectionHelpers.getField(info, "requestNickname"), nick);
         assertEquals("Anna", me.nickname);
         assertEquals("Anna", info.tvNickName.getText().toString());
 
-        info.findViewById(R.id.rl_gender).performClick();
+        click(info.findViewById(R.id.rl_gender));
         EditGenderActivity gender = (EditGenderActivity) host.nextActivity();
         host.settle(500);
-        gender.mRlMale.performClick();
+        click(gender.mRlMale);
         host.settle(600);
-        gender.findViewById(R.id.llTitleRight).performClick();
+        click(gender.findViewById(R.id.llTitleRight));
         await(gender::isFinishing);
-        returnResult(info, gender);
+        returnResult(info, ReflectionHelpers.getField(info, "requestGender"), gender);
         assertEquals("male", me.gender);
         assertEquals("Male", info.tvSex.getText().toString());
 
-        info.rlCity.performClick();
+        click(info.rlCity);
         List<Activity> pickers = new java.util.ArrayList<>(List.of(info, host.nextActivity()));
         while (!pickers.get(pickers.size() - 1).isFinishing()) {
-            host.settle(1000);
-            row(pickers.get(pickers.size() - 1), 0).performClick();
+            host.settle(500);
+            click(row(pickers.get(pickers.size() - 1), 0));
             host.settle(600);
             Activity nested = host.nextActivity();
             if (nested != null) {
                 pickers.add(nested);
             }
         }
-        for (int i = pickers.size() - 1; i > 0; i--) {
-            returnResult(pickers.get(i - 1), pickers.get(i));
+        for (int i = pickers.size() - 1; i > 1; i--) {
+            returnResult(pickers.get(i - 1), 0, pickers.get(i));
         }
+        returnResult(info, ReflectionHelpers.getField(info, "requestCity"), pickers.get(1));
         await(() -> !me.city.isEmpty());
-        for (Activity a : pickers) System.out.println("PICKER " + a + " " + shadowOf(a).getResultCode() + " " + shadowOf(a).getResultIntent() + " fin " + a.isFinishing());
-        System.out.println("PICKERS city " + me.city + " tv " + info.tv_city.getText() + " toast " + ShadowToast.getTextOfLatestToast());
         assertFalse(me.city.isEmpty());
         assertEquals(me.city, info.tv_city.getText().toString());
 
         File avatar = new File(host.app.getCacheDir(), "avatar.jpg");
         byte[] jpeg = {(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9};
         java.nio.file.Files.write(avatar.toPath(), jpeg);
-        info.rlChangeAvatar.performClick();
+        click(info.rlChangeAvatar);
         Intent pick = shadowOf(host.app).getNextStartedActivity();
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("outFilePath", avatar.getPath()));
         await(() -> !me.avatarUrl.isEmpty());
         assertArrayEquals(jpeg, server.file(me.avatarUrl));
         assertEquals(me.avatarUrl, PreferenceUtils.getString2(host.app, "spNameUser", "avatar_thumb_url", ""));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rbMe));
+        await(() -> AndroidHost.visibleTexts(main).contains("Anna"));
+        assertTrue(AndroidHost.visibleTexts(main).contains("Anna"));
+    }
+
+    /** Job 34: the heartbeat of a starting ApiSrv fetches a session; a feature the server switches off shows its reason. */
+    @Test
+    public void heartbeatAndPolicy() {
+        ApiSrv srv = Robolectric.buildService(ApiSrv.class).create().get();
+        await(() -> server.account.sessions.containsKey(me.uid));
+        assertEquals(server.account.sessions.get(me.uid),
+                PreferenceUtils.getString2(host.app, "spNameUser", "webSession", null));
+        srv.onDestroy();
+
+        other.following.add(me.uid);
+        server.account.switchOff("api/profile/follow", "following is paused");
+        org.robolectric.android.controller.ActivityController<CollectListActivity> controller =
+                Robolectric.buildActivity(CollectListActivity.class, new Intent().putExtra("isNewFriendList", true)).setup();
+        CollectListActivity friends = controller.get();
+        await(() -> friends.listAdapter.getItemCount() > 0);
+        controller.pause().stop().restart().start().resume();
+        await(() -> "yes".equals(PreferenceUtils.getString2(host.app, "spNameUser", "api/profile/follow", "no")));
+        click(row(friends, 0).findViewById(R.id.llFollowOrUnfollow));
+        host.settle(500);
+        assertEquals("following is paused", ShadowToast.getTextOfLatestToast());
+        assertFalse(me.following.contains(other.uid));
+    }
+
+    /** Job 32: choosing another language switches the app's locale, closes settings with 528002, and the about pages follow it. */
+    @Test
+    public void languageSwitchChangesLocale() {
+        SettingActivity settings = openSettings();
+        click(settings.rlLanguage);
+        SetLanguageAct language = (SetLanguageAct) host.nextActivity();
+        click(row((android.view.ViewGroup) language.findViewById(R.id.listViewNoDivider), 1).findViewById(R.id.tvTitle));
+        click(language.findViewById(R.id.llTitleRight));
+        assertEquals(528002, shadowOf(language).getResultCode());
+        shadowOf(settings).callOnActivityResult(ReflectionHelpers.getField(settings, "requestCodeLanguage"), 528002, null);
+        assertTrue(settings.isFinishing());
+        assertEquals(1, PreferenceUtils.getInt2(host.app, "spNameAppSettings", "language", -1));
+        assertEquals(java.util.Locale.TRADITIONAL_CHINESE, host.app.getResources().getConfiguration().getLocales().get(0));
+
+        AboutAppAct about = Robolectric.buildActivity(AboutAppAct.class).setup().get();
+        click(row((android.view.ViewGroup) about.findViewById(R.id.listViewNoDivider), 0).findViewById(R.id.tvTitle));
+        assertTrue(shadowOf(host.app).getNextStartedActivity().getStringExtra("loadUrl").endsWith("lang=zh-TW"));
+    }
+
+    /** The server takes one sign-in a day: a second one (from a screen that still shows "Sign in") is refused with its reason. */
+    @Test
+    public void secondSignInSameDayIsRefused() {
+        me.signIns.add(System.currentTimeMillis() / 1000);
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
+        await(() -> "1".equals(sign.mTvSignDays.getText().toString()));
+        click(sign.mBtnSign);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("already signed in today", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, me.signIns.size());
+        assertTrue(sign.mBtnSign.isEnabled());
+    }
+
+    /** The calendar marks the signed days of this month only, and a second history load does not count them twice. */
+    @Test
+    public void calendarMarksSignedDaysOfTheMonth() {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, 1);
+        day.set(Calendar.HOUR_OF_DAY, 12);
+        me.signIns.add(day.getTimeInMillis() / 1000);
+        day.set(Calendar.DAY_OF_MONTH, 3);
+        me.signIns.add(day.getTimeInMillis() / 1000);
+        day.add(Calendar.MONTH, -1);
+        me.signIns.add(day.getTimeInMillis() / 1000);
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
+        await(() -> "2".equals(sign.mTvSignDays.getText().toString()));
+        sign.loadSignHistory(false);
+        host.settle(1000);
+        assertEquals("2", sign.mTvSignDays.getText().toString());
+        List<Integer> marked = ReflectionHelpers.getField(sign.mCalendarcard, "signedDays");
+        assertEquals(List.of(1, 3), marked);
     }
 }

@@ -1,23 +1,45 @@
 package com.brivofen.loreley.frag;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.media.MediaPlayer;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brivofen.bz.loreley.R;
 import com.brivofen.bz.loreley.service.impl.MediaPlayerSrv;
+import com.brivofen.bz.loreley.preferences.AppUtils;
+import com.brivofen.bz.loreley.preferences.PreferenceUtils;
+import com.brivofen.bz.loreley.view.BadgeView;
+import com.brivofen.loreley.act.ChatMsgListActivity;
+import com.brivofen.loreley.act.CollectListActivity;
+import com.brivofen.loreley.act.ExchangeRecordActivity;
+import com.brivofen.loreley.act.LikeListForUserActivity;
+import com.brivofen.loreley.act.PhotoListActivity;
+import com.brivofen.loreley.act.SettingActivity;
+import com.brivofen.loreley.act.SignActivity;
+import com.brivofen.loreley.act.LocalImageDirSelectAct;
 import com.brivofen.loreley.act.MainActivity;
 import com.brivofen.loreley.act.PhotoDetailActivity;
+import com.brivofen.loreley.adapter.ImMessageAdapter;
+import com.brivofen.loreley.db.ImTextDb;
 import com.brivofen.loreley.db.MessageDbHelper;
+import com.brivofen.loreley.im.extra.OtherUserInfo;
 import com.brivofen.loreley.host.AndroidHost;
 import com.brivofen.stubserver.Photo;
 import com.brivofen.stubserver.StubApiServer;
 import com.brivofen.stubserver.StubServers;
 import com.brivofen.stubserver.User;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,11 +47,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Jobs 12-15: the four tabs of the main screen, each showing what the stub server holds. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class TabsTest {
     StubApiServer server;
     AndroidHost host;
@@ -52,8 +84,10 @@ public class TabsTest {
         blocked.gender = "female";
         me.blocked.add(blocked.uid);
         host.storeLogin(server, me);
-        // the device plays every file for two seconds
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        // a fresh process: no click of an earlier test counts (Robolectric keeps the app's statics)
+        ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", -500L);
+        // the device plays every file for a minute
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     @After
@@ -77,7 +111,6 @@ public class TabsTest {
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             host.settle(100);
         }
-        System.err.println("DBG waited " + (System.currentTimeMillis() - end + 10000));
         assertTrue(condition.getAsBoolean());
     }
 
@@ -94,12 +127,12 @@ public class TabsTest {
         Photo photo = publish(other, 1700000300);
         MainActivity main = open();
         HomeFragment home = main.homeFragment;
-        assertEquals(1, home.galleryItems.size());
+        until(() -> home.galleryItems.size() == 1);
         assertEquals(photo.id, home.galleryItems.get(0).getPhoto().getPid());
         assertEquals("Bob", home.tvName.getText().toString());
         assertEquals("Lyon", home.tvCity.getText().toString());
 
-        System.err.println("DBG click " + home.ivStartOrPause.performClick() + " " + shadowOf(home.ivStartOrPause.getDrawable()).getCreatedFromResId() + " " + R.mipmap.ic_pause_white);
+        home.ivStartOrPause.performClick();
         MediaPlayerSrv player = host.service(MediaPlayerSrv.class);
         until(() -> player.isPlayingId("HomeFragment"));
 
@@ -107,5 +140,179 @@ public class TabsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PhotoDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("HomeFragment", next.getStringExtra("photofrom"));
+    }
+
+    @Test
+    public void motionPagesPlaysLikesSharesAndOpens() {
+        for (int i = 1; i <= 12; i++) {
+            publish(i % 2 == 0 ? other : me, 1700000000 + i);
+        }
+        publish(blocked, 1700000100);
+        MainActivity main = open();
+        main.findViewById(R.id.rbMotion).performClick();
+        MotionFragment motion = main.motionFragment;
+        until(() -> motion.dataList.size() == 10);
+        assertEquals("photo 1700000012", motion.dataList.get(0).getPhoto().getDescription());
+        assertEquals("Bob", motion.dataList.get(0).getProfile().getNickname());
+        motion.rvData.scrollToPosition(9);
+        until(() -> motion.dataList.size() == 12);
+        assertEquals("photo 1700000001", motion.dataList.get(11).getPhoto().getDescription());
+
+        server.photo(motion.dataList.get(0).getPhoto().getPid()).likes.put(other.uid, 4);
+        new RefreshListener(motion).onRefresh();
+        until(() -> motion.dataList.size() == 10 && motion.dataList.get(0).getPhoto().getTotalLikeCount() == 4);
+
+        motion.rvData.scrollToPosition(0);
+        clickFirstRow(motion, R.id.ll_nice);
+        until(() -> "5".equals(((TextView) motion.rvData.getLayoutManager().findViewByPosition(0)
+                .findViewById(R.id.tv_nice_count)).getText().toString()));
+        assertEquals(5, server.photo(motion.dataList.get(0).getPhoto().getPid()).likeCount());
+
+        clickFirstRow(motion, R.id.ll_play);
+        MediaPlayerSrv player = host.service(MediaPlayerSrv.class);
+        until(() -> player.isPlayingId("MotionFragment"));
+        assertEquals(server.musicUrls.get(0), motion.playUrl);
+
+        clickFirstRow(motion, R.id.ll_share);
+        assertTrue(main.isShareBoardShowing());
+
+        clickFirstRow(motion, R.id.iv_photo);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PhotoDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("MotionFragment", next.getStringExtra("photofrom"));
+    }
+
+    private void clickFirstRow(MotionFragment motion, int id) {
+        host.settle(600);
+        motion.rvData.getLayoutManager().findViewByPosition(0).findViewById(id).performClick();
+    }
+
+    @Test
+    public void feedShowsEmptyViewThenStopsAtItsEnd() {
+        MainActivity main = open();
+        main.findViewById(R.id.rbMotion).performClick();
+        MotionFragment motion = main.motionFragment;
+        until(() -> !motion.loading && motion.mIvEmptyView.getVisibility() == View.VISIBLE);
+        publish(other, 1700000001);
+        publish(other, 1700000002);
+        new RefreshListener(motion).onRefresh();
+        until(() -> motion.dataList.size() == 2 && motion.mIvEmptyView.getVisibility() == View.GONE);
+        motion.loadData(false);
+        host.settle(1000);
+        assertEquals(2, motion.dataList.size());
+        assertEquals("1700000001", motion.lastId);
+    }
+
+    @Test
+    public void meShowsProfileCountsSignStateAndChangesAvatar() throws Exception {
+        publish(me, 1700000001).likes.put(other.uid, 2);
+        publish(me, 1700000002).likes.put(blocked.uid, 1);
+        MainActivity main = open();
+        main.findViewById(R.id.rbMe).performClick();
+        MeFragment meTab = main.meFragment;
+        until(() -> "Ann".equals(meTab.tvName.getText().toString()));
+        assertEquals("2", meTab.tvPhotoCount.getText().toString());
+        assertEquals("3", meTab.tvNiceCount.getText().toString());
+        assertEquals(View.VISIBLE, meTab.mTvDailySign.getVisibility());
+        int[] rows = {R.id.rl_sign, R.id.ll_nice, R.id.rl_new_friend, R.id.rl_exchange_detail, R.id.rl_collection,
+                R.id.rl_setting, R.id.ll_photo};
+        Class<?>[] screens = {SignActivity.class, LikeListForUserActivity.class, CollectListActivity.class,
+                ExchangeRecordActivity.class, CollectListActivity.class, SettingActivity.class, PhotoListActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            host.settle(600);
+            meTab.getView().findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        host.settle(600);
+
+        // the album screen opens for a 300 x 300 cut; its picker hands back a picture
+        meTab.civAvatar.performClick();
+        Intent pick = shadowOf(main).peekNextStartedActivityForResult().intent;
+        LocalImageDirSelectAct album = (LocalImageDirSelectAct) host.nextActivity();
+        assertTrue(pick.getBooleanExtra("isNeedCut", false));
+        File picture = new File(host.app.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        album.handleActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("outFilePath", picture.getPath()));
+        until(() -> album.isFinishing());
+        Intent cut = shadowOf(album).getResultIntent();
+        shadowOf(main).receiveResult(pick, shadowOf(album).getResultCode(), cut);
+        until(() -> !me.avatarUrl.isEmpty());
+        assertArrayEquals(Files.readAllBytes(new File(cut.getStringExtra("outFilePath")).toPath()), server.file(me.avatarUrl));
+        until(() -> me.avatarUrl.equals(PreferenceUtils.getString2(host.app, "spNameUser", "avatar_thumb_url", "")));
+        until(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(me.avatarUrl, ImageLoader.getInstance().getMemoryCache()).isEmpty());
+    }
+
+    private static void save(int id, User from, User to, long time, String read) {
+        MessageDbHelper.getInstance(RuntimeEnvironment.getApplication()).saveMessage(
+                new ImTextDb(id, "text " + id, from.uid, to.uid, String.valueOf(time), read, "text"));
+    }
+
+    /** The text of the badge that BadgeView.setTargetView put next to the anchor. */
+    private static String badge(View root, int anchor) {
+        ViewGroup frame = (ViewGroup) root.findViewById(anchor).getParent();
+        BadgeView badge = (BadgeView) frame.getChildAt(frame.getChildCount() - 1);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
+    }
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.tvNickName)).getText().toString();
+    }
+
+    private static String badge(View row) {
+        return badge(row, R.id.vBadgeLeap);
+    }
+
+    @Test
+    public void messagesListConversationsWithUnreadOpenAndDelete() {
+        save(1, other, me, 1700000010, "0");
+        save(2, other, me, 1700000011, "0");
+        save(3, blocked, me, 1700000005, "1");
+        save(4, me, blocked, 1700000020, "1");
+        MainActivity main = open();
+        main.findViewById(R.id.rbMsg).performClick();
+        MsgFragment msg = main.msgFragment;
+        // the partners' names come from the server (api/profile/other)
+        until(() -> msg.lvMsg.getChildCount() == 2 && "Eve Bob".equals(
+                name(msg.lvMsg.getChildAt(0)) + " " + name(msg.lvMsg.getChildAt(1))));
+        View first = msg.lvMsg.getChildAt(0), second = msg.lvMsg.getChildAt(1);
+        assertEquals("text 4", ((TextView) first.findViewById(R.id.tvMsg)).getText().toString());
+        assertEquals("", badge(first));
+        assertEquals("2", badge(second));
+        assertEquals("2", badge(main.getWindow().getDecorView(), R.id.vMsgBadge));
+
+        host.settle(600);
+        second.findViewById(R.id.rlLeftViews).performClick();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatMsgListActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(other.uid, chat.getStringExtra("toUid"));
+
+        host.settle(600);
+        second.findViewById(R.id.tvDeleteSession).performClick();
+        host.settle(300);
+        assertEquals(1, msg.lvMsg.getChildCount());
+        assertEquals(0, MessageDbHelper.getInstance(host.app).countMessages(false, me.uid, other.uid, 100));
+        until(() -> badge(main.getWindow().getDecorView(), R.id.vMsgBadge).isEmpty());
+    }
+
+    @Test
+    public void conversationsSortNewestFirstAndRecycledRowsDropTheirBadge() {
+        ArrayList<ImTextDb> rows = new ArrayList<>();
+        for (long time : new long[]{1, 3, 2}) {
+            rows.add(new ImTextDb((int) time, "m" + time, other.uid, me.uid, String.valueOf(time), "0", "text"));
+        }
+        ImMessageAdapter adapter = new ImMessageAdapter(LayoutInflater.from(host.app), rows,
+                new ArrayList<OtherUserInfo>(), me.uid, null);
+        adapter.notifyDataSetChanged();
+        assertEquals("m3 m2 m1", rows.get(0).getMsgContent() + " " + rows.get(1).getMsgContent() + " " + rows.get(2).getMsgContent());
+
+        rows.get(1).setMsgFrom(blocked.uid);
+        Map<String, Integer> unread = new HashMap<>();
+        unread.put(other.uid, 150);
+        adapter.updateUnreadCounts(unread);
+        View row = adapter.getView(0, null, null);
+        assertEquals("99+", badge(row));
+        assertEquals("", badge(adapter.getView(1, row, null)));
     }
 }

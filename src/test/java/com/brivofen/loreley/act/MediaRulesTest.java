@@ -1,0 +1,198 @@
+package com.brivofen.loreley.act;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.brivofen.app.loreley.base.BaseAsyncTask;
+import com.brivofen.bz.loreley.R;
+import com.brivofen.bz.loreley.preferences.AppUtils;
+import com.brivofen.bz.loreley.record.RingBuffer;
+import com.brivofen.bz.loreley.service.impl.DownSrv;
+import com.brivofen.bz.loreley.service.impl.MediaPlayerSrv;
+import com.brivofen.loreley.data.PhotoListData;
+import com.brivofen.loreley.data.PlaybackSegment;
+import com.brivofen.loreley.data.PlaybackState;
+import com.brivofen.loreley.data.UpgradeData;
+import com.brivofen.loreley.host.AndroidHost;
+import com.brivofen.loreley.host.AudioDevice;
+import com.brivofen.stubserver.MediaApi;
+import com.brivofen.stubserver.StubApiServer;
+import com.brivofen.stubserver.StubServers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** The rules jobs 25-27 rest on: downloads, playback states, the ring buffer, upload and upgrade errors. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaRulesTest {
+    private StubApiServer server;
+    private AndroidHost host;
+
+    @Before
+    public void start() throws Exception {
+        // a new process: no click yet (the clock starts again with each test)
+        ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", -500L);
+        server = StubServers.start();
+        host = new AndroidHost();
+        host.useServer(server);
+        host.storeLogin(server, server.newUser());
+        AudioDevice.mediaPlayerReadsFiles();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private void until(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            host.settle(100);
+        }
+    }
+
+    /** What a download listener heard: "finish <path>", "error", and the progress totals. */
+    private static class Heard implements DownSrv.DownloadListener {
+        final List<String> events = new CopyOnWriteArrayList<>();
+        final List<Integer> totals = new CopyOnWriteArrayList<>();
+
+        public void onProgress(int current, int total, String url, String fileName) {
+            totals.add(total);
+        }
+
+        public void onError(Exception e, String url, String fileName) {
+            events.add("error");
+        }
+
+        public void onStart2(String url, String fileName) {
+        }
+
+        public void onFinish(String filePath, String url, boolean exists, String fileName) {
+            events.add("finish " + filePath);
+        }
+
+        public void onExists(String url, String fileName) {
+        }
+    }
+
+    @Test
+    public void downloadsResumeFromTheSavedPositionAndTinyFilesFinish() throws Exception {
+        DownSrv down = host.service(DownSrv.class);
+        byte[] data = MediaApi.tone(300, 500);
+        String url = server.saveFile(data, ".wav");
+        File file = AppUtils.getDownloadFile(host.app, url);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), Arrays.copyOf(data, 10000));
+        PlaybackSegment saved = new PlaybackSegment();
+        saved.setUrl(url);
+        saved.setLength(data.length);
+        saved.setPosition(10000);
+        AppUtils.saveModel(url, AppUtils.getDownloadDir(host.app), saved);
+        Heard heard = new Heard();
+        down.startDownload(url, "test", heard);
+        until(() -> !heard.events.isEmpty());
+        assertEquals(Arrays.asList("finish " + file.getAbsolutePath()), heard.events);
+        assertArrayEquals(data, Files.readAllBytes(file.toPath()));
+        assertEquals(data.length, (int) heard.totals.get(0));
+
+        // shorter than one progress step (1/128 of the file)
+        String tiny = server.saveFile(new byte[100], ".bin");
+        Heard small = new Heard();
+        down.startDownload(tiny, "test", small);
+        until(() -> !small.events.isEmpty());
+        assertEquals(Arrays.asList("finish " + AppUtils.getDownloadFile(host.app, tiny).getAbsolutePath()), small.events);
+    }
+
+    @Test
+    public void playbackBroadcastsStartProgressThenCompletionAndAStopWhenAsked() throws Exception {
+        List<Integer> states = new CopyOnWriteArrayList<>();
+        host.app.registerReceiver(new BroadcastReceiver() {
+            public void onReceive(Context context, Intent intent) {
+                states.add(((PlaybackState) intent.getSerializableExtra("PlaybackState")).getState());
+            }
+        }, new IntentFilter("com.brivofen.bz.loreley.isrv.iml.MediaPlayerReceiver"), Context.RECEIVER_NOT_EXPORTED);
+        File track = new File(host.app.getCacheDir(), "track.wav");
+        Files.write(track.toPath(), MediaApi.tone(300, 1200));
+        MediaPlayerSrv player = host.service(MediaPlayerSrv.class);
+        player.play(track.getPath(), "test", true);
+        until(() -> states.contains(500));
+        assertEquals(200, (int) states.get(0));
+        assertEquals(Integer.valueOf(500), states.get(states.size() - 1));
+        assertTrue(states.subList(1, states.size() - 1).stream().allMatch(s -> s == 300) && states.size() > 3);
+
+        states.clear();
+        player.play(track.getPath(), "test", true);
+        until(() -> states.contains(200));
+        player.stopPlayback(true);
+        host.settle(100);
+        assertEquals(Arrays.asList(200, 400), new ArrayList<>(states));
+    }
+
+    @Test
+    public void ringBufferWrapsAroundInOrderAndKeepsOneSlotFree() {
+        RingBuffer ring = new RingBuffer(8);
+        byte[] out = new byte[8];
+        assertEquals(6, ring.write(new byte[]{1, 2, 3, 4, 5, 6}, 6));
+        assertEquals(4, ring.read(out, 4));
+        assertEquals(5, ring.write(new byte[]{7, 8, 9, 10, 11, 12}, 6));
+        assertEquals(7, ring.read(out, 8));
+        assertArrayEquals(new byte[]{5, 6, 7, 8, 9, 10, 11}, Arrays.copyOf(out, 7));
+        assertEquals(0, ring.read(out, 8));
+    }
+
+    @Test
+    public void uploadingAVoiceThatWasNeverRecordedShowsTheNetworkMessage() {
+        PhotoListData item = new PhotoListData();
+        item.setPid("1");
+        ListenRecordAct listen = Robolectric.buildActivity(ListenRecordAct.class, new Intent(host.app, ListenRecordAct.class)
+                .putExtra("myMusicData", item).putExtra("recordFilePath", "/nowhere/temp.mp3")).setup().get();
+        until(() -> listen.playPauseButton != null);
+        listen.findViewById(R.id.llListenUploadRecord).performClick();
+        until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(BaseAsyncTask.networkErrorMessage(), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aForcedUpgradeRefusesOtherCallsWithTheUpgradeDialog() {
+        server.newerApp = new MediaApi.AppPackage("9.2", server.saveFile(new byte[5000], ".apk"), true);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        host.settle(200);
+        setting.findViewById(R.id.btn_logout).performClick();
+        PopupWindow confirm = shadowOf(host.app).getLatestPopupWindow();
+        host.settle(600);
+        confirm.getContentView().findViewById(R.id.tvTowBtnWindowLeft).performClick();
+        until(() -> shadowOf(host.app).getLatestPopupWindow() != confirm || confirm.isShowing()
+                && ((TextView) confirm.getContentView().findViewById(R.id.tvTowBtnWindowMsg)).getText().toString().contains("9.2"));
+        PopupWindow upgrade = shadowOf(host.app).getLatestPopupWindow();
+        assertEquals("please upgrade to 9.2",
+                ((TextView) upgrade.getContentView().findViewById(R.id.tvTowBtnWindowMsg)).getText().toString());
+        upgrade.getContentView().findViewById(R.id.tvTowBtnWindowLeft).performClick();
+        Intent next = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(DownAct.class.getName(), next.getComponent().getClassName());
+        UpgradeData data = next.getParcelableExtra("upgradeData");
+        assertEquals(server.newerApp.downloadUrl, data.getDownloadUrl());
+        assertEquals("yes", data.getForceUpdate());
+    }
+}

@@ -2,7 +2,7 @@ package com.brivofen.stubserver;
 
 import java.util.Map;
 
-/** One request to the stub server: its form fields, its uploaded files and the caller. */
+/** One request to the stub server (the stand-in for the app's API server): its form fields, its uploaded files and the caller. */
 public class ApiCall {
     public final String path;
     public final Map<String, String> params;

@@ -1,6 +1,6 @@
 package com.brivofen.stubserver;
 
-/** A refused call: the reply carries this status and text instead of status 1. */
+/** A call refused by the stub server (the stand-in for the app's API server): the reply carries this status and text instead of status 1. */
 public class ApiError extends Exception {
     public static final int RELOGIN = 10004;
     public static final int UPGRADE = 10015;

@@ -114,7 +114,7 @@ public final class FeedApi {
         return new JSONObject().put("pid", photo.id).put("pic_big_url", photo.imageUrl)
                 .put("pic_thumb_url", photo.thumbUrl.isEmpty() ? photo.imageUrl : photo.thumbUrl)
                 .put("music_url", photo.musicUrl).put("music_convert_progress", "100")
-                .put("voice_url", photo.voiceUrl).put("record_voice", yesNo(!photo.voiceUrl.isEmpty()))
+                .put("voice_url", photo.voiceUrl).put("record_voice", photo.voiceUrl)
                 .put("time_stamp", photo.time).put("time", time(photo)).put("total_like_count", photo.likeCount())
                 .put("city", city(s, photo)).put("description", photo.description);
     }

@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** One published photo of the stub server, with the music or voice that plays with it. */
+/** One published photo of the stub server (the stand-in for the app's API server), with the music or voice that plays with it. */
 public class Photo {
     public final String id;
     public final String ownerUid;

@@ -50,6 +50,8 @@ public class StubApiServer {
     public ChatServer chat;
     /** Every published photo, oldest first. */
     public final java.util.List<Photo> photos = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** While set, a whole file is sent only up to its half until the latch opens: a slow network, held by a test. */
+    public volatile java.util.concurrent.CountDownLatch filesHeld;
     /** Music the server offers, as file URLs (tones MediaApi makes). */
     public final java.util.List<String> musicUrls = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** A newer package of the app, offered by checkAppVersion (MediaApi), or null. */
@@ -201,12 +203,26 @@ public class StubApiServer {
     }
 
     /** Serves a stored file, honouring "Range: bytes=N-" and "bytes=N-M". */
-    private static void serveFile(HttpExchange exchange, byte[] data) throws IOException {
+    private void serveFile(HttpExchange exchange, byte[] data) throws IOException {
         if (data == null) {
             reply(exchange, 404, new byte[0], "text/plain");
             return;
         }
         String range = exchange.getRequestHeaders().getFirst("Range");
+        java.util.concurrent.CountDownLatch held = filesHeld;
+        if ((range == null || !range.startsWith("bytes=")) && held != null) {
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, data.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(data, 0, data.length / 2);
+                out.flush();
+                held.await(20, java.util.concurrent.TimeUnit.SECONDS);
+                out.write(data, data.length / 2, data.length - data.length / 2);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return;
+        }
         if (range == null || !range.startsWith("bytes=")) {
             reply(exchange, 200, data, "application/octet-stream");
             return;

@@ -3,7 +3,7 @@ package com.brivofen.stubserver;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/** One account of the stub server, as the API's replies describe it. */
+/** One account of the stub server (the stand-in for the app's API server), as the API's replies describe it. */
 public class User {
     public final String uid;
     public String phone = "";

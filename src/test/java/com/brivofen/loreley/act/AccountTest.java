@@ -20,7 +20,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brivofen.bz.loreley.R;
-import com.brivofen.bz.loreley.preferences.AppUtils;
 import com.brivofen.bz.loreley.preferences.PreferenceUtils;
 import com.brivofen.loreley.host.AndroidHost;
 import com.brivofen.stubserver.StubApiServer;
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -51,9 +49,6 @@ public class AccountTest {
 
     @Before
     public void start() throws Exception {
-        // A new app process: no click remembered from an earlier test (its clock, or a re-enable it never ran).
-        ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", -500L);
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         server = StubServers.start();
         host = new AndroidHost();
         host.useServer(server);
@@ -142,8 +137,7 @@ public class AccountTest {
         host.storeLogin(server, user);
         Activity info = open(ConsummateInfoActivity.class);
         click(info, R.id.civ_avatar);
-        File avatar = new File(host.app.getCacheDir(), "avatar.jpg");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", avatar);
+        File avatar = host.picture("avatar.jpg", 300, 300);
         ShadowActivity.IntentForResult album = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(LocalImageDirSelectAct.class.getName(), album.intent.getComponent().getClassName());
         shadowOf(info).callOnActivityResult(album.requestCode, Activity.RESULT_OK, new Intent().putExtra("outFilePath", avatar.getPath()));
@@ -154,8 +148,8 @@ public class AccountTest {
         clickText(countries, "China");
         Activity provinces = host.nextActivity();
         clickText(provinces, "Beijing");
-        returnResult(countries, provinces);
-        returnResult(info, countries);
+        host.returnResult(countries, provinces);
+        host.returnResult(info, countries);
         assertEquals("Beijing", ((TextView) info.findViewById(R.id.tv_location)).getText().toString());
         click(info, R.id.ll_female);
         click(info, R.id.btn_complete);
@@ -177,8 +171,8 @@ public class AccountTest {
         Activity cities = host.nextActivity();
         assertTrue(AndroidHost.visibleTexts(cities).contains("Guangzhou"));
         clickText(cities, "Shenzhen");
-        returnResult(provinces, cities);
-        returnResult(countries, provinces);
+        host.returnResult(provinces, cities);
+        host.returnResult(countries, provinces);
         assertEquals("China,Guangdong,Shenzhen", names(countries));
         assertTrue(countries.isFinishing());
     }
@@ -358,14 +352,6 @@ public class AccountTest {
             }
         }
         return null;
-    }
-
-    /** Hands the finished child's result to the activity that started it for one. */
-    void returnResult(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        ShadowActivity.IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
-        shadowOf(parent).callOnActivityResult(started.requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        host.settle(300);
     }
 
     /** The names of the picked region, as the picker hands them back. */

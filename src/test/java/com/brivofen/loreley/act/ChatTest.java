@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -37,17 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URI;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.function.BooleanSupplier;
 
 /**
  * Jobs 28, 29 and 35: the chat screen over ImSrv and the chat server, its menu, the IM service's
@@ -63,8 +59,6 @@ public class ChatTest {
 
     @Before
     public void setUp() throws Exception {
-        ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", -500L);
-        MessageDbHelper.getInstance(RuntimeEnvironment.getApplication()).closeDatabase();
         server = StubServers.start();
         host = new AndroidHost();
         host.useServer(server);
@@ -85,18 +79,18 @@ public class ChatTest {
         Peer peer = new Peer(bea);
         connectApp();
         peer.chat(me, 1, "first");
-        waitFor(() -> notifications().size() == 1);
-        assertEquals(1, host.service(ImSrv.class).getUnreadCount());
+        host.waitFor(() -> notifications().size() == 1);
+        assertEquals(1, (int) ReflectionHelpers.getField(host.service(ImSrv.class), "unreadCount"));
 
         ChatMsgListActivity chat = open(shadowOf(notifications().get(0).contentIntent).getSavedIntent());
-        waitFor(() -> AndroidHost.visibleTexts(chat).contains("first"));
+        host.waitFor(() -> AndroidHost.visibleTexts(chat).contains("first"));
         assertEquals(me.uid, peer.next("report").getString("msg_from"));
         assertEquals("1", server.chat.messages.get(0).readStatus);
 
         chat.msgEdit.setText("say \"hi\"\nbye");
         chat.findViewById(R.id.tvSend).performClick();
         assertEquals("say \"hi\"\nbye", peer.next("chat").getString("msg_content"));
-        waitFor(() -> chat.messages.size() == 2);
+        host.waitFor(() -> chat.messages.size() == 2);
         assertEquals("say \"hi\"\nbye", chat.messages.get(1).getMsgContent());
         assertEquals("", chat.msgEdit.getText().toString());
 
@@ -108,7 +102,7 @@ public class ChatTest {
         host.settle(1000);
         chat.msgRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvMsg).performLongClick();
         popupView(R.id.tvDelete).performClick();
-        waitFor(() -> server.chat.messages.get(0).deletedByReceiver);
+        host.waitFor(() -> server.chat.messages.get(0).deletedByReceiver);
         assertEquals(1, chat.messages.size());
         assertEquals(1, stored().size());
     }
@@ -119,16 +113,16 @@ public class ChatTest {
         Peer peer = new Peer(bea);
         connectApp();
         ChatMsgListActivity chat = open(new Intent(host.app, ChatMsgListActivity.class).putExtra("toUid", bea.uid));
-        waitFor(() -> chat.otherUser != null && chat.findViewById(R.id.llTitleRight).getVisibility() == View.VISIBLE);
+        host.waitFor(() -> chat.otherUser != null && chat.findViewById(R.id.llTitleRight).getVisibility() == View.VISIBLE);
 
         menu(chat, R.string.collectHim);
-        waitFor(() -> me.following.contains(bea.uid));
+        host.waitFor(() -> me.following.contains(bea.uid));
         menu(chat, R.string.unreceiveMessageOfHim);
-        waitFor(() -> me.blocked.contains(bea.uid) && "yes".equals(chat.otherUser.getIsBlocked()));
+        host.waitFor(() -> me.blocked.contains(bea.uid) && "yes".equals(chat.otherUser.getIsBlocked()));
         peer.chat(me, 1, "still there?");
         assertEquals("REFUSED", peer.next("status_report").getString("msg_content"));
         menu(chat, R.string.report);
-        waitFor(() -> bea.reports.containsKey(me.uid));
+        host.waitFor(() -> bea.reports.containsKey(me.uid));
 
         menu(chat, R.string.setChatBackground);
         SetChatBackgroundAct setBg = (SetChatBackgroundAct) host.nextActivity();
@@ -136,8 +130,9 @@ public class ChatTest {
         setBg.findViewById(R.id.rlSelectFromPhoto).performClick();
         Intent picker = shadowOf(host.app).getNextStartedActivity();
         assertEquals(LocalImageDirSelectAct.class.getName(), picker.getComponent().getClassName());
-        shadowOf(setBg).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("outFilePath", picture()));
-        waitFor(() -> chat.chatBgView.getDrawable() != null);
+        shadowOf(setBg).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("outFilePath",
+                host.picture("album.png", 40, 60).getAbsolutePath()));
+        host.waitFor(() -> chat.chatBgView.getDrawable() != null);
         File bg = AppUtils.getChatBackgroundFile(host.app, bea.uid);
         assertNotNull(bg);
 
@@ -145,7 +140,7 @@ public class ChatTest {
         SetChatBackgroundAct restore = (SetChatBackgroundAct) host.nextActivity();
         host.settle(600);
         restore.findViewById(R.id.tvRecoverDefBg).performClick();
-        waitFor(() -> chat.chatBackground == null);
+        host.waitFor(() -> chat.chatBackground == null);
         assertFalse(bg.exists());
     }
 
@@ -158,12 +153,12 @@ public class ChatTest {
         peer.chat(me, 2, "second");
         peer.next("status_report");
         connectApp();
-        waitFor(() -> stored().size() == 2);
+        host.waitFor(() -> stored().size() == 2);
         assertTrue(stored().get(0).getMsgContent().equals("second") || stored().get(1).getMsgContent().equals("second"));
         assertEquals(2, MessageDbHelper.getInstance(host.app).getSyncStatus().getReceivedMaxId());
         peer.chat(me, 3, "live");
         assertEquals("DELIVERED", peer.next("status_report").getString("msg_content"));
-        waitFor(() -> stored().size() == 3);
+        host.waitFor(() -> stored().size() == 3);
     }
 
     // ---- rules ----
@@ -175,10 +170,10 @@ public class ChatTest {
         Peer peer = new Peer(bea);
         connectApp();
         ChatMsgListActivity chat = open(new Intent(host.app, ChatMsgListActivity.class).putExtra("toUid", bea.uid));
-        waitFor(() -> chat.otherUser != null);
+        host.waitFor(() -> chat.otherUser != null && !chat.needReload);
         chat.msgEdit.setText("let me in");
         chat.findViewById(R.id.tvSend).performClick();
-        waitFor(() -> ShadowToast.showedToast("this user does not receive your messages"));
+        host.waitFor(() -> ShadowToast.showedToast("this user does not receive your messages"));
         host.settle(1000);
         assertTrue(chat.messages.isEmpty());
         assertTrue(stored().isEmpty());
@@ -194,17 +189,18 @@ public class ChatTest {
         ActivityController<ChatMsgListActivity> screen = Robolectric.buildActivity(ChatMsgListActivity.class,
                 new Intent(host.app, ChatMsgListActivity.class).putExtra("toUid", bea.uid)).setup();
         ChatMsgListActivity chat = screen.get();
-        waitFor(() -> chat.otherUser != null);
+        // open: the user came on a worker thread; the main thread then set the chat's user and loaded its history
+        host.waitFor(() -> chat.otherUser != null && !chat.needReload);
         peer.chat(me, 1, "in the chat");
-        waitFor(() -> chat.messages.size() == 1);
+        host.waitFor(() -> chat.messages.size() == 1);
         assertTrue(notifications().isEmpty());
         host.settle(600);
         chat.findViewById(R.id.llTitleLeft).performClick();
         assertTrue(chat.isFinishing());
         screen.pause().stop().destroy();
         peer.chat(me, 2, "after");
-        waitFor(() -> notifications().size() == 1);
-        assertEquals(1, host.service(ImSrv.class).getUnreadCount());
+        host.waitFor(() -> notifications().size() == 1);
+        assertEquals(1, (int) ReflectionHelpers.getField(host.service(ImSrv.class), "unreadCount"));
     }
 
     /** The screen refuses an empty text and one over 255 bytes; nothing is sent. */
@@ -212,7 +208,7 @@ public class ChatTest {
     public void emptyAndTooLongTextsAreRefused() throws Exception {
         connectApp();
         ChatMsgListActivity chat = open(new Intent(host.app, ChatMsgListActivity.class).putExtra("toUid", bea.uid));
-        waitFor(() -> chat.otherUser != null);
+        host.waitFor(() -> chat.otherUser != null);
         chat.findViewById(R.id.tvSend).performClick();
         assertEquals(chat.getString(R.string.noticeSendEmptyMsg), ShadowToast.getTextOfLatestToast());
         host.settle(1000);
@@ -235,9 +231,9 @@ public class ChatTest {
         peer.next("chat");
         otherDevice.closeBlocking();
         connectApp();
-        waitFor(() -> stored().size() == 2);
+        host.waitFor(() -> stored().size() == 2);
         ChatMsgListActivity chat = open(new Intent(host.app, ChatMsgListActivity.class).putExtra("toUid", bea.uid));
-        waitFor(() -> chat.messages.size() == 2 && chat.msgRecyclerView.getChildCount() == 2);
+        host.waitFor(() -> chat.messages.size() == 2 && chat.msgRecyclerView.getChildCount() == 2);
         assertEquals("older", chat.messages.get(0).getMsgContent());
         assertEquals("newer", chat.messages.get(1).getMsgContent());
         TextView date = chat.msgRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDate);
@@ -248,7 +244,7 @@ public class ChatTest {
         chat.msgEdit.setText("third");
         chat.findViewById(R.id.tvSend).performClick();
         assertEquals(2, peer.next("chat").getInt("msg_id"));
-        waitFor(() -> chat.messages.size() == 3);
+        host.waitFor(() -> chat.messages.size() == 3);
     }
 
     // ---- helpers ----
@@ -265,7 +261,7 @@ public class ChatTest {
     private void connectApp() {
         host.app.sendBroadcast(new Intent("com.brivofen.bz.loreley.isrv.iml.CustomProtectReceiver")
                 .setPackage(host.app.getPackageName()));
-        waitFor(() -> server.chat.isOnline(me.uid));
+        host.waitFor(() -> server.chat.isOnline(me.uid));
         host.settle(500);
     }
 
@@ -313,23 +309,6 @@ public class ChatTest {
                 MessageDbHelper.TimeComparison.SMALLER, MessageDbHelper.SortDirection.DOWN_DESC, 100);
     }
 
-    private String picture() throws Exception {
-        File file = new File(host.app.getCacheDir(), "album.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getAbsolutePath();
-    }
-
-    private void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            host.settle(100);
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
-    }
-
     /** The other user: a plain websocket client on the chat server. */
     private final class Peer extends WebSocketClient {
         final User user;
@@ -350,7 +329,7 @@ public class ChatTest {
 
         /** The next message of this type, skipping others; lets the app run while waiting. */
         JSONObject next(String type) throws Exception {
-            for (int i = 0; i < 100; i++) {
+            for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
                 JSONObject message;
                 while ((message = received.poll()) != null) {
                     if (type.equals(message.optString("msg_type"))) {

@@ -41,7 +41,6 @@ public class MainTabsTest {
 
     @After
     public void stop() {
-        MessageDbHelper.getInstance(host.app).closeDatabase();
         server.stop();
     }
 
@@ -58,12 +57,9 @@ public class MainTabsTest {
         return main;
     }
 
-    /** Waits for the count thread to set the badge (at most five seconds), then checks its text. */
+    /** Waits for the count thread to set the badge, then checks its text. */
     private void assertBadge(MainActivity main, String text) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!text.contentEquals(main.badgeView.getText()) && System.currentTimeMillis() < end) {
-            host.settle(100);
-        }
+        host.waitFor(() -> text.contentEquals(main.badgeView.getText()));
         assertEquals(text, main.badgeView.getText().toString());
     }
 

@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.widget.PopupWindow;
 
@@ -32,13 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs 25-27: a photo's voice plays, a voice is recorded and uploaded, the app upgrades itself. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +47,6 @@ public class MediaJobsTest {
 
     @Before
     public void start() throws Exception {
-        // a new process: no click yet (the clock starts again with each test)
-        ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", -500L);
         server = StubServers.start();
         host = new AndroidHost();
         host.useServer(server);
@@ -62,13 +58,6 @@ public class MediaJobsTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    /** Lets the app run until done holds, as long as its threads take (at most 20 s). */
-    private void until(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            host.settle(100);
-        }
     }
 
     private User person(String nickname, String gender) {
@@ -94,9 +83,9 @@ public class MediaJobsTest {
                 new Intent(host.app, PhotoDetailActivity.class).putExtra("photofrom", "ExchangeRecordActivity")
                         .putExtra("pid", photo.id)).setup();
         PhotoDetailActivity detail = screen.get();
-        until(() -> detail.imageDetail != null);
+        host.waitFor(() -> detail.imageDetail != null);
         detail.mIvMusicBarPlay.performClick();
-        until(() -> detail.tvCurrentTime.getText().toString().equals("00:01"));
+        host.waitFor(() -> detail.tvCurrentTime.getText().toString().equals("00:01"));
 
         assertArrayEquals(server.file(photo.voiceUrl),
                 Files.readAllBytes(AppUtils.getDownloadFile(detail, photo.voiceUrl).toPath()));
@@ -119,32 +108,32 @@ public class MediaJobsTest {
         item.setMusicUrl(photo.musicUrl);
         ToRecordAct record = Robolectric.buildActivity(ToRecordAct.class,
                 new Intent(host.app, ToRecordAct.class).putExtra("myMusicData", item)).setup().get();
-        until(() -> record.recordButtonLayout != null && record.recordButtonLayout.isEnabled());
+        host.waitFor(() -> record.recordButtonLayout != null && record.recordButtonLayout.isEnabled());
         record.recordButtonLayout.performClick();
         MediaPlayerSrv player = host.service(MediaPlayerSrv.class);
-        until(() -> record.progressBar.getProgress() > 0);
+        host.waitFor(() -> record.progressBar.getProgress() > 0);
         assertTrue(player.isPlayingId(ToRecordAct.TAG));
         // the music's end (2 s) ends the take
-        until(() -> shadowOf(host.app).peekNextStartedActivity() != null);
+        host.waitFor(() -> shadowOf(host.app).peekNextStartedActivity() != null);
 
         ListenRecordAct listen = (ListenRecordAct) host.nextActivity();
         byte[] mp3 = Files.readAllBytes(new File(listen.getIntent().getStringExtra("recordFilePath")).toPath());
         assertEquals(2000, AudioDevice.durationMillis(mp3), 300);
-        until(() -> player.isPlayingId("ListenRecordAct"));
+        host.waitFor(() -> player.isPlayingId("ListenRecordAct"));
         assertTrue(player.isPlayingId("ListenRecordAct"));
         listen.findViewById(R.id.llListenUploadRecord).performClick();
-        until(() -> !photo.voiceUrl.isEmpty() && listen.isFinishing());
+        host.waitFor(() -> !photo.voiceUrl.isEmpty() && listen.isFinishing());
         assertArrayEquals(mp3, server.file(photo.voiceUrl));
         assertEquals(528006, shadowOf(listen).getResultCode());
 
         PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class,
                 new Intent(host.app, PhotoDetailActivity.class).putExtra("photoIsMine", true)
                         .putExtra("pid", photo.id)).setup().get();
-        until(() -> detail.imageDetail != null);
+        host.waitFor(() -> detail.imageDetail != null);
         host.settle(500);
         detail.mIvMusicBarPlay.performClick();
         String length = AppUtils.formatDuration(AudioDevice.durationMillis(mp3));
-        until(() -> length.equals(detail.tvDurationTime.getText().toString()));
+        host.waitFor(() -> length.equals(detail.tvDurationTime.getText().toString()));
         assertEquals(length, detail.tvDurationTime.getText().toString());
         assertArrayEquals(mp3, Files.readAllBytes(AppUtils.getDownloadFile(detail, photo.voiceUrl).toPath()));
     }
@@ -156,23 +145,21 @@ public class MediaJobsTest {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         host.settle(200);
         setting.findViewById(R.id.rlCheckVersion).performClick();
-        until(() -> shadowOf(host.app).getLatestPopupWindow() != null);
+        host.waitFor(() -> shadowOf(host.app).getLatestPopupWindow() != null);
         PopupWindow dialog = shadowOf(host.app).getLatestPopupWindow();
         host.settle(500);
         dialog.getContentView().findViewById(R.id.tvTowBtnWindowLeft).performClick();
 
+        // the network holds the second half back, so the download is seen under way
+        server.filesHeld = new CountDownLatch(1);
         DownAct down = (DownAct) host.nextActivity();
         ShadowNotificationManager notifications = shadowOf((NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE));
-        for (long end = System.currentTimeMillis() + 20000; notifications.getNotification("DownAct", 9999) == null
-                && System.currentTimeMillis() < end; Thread.sleep(5)) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-        }
+        host.waitFor(() -> notifications.getNotification("DownAct", 9999) != null);
         Notification progress = notifications.getNotification("DownAct", 9999);
         assertTrue(shadowOf(progress.contentIntent).isImmutable());
         assertTrue(Float.parseFloat(down.tvPercent.getText().toString()) < 100);
-        until(() -> shadowOf(host.app).peekNextStartedActivity() != null);
+        server.filesHeld.countDown();
+        host.waitFor(() -> shadowOf(host.app).peekNextStartedActivity() != null);
 
         Intent installer = shadowOf(host.app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());

@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,7 +42,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /** The rules jobs 25-27 rest on: downloads, playback states, the ring buffer, upload and upgrade errors. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +51,6 @@ public class MediaRulesTest {
 
     @Before
     public void start() throws Exception {
-        // a new process: no click yet (the clock starts again with each test)
-        ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", -500L);
         server = StubServers.start();
         host = new AndroidHost();
         host.useServer(server);
@@ -65,12 +61,6 @@ public class MediaRulesTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    private void until(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            host.settle(100);
-        }
     }
 
     /** What a download listener heard: "finish <path>", "error", and the progress totals. */
@@ -112,7 +102,7 @@ public class MediaRulesTest {
         AppUtils.saveModel(url, AppUtils.getDownloadDir(host.app), saved);
         Heard heard = new Heard();
         down.startDownload(url, "test", heard);
-        until(() -> !heard.events.isEmpty());
+        host.waitFor(() -> !heard.events.isEmpty());
         assertEquals(Arrays.asList("finish " + file.getAbsolutePath()), heard.events);
         assertArrayEquals(data, Files.readAllBytes(file.toPath()));
         assertEquals(data.length, (int) heard.totals.get(0));
@@ -121,7 +111,7 @@ public class MediaRulesTest {
         String tiny = server.saveFile(new byte[100], ".bin");
         Heard small = new Heard();
         down.startDownload(tiny, "test", small);
-        until(() -> !small.events.isEmpty());
+        host.waitFor(() -> !small.events.isEmpty());
         assertEquals(Arrays.asList("finish " + AppUtils.getDownloadFile(host.app, tiny).getAbsolutePath()), small.events);
     }
 
@@ -137,14 +127,14 @@ public class MediaRulesTest {
         Files.write(track.toPath(), MediaApi.tone(300, 1200));
         MediaPlayerSrv player = host.service(MediaPlayerSrv.class);
         player.play(track.getPath(), "test", true);
-        until(() -> states.contains(500));
+        host.waitFor(() -> states.contains(500));
         assertEquals(200, (int) states.get(0));
         assertEquals(Integer.valueOf(500), states.get(states.size() - 1));
         assertTrue(states.subList(1, states.size() - 1).stream().allMatch(s -> s == 300) && states.size() > 3);
 
         states.clear();
         player.play(track.getPath(), "test", true);
-        until(() -> states.contains(200));
+        host.waitFor(() -> states.contains(200));
         player.stopPlayback(true);
         host.settle(100);
         assertEquals(Arrays.asList(200, 400), new ArrayList<>(states));
@@ -168,9 +158,9 @@ public class MediaRulesTest {
         item.setPid("1");
         ListenRecordAct listen = Robolectric.buildActivity(ListenRecordAct.class, new Intent(host.app, ListenRecordAct.class)
                 .putExtra("myMusicData", item).putExtra("recordFilePath", "/nowhere/temp.mp3")).setup().get();
-        until(() -> listen.playPauseButton != null);
+        host.waitFor(() -> listen.playPauseButton != null);
         listen.findViewById(R.id.llListenUploadRecord).performClick();
-        until(() -> ShadowToast.getLatestToast() != null);
+        host.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(BaseAsyncTask.networkErrorMessage(), ShadowToast.getTextOfLatestToast());
     }
 
@@ -183,8 +173,8 @@ public class MediaRulesTest {
         PopupWindow confirm = shadowOf(host.app).getLatestPopupWindow();
         host.settle(600);
         confirm.getContentView().findViewById(R.id.tvTowBtnWindowLeft).performClick();
-        until(() -> shadowOf(host.app).getLatestPopupWindow() != confirm || confirm.isShowing()
-                && ((TextView) confirm.getContentView().findViewById(R.id.tvTowBtnWindowMsg)).getText().toString().contains("9.2"));
+        host.waitFor(() -> shadowOf(host.app).getLatestPopupWindow() != confirm
+                || ((TextView) confirm.getContentView().findViewById(R.id.tvTowBtnWindowMsg)).getText().toString().contains("9.2"));
         PopupWindow upgrade = shadowOf(host.app).getLatestPopupWindow();
         assertEquals("please upgrade to 9.2",
                 ((TextView) upgrade.getContentView().findViewById(R.id.tvTowBtnWindowMsg)).getText().toString());

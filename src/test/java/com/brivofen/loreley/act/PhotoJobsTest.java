@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.brivofen.bz.loreley.R;
-import com.brivofen.loreley.db.MessageDbHelper;
 import com.brivofen.loreley.host.AndroidHost;
 import com.brivofen.stubserver.Photo;
 import com.brivofen.stubserver.StubApiServer;
@@ -40,20 +39,10 @@ public class PhotoJobsTest {
         host.useServer(server);
         ann = user("Ann", "female");
         bob = user("Bob", "male");
-        resetTapClock();
-    }
-
-    /** A new process on a device: AppUtils' last tap time starts over, as the clock does with each test. */
-    static void resetTapClock() throws Exception {
-        java.lang.reflect.Field lastClick = com.brivofen.bz.loreley.preferences.AppUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -500L);
     }
 
     @After
-    public void stop() throws Exception {
-        resetTapClock();
-        MessageDbHelper.getInstance(host.app).closeDatabase();
+    public void stop() {
         server.stop();
     }
 
@@ -97,13 +86,6 @@ public class PhotoJobsTest {
         return (T) next;
     }
 
-    /** Hands the finished child's result back to the screen that started it. */
-    private void back(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        host.settle(1500);
-    }
-
     private static boolean shows(Activity activity, String text) {
         for (String shown : AndroidHost.visibleTexts(activity)) {
             if (shown.contains(text)) {
@@ -132,7 +114,7 @@ public class PhotoJobsTest {
         Photo photo = photo(ann, "Sunset");
         PhotoDetailActivity detail = openDetail(bob, photo);
         detail.llNice.performClick();
-        assertTrue(await(() -> photo.likeCount() == 1));
+        host.waitFor(() -> photo.likeCount() == 1);
         for (int i = 0; i < 3; i++) {
             org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)); // AppUtils' tap gap
             detail.llNice.performClick();
@@ -142,7 +124,7 @@ public class PhotoJobsTest {
         assertEquals("4", detail.tvNiceCount.getText().toString());
         assertEquals(1, photo.likeCount());
         // The three taps arrive together, as one request counting three.
-        assertTrue(await(() -> photo.likeCount() > 1));
+        host.waitFor(() -> photo.likeCount() > 1);
         assertEquals(Integer.valueOf(4), photo.likes.get(bob.uid));
     }
 
@@ -159,9 +141,9 @@ public class PhotoJobsTest {
         assertEquals(1, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
         click(cloud, R.id.llTitleRight);
-        back(album, cloud);
-        back(detail, album);
-        assertTrue(await(() -> wanted.exchanges.containsKey(offered.id)));
+        host.returnResult(album, cloud);
+        host.returnResult(detail, album);
+        host.waitFor(() -> wanted.exchanges.containsKey(offered.id));
         assertTrue(offered.exchanges.containsKey(wanted.id));
         host.settle(500);
         assertEquals(android.view.View.VISIBLE, detail.llChat.getVisibility());
@@ -177,7 +159,7 @@ public class PhotoJobsTest {
         SpamInfoAct spam = next(SpamInfoAct.class);
         assertEquals(5, spam.listView.getCount());
         spam.listView.performItemClick(null, 1, 1);
-        back(detail, spam);
+        host.returnResult(detail, spam);
         assertEquals("Sexual content", photo.reports.get(bob.uid));
         assertEquals(host.app.getString(R.string.reportsuccess), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         click(detail, R.id.llTitleRight);
@@ -194,17 +176,16 @@ public class PhotoJobsTest {
         }
         photo(bob, "not mine");
         host.storeLogin(server, ann);
-        com.brivofen.bz.loreley.preferences.PreferenceUtils.putString2(host.app, "spNameUser", "userProfile",
-                server.account.profile(ann).toString());
+        host.storeProfile(server, ann);
         PhotoListActivity list = Robolectric.buildActivity(PhotoListActivity.class).setup().get();
         host.settle(1500);
         assertEquals(10, list.photoList.size());
         assertEquals("photo 11", list.photoList.get(0).getDescription());
         list.mRvData.scrollToPosition(9);
-        assertTrue(await(() -> list.photoList.size() == 12));
+        host.waitFor(() -> list.photoList.size() == 12);
         assertEquals("photo 0", list.photoList.get(11).getDescription());
         list.loadPhotos(false);
-        assertTrue(await(() -> list.loading));
+        host.waitFor(() -> list.loading);
         assertEquals(12, list.photoList.size());
         list.mRvData.scrollToPosition(0);
         host.settle(500);
@@ -212,8 +193,8 @@ public class PhotoJobsTest {
         PhotoDetailActivity detail = next(PhotoDetailActivity.class);
         click(detail, R.id.llTitleRight);
         pick(host.app.getString(R.string.deletePhoto));
-        assertTrue(await(detail::isFinishing));
-        back(list, detail);
+        host.waitFor(detail::isFinishing);
+        host.returnResult(list, detail);
         assertEquals(11, list.photoList.size());
         assertEquals("photo 10", list.photoList.get(0).getDescription());
         assertEquals(12, server.photos.size());
@@ -263,14 +244,14 @@ public class PhotoJobsTest {
         MusicStyleActivity styles = next(MusicStyleActivity.class);
         styles.mRvData.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.llItem).performClick();
         click(styles, R.id.llTitleRight);
-        back(publish, styles);
+        host.returnResult(publish, styles);
         assertEquals("Jazz", publish.mTvMusicType.getText().toString());
 
         publish.rlAddTag.performClick();
         PhotoTagListActivity tags = next(PhotoTagListActivity.class);
         pickTags(tags, 0, 0, 1, 2);
         click(tags, R.id.llTitleRight);
-        back(publish, tags);
+        host.returnResult(publish, tags);
         assertEquals("Happy,Calm,Lonely", publish.mTvTag.getText().toString());
 
         publish.etDescription.setText(" Beach day ");
@@ -278,7 +259,7 @@ public class PhotoJobsTest {
         publish.cbWechat.setChecked(true);
         host.settle(600);
         publish.btnPublish.performClick();
-        assertTrue(await(publish::isFinishing));
+        host.waitFor(publish::isFinishing);
         Photo photo = server.photos.get(0);
         assertEquals(ann.uid, photo.ownerUid);
         assertEquals("jazz", photo.musicStyleId);
@@ -323,7 +304,7 @@ public class PhotoJobsTest {
         assertEquals("3", mine.items.get(1).getLikesCount());
         assertTrue(shows(mine, host.app.getString(R.string.nice_count_title, "4")));
         mine.loadData(false);
-        assertTrue(await(() -> mine.loading));
+        host.waitFor(() -> mine.loading);
         assertEquals(2, mine.items.size());
         LikeListForPicActivity one = Robolectric.buildActivity(LikeListForPicActivity.class,
                 new Intent(host.app, LikeListForPicActivity.class).putExtra("pid", first.id)).setup().get();
@@ -361,15 +342,6 @@ public class PhotoJobsTest {
                 photo.id, photo.id, bob.uid, bob.token, "1"));
         assertEquals(0, reply.getInt("status"));
         assertTrue(photo.exchanges.isEmpty());
-    }
-
-    /** Lets the app run until the condition holds, for at most ten seconds of real time. */
-    private boolean await(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            host.settle(100);
-        }
-        return condition.getAsBoolean();
     }
 
     private void click(Activity activity, int id) {

@@ -16,7 +16,6 @@ import com.brivofen.bz.loreley.R;
 import com.brivofen.bz.loreley.preferences.AppUtils;
 import com.brivofen.bz.loreley.preferences.PreferenceUtils;
 import com.brivofen.bz.loreley.service.impl.ApiSrv;
-import com.brivofen.loreley.db.MessageDbHelper;
 import com.brivofen.loreley.host.AndroidHost;
 import com.brivofen.stubserver.StubApiServer;
 import com.brivofen.stubserver.StubServers;
@@ -46,8 +45,6 @@ public class SocialTest {
 
     @Before
     public void setUp() throws Exception {
-        // the app's click debounce is static; a former test's clock must not hold this one's clicks back
-        ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", -500L);
         server = StubServers.start();
         me = server.newUser();
         me.nickname = "Ann";
@@ -60,25 +57,14 @@ public class SocialTest {
         host = new AndroidHost();
         host.useServer(server);
         host.storeLogin(server, me);
-        PreferenceUtils.putString2(host.app, "spNameUser", "userProfile", server.account.profile(me).toString());
-        PreferenceUtils.putString2(host.app, "spNameUser", "nickname", me.nickname);
+        host.storeProfile(server, me);
     }
 
     @After
     public void tearDown() {
-        MessageDbHelper.getInstance(host.app).closeDatabase();
         server.stop();
-        // leave no click time or language behind for the next test
-        ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", -500L);
+        // leave no language behind for the next test
         java.util.Locale.setDefault(locale);
-    }
-
-    /** Lets the app run until the condition holds (the server's replies come on the app's threads), at most 10 s. */
-    private void await(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            host.settle(100);
-        }
-        host.settle(100);
     }
 
     /** A tap, half a second after the one before (the app drops taps closer than that). */
@@ -103,19 +89,19 @@ public class SocialTest {
         other.following.add(me.uid);
         Activity friends = Robolectric.buildActivity(CollectListActivity.class,
                 new Intent().putExtra("isNewFriendList", true)).setup().get();
-        await(() -> ((RecyclerView) friends.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        host.waitFor(() -> ((RecyclerView) friends.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
         View bob = row(friends, 0);
         assertEquals("Bob", ((TextView) bob.findViewById(R.id.tvNickName)).getText().toString());
         assertEquals("Follow", ((TextView) bob.findViewById(R.id.tvCollectState)).getText().toString());
         click(bob.findViewById(R.id.llFollowOrUnfollow));
-        await(() -> !friends.isFinishing() && "Following each other".equals(
+        host.waitFor(() -> !friends.isFinishing() && "Following each other".equals(
                 ((TextView) row(friends, 0).findViewById(R.id.tvCollectState)).getText().toString()));
         assertTrue(me.following.contains(other.uid));
         assertEquals("Following each other",
                 ((TextView) row(friends, 0).findViewById(R.id.tvCollectState)).getText().toString());
 
         Activity followed = Robolectric.buildActivity(CollectListActivity.class).setup().get();
-        await(() -> ((RecyclerView) followed.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        host.waitFor(() -> ((RecyclerView) followed.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
         View row = row(followed, 0);
         assertEquals("Following each other", ((TextView) row.findViewById(R.id.tvCollectState)).getText().toString());
         click(row);
@@ -130,7 +116,7 @@ public class SocialTest {
         SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
         host.settle(1000);
         click(sign.mBtnSign);
-        await(() -> !sign.mBtnSign.isEnabled());
+        host.waitFor(() -> !sign.mBtnSign.isEnabled() && "1".equals(sign.mTvSignDays.getText().toString()));
         assertEquals(1, me.signIns.size());
         assertFalse(sign.mBtnSign.isEnabled());
         assertEquals("Signed in", sign.mBtnSign.getText().toString());
@@ -158,7 +144,7 @@ public class SocialTest {
         old.setLastModified(System.currentTimeMillis() - 3L * 24 * 3600 * 1000);
         fresh.setLastModified(System.currentTimeMillis() - 1L * 24 * 3600 * 1000);
         click(settings.rlCleanCache);
-        await(() -> !settings.rlCleanCache.isEnabled());
+        host.waitFor(() -> !settings.rlCleanCache.isEnabled() && "Cache cleared.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(old.exists());
         assertTrue(fresh.exists());
         assertEquals("Cache cleared.", ShadowToast.getTextOfLatestToast());
@@ -175,7 +161,7 @@ public class SocialTest {
         assertFalse(feedback.tvComplete.isEnabled());
         feedback.feedbackInput.setText("  the map is slow ");
         click(feedback.tvComplete);
-        await(() -> "Sent.".equals(ShadowToast.getTextOfLatestToast()));
+        host.waitFor(() -> "Sent.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of("the map is slow"), me.feedback);
 
         click(settings.findViewById(R.id.tbOpenTuSdk));
@@ -194,21 +180,16 @@ public class SocialTest {
         change.etNewPwd.setText("secret2");
         change.etConfirmPwd.setText("secret2");
         click(change.btnComplete);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("wrong old password", ShadowToast.getTextOfLatestToast());
         assertEquals("secret1", me.password);
 
         change.etOldPwd.setText("secret1");
         click(change.btnComplete);
-        await(change::isFinishing);
+        host.waitFor(change::isFinishing);
         assertEquals("secret2", me.password);
         assertTrue(change.isFinishing());
         assertEquals(me.token, PreferenceUtils.getString2(host.app, "spNameUser", "access_token", null));
-    }
-
-    /** Hands a finished screen's result back, under the request code it was started with, as Android does. */
-    private static void returnResult(Activity parent, int requestCode, Activity child) {
-        shadowOf(parent).callOnActivityResult(requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /** Job 33: nickname, gender, city (through the region picker) and avatar are saved and shown. */
@@ -221,8 +202,8 @@ public class SocialTest {
         host.settle(500);
         nick.etNickName.setText("Anna");
         click(nick.llTitleRight);
-        await(nick::isFinishing);
-        returnResult(info, ReflectionHelpers.getField(info, "requestNickname"), nick);
+        host.waitFor(nick::isFinishing);
+        host.returnResult(info, nick);
         assertEquals("Anna", me.nickname);
         assertEquals("Anna", info.tvNickName.getText().toString());
 
@@ -232,8 +213,8 @@ public class SocialTest {
         click(gender.mRlMale);
         host.settle(600);
         click(gender.findViewById(R.id.llTitleRight));
-        await(gender::isFinishing);
-        returnResult(info, ReflectionHelpers.getField(info, "requestGender"), gender);
+        host.waitFor(gender::isFinishing);
+        host.returnResult(info, gender);
         assertEquals("male", me.gender);
         assertEquals("Male", info.tvSex.getText().toString());
 
@@ -249,10 +230,10 @@ public class SocialTest {
             }
         }
         for (int i = pickers.size() - 1; i > 1; i--) {
-            returnResult(pickers.get(i - 1), 0, pickers.get(i));
+            host.returnResult(pickers.get(i - 1), pickers.get(i));
         }
-        returnResult(info, ReflectionHelpers.getField(info, "requestCity"), pickers.get(1));
-        await(() -> !me.city.isEmpty());
+        host.returnResult(info, pickers.get(1));
+        host.waitFor(() -> !me.city.isEmpty() && me.city.equals(info.tv_city.getText().toString()));
         assertFalse(me.city.isEmpty());
         assertEquals(me.city, info.tv_city.getText().toString());
 
@@ -262,13 +243,14 @@ public class SocialTest {
         click(info.rlChangeAvatar);
         Intent pick = shadowOf(host.app).getNextStartedActivity();
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("outFilePath", avatar.getPath()));
-        await(() -> !me.avatarUrl.isEmpty());
+        host.waitFor(() -> !me.avatarUrl.isEmpty()
+                && me.avatarUrl.equals(PreferenceUtils.getString2(host.app, "spNameUser", "avatar_thumb_url", "")));
         assertArrayEquals(jpeg, server.file(me.avatarUrl));
         assertEquals(me.avatarUrl, PreferenceUtils.getString2(host.app, "spNameUser", "avatar_thumb_url", ""));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.rbMe));
-        await(() -> AndroidHost.visibleTexts(main).contains("Anna"));
+        host.waitFor(() -> AndroidHost.visibleTexts(main).contains("Anna"));
         assertTrue(AndroidHost.visibleTexts(main).contains("Anna"));
     }
 
@@ -276,7 +258,8 @@ public class SocialTest {
     @Test
     public void heartbeatAndPolicy() {
         ApiSrv srv = Robolectric.buildService(ApiSrv.class).create().get();
-        await(() -> server.account.sessions.containsKey(me.uid));
+        host.waitFor(() -> server.account.sessions.containsKey(me.uid)
+                && server.account.sessions.get(me.uid).equals(PreferenceUtils.getString2(host.app, "spNameUser", "webSession", null)));
         assertEquals(server.account.sessions.get(me.uid),
                 PreferenceUtils.getString2(host.app, "spNameUser", "webSession", null));
         srv.onDestroy();
@@ -286,21 +269,22 @@ public class SocialTest {
         org.robolectric.android.controller.ActivityController<CollectListActivity> controller =
                 Robolectric.buildActivity(CollectListActivity.class, new Intent().putExtra("isNewFriendList", true)).setup();
         CollectListActivity friends = controller.get();
-        await(() -> friends.listAdapter.getItemCount() > 0);
+        host.waitFor(() -> friends.listAdapter.getItemCount() > 0);
         controller.pause().stop().restart().start().resume();
-        await(() -> "yes".equals(PreferenceUtils.getString2(host.app, "spNameUser", "api/profile/follow", "no")));
+        host.waitFor(() -> "yes".equals(PreferenceUtils.getString2(host.app, "spNameUser", "api/profile/follow", "no")));
         click(row(friends, 0).findViewById(R.id.llFollowOrUnfollow));
         host.settle(500);
         assertEquals("following is paused", ShadowToast.getTextOfLatestToast());
         assertFalse(me.following.contains(other.uid));
     }
 
-    /** Job 32: choosing another language switches the app's locale, closes settings with 528002, and the about pages follow it. */
+    /** Job 32: choosing another language switches the app's locale, closes settings with 528002, and the about screen shows its texts and pages in it. */
     @Test
     public void languageSwitchChangesLocale() {
         SettingActivity settings = openSettings();
         click(settings.rlLanguage);
         SetLanguageAct language = (SetLanguageAct) host.nextActivity();
+        assertEquals("Language", ((TextView) ReflectionHelpers.getField(language, "titleCenterText")).getText().toString());
         click(row((android.view.ViewGroup) language.findViewById(R.id.listViewNoDivider), 1).findViewById(R.id.tvTitle));
         click(language.findViewById(R.id.llTitleRight));
         assertEquals(528002, shadowOf(language).getResultCode());
@@ -310,7 +294,10 @@ public class SocialTest {
         assertEquals(java.util.Locale.TRADITIONAL_CHINESE, host.app.getResources().getConfiguration().getLocales().get(0));
 
         AboutAppAct about = Robolectric.buildActivity(AboutAppAct.class).setup().get();
-        click(row((android.view.ViewGroup) about.findViewById(R.id.listViewNoDivider), 0).findViewById(R.id.tvTitle));
+        assertEquals("關於", ((TextView) ReflectionHelpers.getField(about, "titleCenterText")).getText().toString());
+        TextView faq = row((android.view.ViewGroup) about.findViewById(R.id.listViewNoDivider), 0).findViewById(R.id.tvTitle);
+        assertEquals("常見問題", faq.getText().toString());
+        click(faq);
         assertTrue(shadowOf(host.app).getNextStartedActivity().getStringExtra("loadUrl").endsWith("lang=zh-TW"));
     }
 
@@ -319,9 +306,9 @@ public class SocialTest {
     public void secondSignInSameDayIsRefused() {
         me.signIns.add(System.currentTimeMillis() / 1000);
         SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
-        await(() -> "1".equals(sign.mTvSignDays.getText().toString()));
+        host.waitFor(() -> "1".equals(sign.mTvSignDays.getText().toString()));
         click(sign.mBtnSign);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("already signed in today", ShadowToast.getTextOfLatestToast());
         assertEquals(1, me.signIns.size());
         assertTrue(sign.mBtnSign.isEnabled());
@@ -339,7 +326,7 @@ public class SocialTest {
         day.add(Calendar.MONTH, -1);
         me.signIns.add(day.getTimeInMillis() / 1000);
         SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
-        await(() -> "2".equals(sign.mTvSignDays.getText().toString()));
+        host.waitFor(() -> "2".equals(sign.mTvSignDays.getText().toString()));
         sign.loadSignHistory(false);
         host.settle(1000);
         assertEquals("2", sign.mTvSignDays.getText().toString());

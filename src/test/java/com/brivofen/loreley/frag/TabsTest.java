@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.brivofen.bz.loreley.R;
 import com.brivofen.bz.loreley.service.impl.MediaPlayerSrv;
-import com.brivofen.bz.loreley.preferences.AppUtils;
 import com.brivofen.bz.loreley.preferences.PreferenceUtils;
 import com.brivofen.bz.loreley.view.BadgeView;
 import com.brivofen.loreley.act.ChatMsgListActivity;
@@ -50,10 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,15 +80,12 @@ public class TabsTest {
         blocked.gender = "female";
         me.blocked.add(blocked.uid);
         host.storeLogin(server, me);
-        // a fresh process: no click of an earlier test counts (Robolectric keeps the app's statics)
-        ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", -500L);
         // the device plays every file for a minute
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     @After
     public void stop() {
-        MessageDbHelper.getInstance(host.app).closeDatabase();
         server.stop();
     }
 
@@ -103,15 +96,6 @@ public class TabsTest {
         photo.description = "photo " + time;
         server.photos.add(photo);
         return photo;
-    }
-
-    /** Lets the app's threads work until the condition holds (at most ten seconds). */
-    private void until(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            host.settle(100);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private MainActivity open() {
@@ -127,14 +111,14 @@ public class TabsTest {
         Photo photo = publish(other, 1700000300);
         MainActivity main = open();
         HomeFragment home = main.homeFragment;
-        until(() -> home.galleryItems.size() == 1);
+        host.waitFor(() -> home.galleryItems.size() == 1);
         assertEquals(photo.id, home.galleryItems.get(0).getPhoto().getPid());
         assertEquals("Bob", home.tvName.getText().toString());
         assertEquals("Lyon", home.tvCity.getText().toString());
 
         home.ivStartOrPause.performClick();
         MediaPlayerSrv player = host.service(MediaPlayerSrv.class);
-        until(() -> player.isPlayingId("HomeFragment"));
+        host.waitFor(() -> player.isPlayingId("HomeFragment"));
 
         home.vpPhoto.findViewById(R.id.ivItemMidVp).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -151,26 +135,26 @@ public class TabsTest {
         MainActivity main = open();
         main.findViewById(R.id.rbMotion).performClick();
         MotionFragment motion = main.motionFragment;
-        until(() -> motion.dataList.size() == 10);
+        host.waitFor(() -> motion.dataList.size() == 10);
         assertEquals("photo 1700000012", motion.dataList.get(0).getPhoto().getDescription());
         assertEquals("Bob", motion.dataList.get(0).getProfile().getNickname());
         motion.rvData.scrollToPosition(9);
-        until(() -> motion.dataList.size() == 12);
+        host.waitFor(() -> motion.dataList.size() == 12);
         assertEquals("photo 1700000001", motion.dataList.get(11).getPhoto().getDescription());
 
         server.photo(motion.dataList.get(0).getPhoto().getPid()).likes.put(other.uid, 4);
         new RefreshListener(motion).onRefresh();
-        until(() -> motion.dataList.size() == 10 && motion.dataList.get(0).getPhoto().getTotalLikeCount() == 4);
+        host.waitFor(() -> motion.dataList.size() == 10 && motion.dataList.get(0).getPhoto().getTotalLikeCount() == 4);
 
         motion.rvData.scrollToPosition(0);
         clickFirstRow(motion, R.id.ll_nice);
-        until(() -> "5".equals(((TextView) motion.rvData.getLayoutManager().findViewByPosition(0)
+        host.waitFor(() -> "5".equals(((TextView) motion.rvData.getLayoutManager().findViewByPosition(0)
                 .findViewById(R.id.tv_nice_count)).getText().toString()));
         assertEquals(5, server.photo(motion.dataList.get(0).getPhoto().getPid()).likeCount());
 
         clickFirstRow(motion, R.id.ll_play);
         MediaPlayerSrv player = host.service(MediaPlayerSrv.class);
-        until(() -> player.isPlayingId("MotionFragment"));
+        host.waitFor(() -> player.isPlayingId("MotionFragment"));
         assertEquals(server.musicUrls.get(0), motion.playUrl);
 
         clickFirstRow(motion, R.id.ll_share);
@@ -192,11 +176,11 @@ public class TabsTest {
         MainActivity main = open();
         main.findViewById(R.id.rbMotion).performClick();
         MotionFragment motion = main.motionFragment;
-        until(() -> !motion.loading && motion.mIvEmptyView.getVisibility() == View.VISIBLE);
+        host.waitFor(() -> !motion.loading && motion.mIvEmptyView.getVisibility() == View.VISIBLE);
         publish(other, 1700000001);
         publish(other, 1700000002);
         new RefreshListener(motion).onRefresh();
-        until(() -> motion.dataList.size() == 2 && motion.mIvEmptyView.getVisibility() == View.GONE);
+        host.waitFor(() -> motion.dataList.size() == 2 && motion.mIvEmptyView.getVisibility() == View.GONE);
         motion.loadData(false);
         host.settle(1000);
         assertEquals(2, motion.dataList.size());
@@ -210,7 +194,7 @@ public class TabsTest {
         MainActivity main = open();
         main.findViewById(R.id.rbMe).performClick();
         MeFragment meTab = main.meFragment;
-        until(() -> "Ann".equals(meTab.tvName.getText().toString()));
+        host.waitFor(() -> "Ann".equals(meTab.tvName.getText().toString()));
         assertEquals("2", meTab.tvPhotoCount.getText().toString());
         assertEquals("3", meTab.tvNiceCount.getText().toString());
         assertEquals(View.VISIBLE, meTab.mTvDailySign.getVisibility());
@@ -230,18 +214,15 @@ public class TabsTest {
         Intent pick = shadowOf(main).peekNextStartedActivityForResult().intent;
         LocalImageDirSelectAct album = (LocalImageDirSelectAct) host.nextActivity();
         assertTrue(pick.getBooleanExtra("isNeedCut", false));
-        File picture = new File(host.app.getCacheDir(), "picked.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File picture = host.picture("picked.jpg", 300, 300);
         album.handleActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("outFilePath", picture.getPath()));
-        until(() -> album.isFinishing());
+        host.waitFor(() -> album.isFinishing());
         Intent cut = shadowOf(album).getResultIntent();
         shadowOf(main).receiveResult(pick, shadowOf(album).getResultCode(), cut);
-        until(() -> !me.avatarUrl.isEmpty());
+        host.waitFor(() -> !me.avatarUrl.isEmpty());
         assertArrayEquals(Files.readAllBytes(new File(cut.getStringExtra("outFilePath")).toPath()), server.file(me.avatarUrl));
-        until(() -> me.avatarUrl.equals(PreferenceUtils.getString2(host.app, "spNameUser", "avatar_thumb_url", "")));
-        until(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(me.avatarUrl, ImageLoader.getInstance().getMemoryCache()).isEmpty());
+        host.waitFor(() -> me.avatarUrl.equals(PreferenceUtils.getString2(host.app, "spNameUser", "avatar_thumb_url", "")));
+        host.waitFor(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(me.avatarUrl, ImageLoader.getInstance().getMemoryCache()).isEmpty());
     }
 
     private static void save(int id, User from, User to, long time, String read) {
@@ -274,7 +255,7 @@ public class TabsTest {
         main.findViewById(R.id.rbMsg).performClick();
         MsgFragment msg = main.msgFragment;
         // the partners' names come from the server (api/profile/other)
-        until(() -> msg.lvMsg.getChildCount() == 2 && "Eve Bob".equals(
+        host.waitFor(() -> msg.lvMsg.getChildCount() == 2 && "Eve Bob".equals(
                 name(msg.lvMsg.getChildAt(0)) + " " + name(msg.lvMsg.getChildAt(1))));
         View first = msg.lvMsg.getChildAt(0), second = msg.lvMsg.getChildAt(1);
         assertEquals("text 4", ((TextView) first.findViewById(R.id.tvMsg)).getText().toString());
@@ -293,7 +274,7 @@ public class TabsTest {
         host.settle(300);
         assertEquals(1, msg.lvMsg.getChildCount());
         assertEquals(0, MessageDbHelper.getInstance(host.app).countMessages(false, me.uid, other.uid, 100));
-        until(() -> badge(main.getWindow().getDecorView(), R.id.vMsgBadge).isEmpty());
+        host.waitFor(() -> badge(main.getWindow().getDecorView(), R.id.vMsgBadge).isEmpty());
     }
 
     @Test

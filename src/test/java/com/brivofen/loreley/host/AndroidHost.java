@@ -1,8 +1,10 @@
 package com.brivofen.loreley.host;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -14,25 +16,32 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brivofen.app.loreley.base.ActivityStack;
+import com.brivofen.bz.loreley.preferences.AppUtils;
 import com.brivofen.bz.loreley.preferences.PreferenceUtils;
 import com.brivofen.bz.loreley.service.impl.ApiSrv;
 import com.brivofen.bz.loreley.service.impl.DownSrv;
 import com.brivofen.bz.loreley.service.impl.ImSrv;
 import com.brivofen.bz.loreley.service.impl.MediaPlayerSrv;
+import com.brivofen.loreley.db.MessageDbHelper;
 import com.brivofen.stubserver.StubApiServer;
 import com.brivofen.stubserver.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * Plays Android's part under Robolectric, and nothing more: it creates the services that the
@@ -43,14 +52,39 @@ import java.util.Map;
 public final class AndroidHost {
     private static final String ACTION_PREFIX = "com.brivofen.bz.loreley.isrv.iml.";
 
+    /** The host of the test before, whose services belong to a process that has ended. */
+    private static AndroidHost last;
+
     public final Application app = RuntimeEnvironment.getApplication();
     private final Map<Class<?>, Service> services = new LinkedHashMap<>();
+    /** The request code each activity opened by nextActivity was started with for a result. */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     public AndroidHost() {
+        newProcess();
         bind(new Intent(app, ApiSrv.class), ApiSrv.class);
         bind(new Intent(ACTION_PREFIX + "MediaPlayerSrv"), MediaPlayerSrv.class);
         bind(new Intent(ACTION_PREFIX + "DownSrv"), DownSrv.class);
         bind(new Intent(ACTION_PREFIX + "ImSrv"), ImSrv.class);
+    }
+
+    /**
+     * Each test is a new app process, but Robolectric keeps the app's static state from the test
+     * before: the last click's time (on another clock), butterknife's click guard waiting for a
+     * re-enable that never ran, the message store opened on the former app, the activity stack;
+     * and the former services' threads still run. Ends them and starts the statics afresh.
+     */
+    private void newProcess() {
+        if (last != null) {
+            for (Service srv : last.services.values()) {
+                srv.onDestroy();
+            }
+        }
+        last = this;
+        ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", -500L);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        MessageDbHelper.getInstance(app).closeDatabase();
+        ActivityStack.getActivities().clear();
     }
 
     private void bind(Intent intent, Class<? extends Service> cls) {
@@ -70,6 +104,12 @@ public final class AndroidHost {
         PreferenceUtils.putString2(app, "spNameUser", "access_token", server.issueToken(user));
         PreferenceUtils.putString2(app, "spNameUser", "my_uid", user.uid);
         PreferenceUtils.putBoolean2(app, "spNameUser", "isLogined", true);
+    }
+
+    /** Stores the user's profile as the app keeps it once it has loaded it from the server. */
+    public void storeProfile(StubApiServer server, User user) throws Exception {
+        PreferenceUtils.putString2(app, "spNameUser", "userProfile", server.account.profile(user).toString());
+        PreferenceUtils.putString2(app, "spNameUser", "nickname", user.nickname);
     }
 
     /** The one instance of a declared service, created the first time it is needed. */
@@ -98,6 +138,14 @@ public final class AndroidHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the app run until the condition holds, as long as its threads take (at most 20 s). */
+    public void waitFor(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            settle(100);
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
     private void startRequestedServices() {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
@@ -119,10 +167,53 @@ public final class AndroidHost {
         }
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            Integer requestCode = requestCode(intent);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            if (requestCode != null) {
+                requestCodes.put(activity, requestCode);
+            }
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity for " + intent, e);
         }
+    }
+
+    /**
+     * The request code of the latest start of this intent for a result, or null when it was not
+     * started for one. Robolectric keeps only the latest start of each intent, so it is read at once.
+     */
+    private static Integer requestCode(Intent intent) {
+        Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        try {
+            Object started = ReflectionHelpers.callInstanceMethod(instrumentation, "getTargetAndRequestCodeForIntent",
+                    ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+            return ReflectionHelpers.getField(started, "requestCode");
+        } catch (RuntimeException notForResult) {
+            return null;
+        }
+    }
+
+    /** Hands the finished child's result back to the activity that started it for one, as Android does. */
+    public void returnResult(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        Integer requestCode = requestCodes.get(child);
+        if (requestCode != null) {
+            shadowOf(parent).callOnActivityResult(requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        } else {
+            shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        }
+        settle(1500);
+    }
+
+    /** A picture in the app's cache, as the album or the camera hands one back. */
+    public File picture(String name, int width, int height) throws IOException {
+        File file = new File(app.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 
     /** The texts a person sees on the activity's window. */

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.net.http.HttpResponseCache;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -475,20 +474,6 @@ public class AppUtils {
 		intent.setDataAndType(uri, "application/vnd.android.package-archive");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		context.startActivity(intent);
-	}
-
-	/**清除HTTP缓存和缓存的会话*/
-	public static void clearHttpCache(Context context) {
-		HttpResponseCache cache = HttpResponseCache.getInstalled();
-		if (cache != null) {
-			try {
-				cache.delete();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-		context.getSharedPreferences("spNameUser", Context.MODE_PRIVATE).edit()
-				.remove("webSession").remove("webSessionTimeMillis").commit();
 	}
 
 	/**分享*****************************************************************/

@@ -194,11 +194,6 @@ public class ImSrv extends Service
 			clearNotifications();
 	}
 
-	public int getUnreadCount()
-	{
-		return unreadCount;
-	}
-
 	/**
 	 * One notification per sender; tapping it opens the chat with him.
 	 */

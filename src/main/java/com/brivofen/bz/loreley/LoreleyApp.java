@@ -78,9 +78,6 @@ public class LoreleyApp extends Application {
 	 * @param onlyApply true只应用到资源, 不保存(启动时)*/
 	@SuppressWarnings("deprecation")
 	public void switchLanguage(int languageType, boolean onlyApply) {
-		if (languageType < 0 || languageType >= languageNames.length) {
-			return;
-		}
 		language = languageType;
 		if (!onlyApply) {
 			PreferenceUtils.putInt2(this, "spNameAppSettings", "language", languageType);
@@ -96,7 +93,7 @@ public class LoreleyApp extends Application {
 	/**网络是否可用*/
 	public boolean isNetworkAvailable() {
 		ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+		NetworkInfo info = manager.getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}
 

@@ -359,7 +359,7 @@ public class ChatMsgListActivity extends NoTitleFragAct
                 } else if (msgEdit.getText().toString().getBytes().length > maxMsgBytes) {
                     showToast(getResources().getString(R.string.noticeSendToManyMsg));
                 } else {
-                    AppUtils.trackEvent(this, "ChatMsgListAct_tvSend", null, null);
+                    AppUtils.trackEvent(this, "MsgFrag_tvDeleteSession", null, null);
                     // The new message id is the local sent max id plus 1, or 1 when no sync state
                     // exists. For example, sentMaxId 41 gives 42. The timestamp is in seconds.
                     int localMaxId = 0;

@@ -38,7 +38,6 @@ public class DownAct extends NoTitleFragAct {
     TextView tvDownInBackground;
 	UpgradeData upgradeData;
 	private final String notificationTag = "DownAct";
-	private final String fileExtension = "mp3";
 	boolean upgradeReceived = false;
 	private final int notificationId = 9999;
 

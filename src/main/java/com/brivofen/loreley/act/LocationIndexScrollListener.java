@@ -23,7 +23,7 @@ class LocationIndexScrollListener implements ActionListener {
 			// smooth-scrolls to the first location with that index char in the app language.
 			if (text.charAt(0) != '*') {
 				for (int i = 0; i < host.locations.size(); i++) {
-					if (text.charAt(0) == host.locations.get(i).getIndexChar(((LoreleyApp)host.getApplication()).getLanguage())) {
+					if (text.charAt(0) == host.locations.get(i).getInitial(((LoreleyApp)host.getApplication()).getLanguage())) {
 						host.recyclerView.getLayoutManager().smoothScrollToPosition(host.recyclerView, null, i);
 						return;
 					}

@@ -25,7 +25,7 @@ class LocationItemClickListener implements OnItemSelectListener {
 			host.country = host.locations.get(position);
 			// A country with provinces opens a nested picker that carries the country. Without
 			// provinces, a one-element result returns at once.
-			if (host.database.hasCities(host.country.getCode())) {
+			if (host.database.hasCities(host.country.getId())) {
 				Intent intent = new Intent(host, LocationSelectAct.class);
 				intent.putExtra("countryCurrent", host.country);
 				intent.putExtra("titleCenter", host.getResources().getString(R.string.selectProvince));
@@ -41,7 +41,7 @@ class LocationItemClickListener implements OnItemSelectListener {
 			host.province = host.locations.get(position);
 			// The nested city picker gets both country and province, so its result can hold all
 			// three.
-			if (host.database.hasDistricts(host.province.getCode())) {
+			if (host.database.hasDistricts(host.province.getId())) {
 				host.province = host.locations.get(position);
 				Intent intent = new Intent(host, LocationSelectAct.class);
 				intent.putExtra("countryCurrent", host.country);

@@ -54,7 +54,7 @@ public class SettingActivity extends NoTitleFragAct {
     private ToggleButton openTuSdkToggle;
 
     /**
-     * Handler, listener and API connection are set in the constructor, so they exist before any
+     * Handler, API and IM connections are set in the constructor, so they exist before any
      * lifecycle callback of this activity runs.
      */
     public SettingActivity() {

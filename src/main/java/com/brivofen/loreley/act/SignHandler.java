@@ -5,6 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.SigninRecord;
+
+import java.util.List;
 
 class SignHandler extends Handler {
     final SignActivity activity;
@@ -28,6 +31,8 @@ class SignHandler extends Handler {
                 activity.handleResponse((PhotoInfo) msg.obj, true);
                 break;
             case 112:
+                activity.signRecords.clear();
+                activity.signRecords.addAll((List<SigninRecord>) msg.obj);
                 activity.dismissLoadingDialog();
                 activity.showSignedDays();
                 break;

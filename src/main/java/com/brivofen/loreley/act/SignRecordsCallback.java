@@ -1,5 +1,8 @@
 package com.brivofen.loreley.act;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,16 +33,16 @@ class SignRecordsCallback implements BaseAsyncTask.ResultCallback<String> {
         try {
             array = new JSONArray(result);
             JSONObject item;
-            // The history replaces activity.signRecords, so a reconnect does not count it twice.
-            activity.signRecords.clear();
+            List<SigninRecord> records = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 item = array.getJSONObject(i);
-                // If an item fails to parse, the items before it stay in the list and 111 is sent.
+                // If an item fails to parse, nothing is shown and 111 is sent.
                 SigninRecord sr = new SigninRecord(item);
-                activity.signRecords.add(sr);
+                records.add(sr);
             }
-            // 112 is posted only after every item has been added.
-            activity.handler.obtainMessage(112, result).sendToTarget();
+            // 112 is posted only after every item has been parsed; the handler replaces
+            // activity.signRecords with them, so a reconnect does not count the history twice.
+            activity.handler.obtainMessage(112, records).sendToTarget();
         } catch (JSONException e) {
             // A malformed body is posted as 111 with the same error result type onError passes.
             activity.handler.obtainMessage(111, -528647499, -528647499,

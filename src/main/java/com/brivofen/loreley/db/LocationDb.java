@@ -50,11 +50,6 @@ public class LocationDb implements Parcelable {
 		return id;
 	}
 
-	/** 地区编码, 即loc_id; 子地区的loc_pid指向它 */
-	public int getCode() {
-		return id;
-	}
-
 	public int getLevel() {
 		return level;
 	}
@@ -86,10 +81,6 @@ public class LocationDb implements Parcelable {
 			default:
 				return (char) enChar;
 		}
-	}
-
-	public char getIndexChar(int languageType) {
-		return getInitial(languageType);
 	}
 
 	@Override

@@ -285,7 +285,7 @@ public class HomeFragment extends BaseFragment {
 			tvDurationTime.setText("100%");
 		}
 		// The percentage is an integer and truncated: progress 30 of 120 shows "25%".
-		tvCurrentTime.setText(String.valueOf(duration == 0 ? 0 : progress * 100 / duration)+"%");
+		tvCurrentTime.setText(String.valueOf(progress * 100 / duration)+"%");
 		pbProgress.setProgress(progress);
 	}
 

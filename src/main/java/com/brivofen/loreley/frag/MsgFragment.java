@@ -83,9 +83,6 @@ public class MsgFragment extends BaseFragment {
      * Reloads the conversations and the unread counts from the message database.
      */
     public void refresh() {
-        if (adapter == null) {
-            return;
-        }
         MessageDbHelper db = MessageDbHelper.getInstance(getActivity().getApplicationContext());
         messages.clear();
         messages.addAll(db.getConversations(MessageDbHelper.SortDirection.DOWN_DESC));
@@ -108,9 +105,7 @@ public class MsgFragment extends BaseFragment {
                 users.set(i, info);
             }
         }
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-        }
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -34,10 +34,6 @@ public class LocationClient {
 		}
 	}
 
-	public boolean isStarted() {
-		return started;
-	}
-
 	public void start() {
 		started = true;
 		final Location location = lastKnownLocation();
@@ -64,9 +60,6 @@ public class LocationClient {
 
 	private Location lastKnownLocation() {
 		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-		if (manager == null) {
-			return null;
-		}
 		Location best = null;
 		for (String provider : manager.getProviders(true)) {
 			try {

@@ -15,7 +15,6 @@ public class ShareAction {
 
 	private final Activity activity;
 	private SHARE_MEDIA platform;
-	private String title, text;
 	private UMShareListener callback;
 
 	public ShareAction(Activity activity) {
@@ -28,12 +27,10 @@ public class ShareAction {
 	}
 
 	public ShareAction withTitle(String title) {
-		this.title = title;
 		return this;
 	}
 
 	public ShareAction withText(String text) {
-		this.text = text;
 		return this;
 	}
 

@@ -17,9 +17,7 @@ import android.view.animation.Animation;
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (activity.twoBtnPopup != null && activity.twoBtnPopup.isShowing()) {
-            activity.twoBtnPopup.dismiss();
-        }
+        activity.twoBtnPopup.dismiss();
     }
 
     @Override

@@ -29,7 +29,6 @@ public class SheetPopup extends PopupWindow implements View.OnClickListener, Pop
 	private SheetType type;
 	private List<ChatMenuItem> menu; // ActionSheet的项
 	private List<Integer> icons; // ShareBoard的图标
-	private ChatMenuItem cancelItem; // 取消按钮, 可为null
 	private MediaSelectListener listener;
 	private final SheetDismissListener dismissListener;
 	private final LinearLayout panel; // 选项
@@ -40,7 +39,6 @@ public class SheetPopup extends PopupWindow implements View.OnClickListener, Pop
 					  SheetType type, int colorRes, MediaSelectListener listener,
 					  SheetDismissListener dismissListener) {
 		this(activity, type, null, listener, dismissListener);
-		this.cancelItem = cancelItem;
 		this.menu = menu;
 		getContentView().setBackgroundResource(colorRes);
 	}
@@ -83,7 +81,6 @@ public class SheetPopup extends PopupWindow implements View.OnClickListener, Pop
 	public void reset() {
 		panel.removeAllViews();
 		if (type == SheetType.ShareBoard) {
-			if (icons == null) return;
 			for (int i = 0; i < icons.size(); i++) {
 				ImageView icon = new ImageView(activity);
 				icon.setImageResource(icons.get(i));
@@ -94,7 +91,6 @@ public class SheetPopup extends PopupWindow implements View.OnClickListener, Pop
 				panel.addView(icon, new LinearLayout.LayoutParams(0, dp(64), 1.0F));
 			}
 		} else {
-			if (menu == null) return;
 			for (int i = 0; i < menu.size(); i++) {
 				TextView row = createRow(menu.get(i));
 				row.setTag(i);
@@ -109,13 +105,7 @@ public class SheetPopup extends PopupWindow implements View.OnClickListener, Pop
 	 * @param type 类型
 	 * @param listener 选择监听器*/
 	public void show(ChatMenuItem cancelItem, SheetType type, MediaSelectListener listener) {
-		this.cancelItem = cancelItem;
 		this.listener = listener;
-		if (this.type != type) {
-			this.type = type;
-			panel.setOrientation(type == SheetType.ShareBoard ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
-			reset();
-		}
 		cancelPanel.removeAllViews();
 		if (cancelItem != null) {
 			TextView cancel = createRow(cancelItem);
@@ -133,7 +123,7 @@ public class SheetPopup extends PopupWindow implements View.OnClickListener, Pop
 		int index = (Integer) v.getTag();
 		dismiss();
 		// 取消按钮只关闭
-		if (index < 0 || listener == null) return;
+		if (index < 0) return;
 		Object result = type == SheetType.ShareBoard ? icons.get(index) : menu.get(index);
 		listener.onDialogResult(result, index);
 	}

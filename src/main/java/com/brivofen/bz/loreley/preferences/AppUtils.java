@@ -207,9 +207,7 @@ public class AppUtils {
 
 	public static void hideSoftInput(Activity activity, View view) {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (imm != null && view != null) {
-			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-		}
+		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 
 	public static void copyToClipboard(Context context, String text, String label) {
@@ -290,7 +288,7 @@ public class AppUtils {
 	private static long parseSeconds(String seconds) {
 		try {
 			return Long.parseLong(seconds.trim());
-		} catch (NumberFormatException | NullPointerException e) {
+		} catch (NumberFormatException e) {
 			return 0L;
 		}
 	}
@@ -417,11 +415,7 @@ public class AppUtils {
 
 	/**下载*****************************************************************/
 	public static File getDownloadFile(Context context, String url) {
-		return getDownloadFile(context, extensionOf(url), url);
-	}
-
-	public static File getDownloadFile(Context context, String extension, String url) {
-		return new File(getDownloadDir(context), md5(url) + "." + extension);
+		return new File(getDownloadDir(context), md5(url) + "." + extensionOf(url));
 	}
 
 	public static Object loadModel(String url, File dir, DownloadType type) {

@@ -88,12 +88,6 @@ public interface RequestService {
 
 	void musiclist(String tag, String photoId, ResultCallback callback);
 
-	void photoMute(String tag, String photoId, ResultCallback callback);
-
-	void uicontrol(String tag, ResultCallback callback);
-
-	void session(String tag, ResultCallback callback);
-
 	/**
 	 * Lets a holder hand out the RequestService it wraps.
 	 */

@@ -60,12 +60,6 @@ public class BadgeView extends TextView {
     }
 
     public void setTargetView(View target) {
-        if (getParent() != null) {
-            ((ViewGroup) getParent()).removeView(this);
-        }
-        if (target == null) {
-            return;
-        }
         if (target.getParent() instanceof FrameLayout) {
             ((FrameLayout) target.getParent()).addView(this);
         } else if (target.getParent() instanceof ViewGroup) {

@@ -27,7 +27,7 @@ public class RelativeKeyBoardLayout extends RelativeLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // The first layout (old height 0) and rotations (width changed) are not keyboard changes.
-        if (onKeyBoardStateChangeListener == null || oldh == 0 || w != oldw) {
+        if (oldh == 0 || w != oldw) {
             return;
         }
         if (h < oldh) {

@@ -50,9 +50,6 @@ public class WaveView extends View {
         super.onDraw(canvas);
         int width = getWidth();
         int height = getHeight();
-        if (width == 0 || height == 0) {
-            return;
-        }
         canvas.save();
         if (shapeType == ShapeType.CIRCLE) {
             clipPath.reset();

@@ -435,33 +435,6 @@ public class ApiSrv extends Service implements RequestService
 				AppUtils.getAccessToken(this), AppUtils.getAppVersion(this));
 	}
 
-	@Override
-	public void photoMute(String tag, String photoId, ResultCallback callback)
-	{
-		ApiRequest api = new ApiRequest(ApiMethod.photoMute);
-		api.setCallback(callback);
-		api.execute(photoId, AppUtils.getUid(this),
-				AppUtils.getAccessToken(this), AppUtils.getAppVersion(this));
-	}
-
-	@Override
-	public void uicontrol(String tag, ResultCallback callback)
-	{
-		ApiRequest api = new ApiRequest(ApiMethod.uicontrol);
-		api.setCallback(callback);
-		api.execute(AppUtils.getUid(this),
-				AppUtils.getAccessToken(this), AppUtils.getAppVersion(this));
-	}
-
-	@Override
-	public void session(String tag, ResultCallback callback)
-	{
-		ApiRequest api = new ApiRequest(ApiMethod.session);
-		api.setCallback(callback);
-		api.execute(AppUtils.getUid(this),
-				AppUtils.getAccessToken(this), AppUtils.getAppVersion(this));
-	}
-
 	final void startSync()
 	{
 		// The flag ensures each service instance starts at most one heartbeat thread, even if this

@@ -101,10 +101,6 @@ public class DownSrv extends Service {
         startNext();
     }
 
-    public void cancel() {
-        cancelDownload();
-    }
-
     public boolean isDownloading(String fileName, String url) {
         // True only when the url has an open transfer and the current task is reading the same
         // file name.

@@ -65,9 +65,6 @@ public class ImSrv extends Service
 	/** user of the open chat; his messages are neither stored as unread nor notified */
 	OtherUserInfo currentChatUser;
 
-	/** uid of the open chat */
-	String chattingUid;
-
 	/** sent messages waiting for their status_report */
 	final List<ImTextDb> pendingMessages = Collections.synchronizedList(new ArrayList<ImTextDb>());
 
@@ -351,7 +348,6 @@ public class ImSrv extends Service
 	 */
 	public void setChattingUid(String otherUid)
 	{
-		chattingUid = otherUid;
 		if (otherUid != null)
 			((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(otherUid.hashCode());
 	}

@@ -16,9 +16,6 @@ public class MediaPlayerReceiver extends BroadcastReceiver
 	public void onReceive(Context context, Intent intent)
 	{
 		PlaybackState state = (PlaybackState) intent.getSerializableExtra("PlaybackState");
-		// A missing state, like any unknown code, is ignored.
-		if (state == null)
-			return;
 		switch (state.getState())
 		{
 		case 200:

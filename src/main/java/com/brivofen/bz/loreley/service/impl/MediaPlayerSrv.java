@@ -85,7 +85,7 @@ public class MediaPlayerSrv extends Service
 		int position = 0;
 		try
 		{
-			if (player != null && code != 700)
+			if (code != 700)
 			{
 				duration = player.getDuration();
 				position = player.getCurrentPosition();
@@ -112,7 +112,6 @@ public class MediaPlayerSrv extends Service
 	 */
 	public void play(String path, String id, boolean notify)
 	{
-		initPlayer();
 		if (playing)
 			stopPlayback(notify);
 		currentId = id;
@@ -141,8 +140,7 @@ public class MediaPlayerSrv extends Service
 			if (notify)
 				sendMessage(400, null, currentId);
 			playing = false;
-			if (player != null)
-				player.reset();
+			player.reset();
 		}
 	}
 
@@ -165,7 +163,6 @@ public class MediaPlayerSrv extends Service
 	 */
 	public void initVisualizer()
 	{
-		initPlayer();
 		if (visualizer == null)
 		{
 			try

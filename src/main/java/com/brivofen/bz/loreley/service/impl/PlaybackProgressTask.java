@@ -17,7 +17,7 @@ class PlaybackProgressTask implements Runnable
 	{
 		if (service.playing)
 		{
-			if (service.player != null && service.player.isPlaying())
+			if (service.player.isPlaying())
 				service.sendMessage(300, null, service.currentId);
 			service.handler.postDelayed(this, INTERVAL);
 		}

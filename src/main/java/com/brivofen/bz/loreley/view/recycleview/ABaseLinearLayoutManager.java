@@ -19,7 +19,7 @@ public class ABaseLinearLayoutManager extends LinearLayoutManager {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (newState != RecyclerView.SCROLL_STATE_IDLE || listener == null) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                     return;
                 }
                 if (findFirstCompletelyVisibleItemPosition() == 0) {

@@ -76,9 +76,6 @@ public class TuEditTurnAndCutFragment extends TuFragment {
 				error = new Error(e.getMessage());
 			}
 		}
-		if (delegate == null) {
-			return;
-		}
 		final Error failure = error;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override

@@ -4,11 +4,10 @@ import org.lasque.tusdk.core.struct.TuSdkSize;
 
 /**
  * Stand-in for the TuSDK image editor/camera SDK's rotate-and-crop editor options (the SDK is not
- * served). The stand-in has no filters, so only the save place matters; the crop size is kept.
+ * served). The stand-in has no filters and does not crop, so only the save place matters.
  */
 public class TuEditTurnAndCutOption {
 
-	private TuSdkSize cutSize;
 	private boolean saveToAlbum;
 
 	public void setEnableFilters(boolean enable) {
@@ -24,7 +23,6 @@ public class TuEditTurnAndCutOption {
 	}
 
 	public void setCutSize(TuSdkSize cutSize) {
-		this.cutSize = cutSize;
 	}
 
 	public void setSaveToAlbum(boolean saveToAlbum) {

@@ -92,7 +92,7 @@ public class AccountTest {
     }
 
     @Test
-    public void smsRegisterThenPasswordLeadsToProfile() {
+    public void smsRegisterPasswordProfileThenRestartOpensMain() {
         // The device: its id, and the user allowing the phone state to be read.
         android.provider.Settings.Secure.putString(host.app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4");
         shadowOf(host.app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -111,11 +111,25 @@ public class AccountTest {
         type(pwd, R.id.et_pwd, "secret1");
         type(pwd, R.id.et_confirm_pwd, "secret1");
         click(pwd, R.id.btn_next);
-        assertEquals(ConsummateInfoActivity.class, host.nextActivity().getClass());
+        Activity info = host.nextActivity();
+        assertEquals(ConsummateInfoActivity.class, info.getClass());
         User user = server.account.findUser(PHONE);
         assertEquals("secret1", user.password);
         assertEquals(user.uid, pref("my_uid"));
         assertEquals(Activity.RESULT_OK, shadowOf(pwd).getResultCode());
+        // the profile with a region, then the main tabs; a restart goes straight to them
+        type(info, R.id.et_nickname, "Ada");
+        click(info, R.id.tv_location);
+        Activity countries = host.nextActivity();
+        clickText(countries, "Singapore");
+        host.returnResult(info, countries);
+        click(info, R.id.ll_female);
+        click(info, R.id.btn_complete);
+        assertEquals(MainActivity.class, host.nextActivity().getClass());
+        assertEquals("Ada/Singapore", user.nickname + "/" + user.city);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        host.settle(2000);
+        assertEquals(MainActivity.class, host.nextActivity().getClass());
     }
 
     @Test
@@ -132,7 +146,7 @@ public class AccountTest {
     }
 
     @Test
-    public void completeProfileWithAvatarAndRegionThenRestartOpensMain() throws Exception {
+    public void completeProfileWithAvatarAndRegion() throws Exception {
         User user = server.newUser();
         host.storeLogin(server, user);
         Activity info = open(ConsummateInfoActivity.class);
@@ -156,10 +170,6 @@ public class AccountTest {
         assertEquals(MainActivity.class, host.nextActivity().getClass());
         assertEquals("Ada/female/Beijing", user.nickname + "/" + user.gender + "/" + user.city);
         assertArrayEquals(Files.readAllBytes(avatar.toPath()), server.file(user.avatarUrl));
-
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        host.settle(2000);
-        assertEquals(MainActivity.class, host.nextActivity().getClass());
     }
 
     @Test
@@ -195,15 +205,38 @@ public class AccountTest {
     }
 
     @Test
-    public void logoutDropsTheTokenAndOpensTheGuide() {
+    public void logoutThenTheSameUserLogsInBySmsAndByPassword() {
         User user = finishedUser();
         host.storeLogin(server, user);
         Activity settings = open(SettingActivity.class);
         click(settings, R.id.btn_logout);
         popupClick(R.id.tvTowBtnWindowLeft);
-        assertEquals(LauncherActivity.class, host.nextActivity().getClass());
+        Activity launcher = host.nextActivity();
+        assertEquals(LauncherActivity.class, launcher.getClass());
         assertNull(user.token);
         assertFalse(PreferenceUtils.getBoolean2(host.app, "spNameUser", "isLogined", false));
+        // the same user comes back by SMS (the login screen's link), then, logged out again, by password
+        android.provider.Settings.Secure.putString(host.app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        shadowOf(host.app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        host.settle(600);
+        click(launcher, R.id.btn_login);
+        click(host.nextActivity(), R.id.btn_sms_login);
+        Activity sms = host.nextActivity();
+        type(sms, R.id.et_phone, PHONE);
+        click(sms, R.id.btn_send_captcha);
+        type(sms, R.id.et_captcha, server.account.code(PHONE, "smslogin"));
+        click(sms, R.id.btn_complete);
+        assertEquals(MainActivity.class, host.nextActivity().getClass());
+        assertEquals(user.token, pref("access_token"));
+        click(open(SettingActivity.class), R.id.btn_logout);
+        popupClick(R.id.tvTowBtnWindowLeft);
+        click(host.nextActivity(), R.id.btn_login);
+        Activity login = host.nextActivity();
+        type(login, R.id.et_username, PHONE);
+        type(login, R.id.et_pwd, "secret1");
+        click(login, R.id.btn_complete);
+        assertEquals(MainActivity.class, host.nextActivity().getClass());
+        assertEquals(user.token, pref("access_token"));
     }
 
     @Test

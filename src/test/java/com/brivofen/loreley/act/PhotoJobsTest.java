@@ -110,9 +110,16 @@ public class PhotoJobsTest {
     }
 
     @Test
-    public void likeTapsAreSentAsOneCountAfterThePause() throws Exception {
+    public void likeTapsFromTheGalleryAreSentAsOneCountAndShowInBothLikeLists() throws Exception {
         Photo photo = photo(ann, "Sunset");
-        PhotoDetailActivity detail = openDetail(bob, photo);
+        List<String> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+        org.robolectric.util.ReflectionHelpers.<List<StubApiServer.Endpoint>>getField(server, "checks").add(call ->
+                call.path.equals("api/discover/like") && sent.add(call.param("type")));
+        host.storeLogin(server, bob);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.waitFor(() -> main.homeFragment.getView().findViewById(R.id.ivItemMidVp) != null);
+        click(main.homeFragment.getView(), R.id.ivItemMidVp);
+        PhotoDetailActivity detail = next(PhotoDetailActivity.class);
         detail.llNice.performClick();
         host.waitFor(() -> photo.likeCount() == 1);
         for (int i = 0; i < 3; i++) {
@@ -126,6 +133,15 @@ public class PhotoJobsTest {
         // The three taps arrive together, as one request counting three.
         host.waitFor(() -> photo.likeCount() > 1);
         assertEquals(Integer.valueOf(4), photo.likes.get(bob.uid));
+        assertEquals(java.util.Arrays.asList("1", "3"), sent);
+
+        host.storeLogin(server, ann);
+        LikeListForUserActivity mine = Robolectric.buildActivity(LikeListForUserActivity.class).setup().get();
+        LikeListForPicActivity one = Robolectric.buildActivity(LikeListForPicActivity.class,
+                new Intent(host.app, LikeListForPicActivity.class).putExtra("pid", photo.id)).setup().get();
+        host.waitFor(() -> mine.items.size() == 1 && one.items.size() == 1);
+        assertEquals("Bob 4", mine.items.get(0).getNickname() + " " + mine.items.get(0).getLikesCount());
+        assertEquals("Bob 4", one.items.get(0).getNickname() + " " + one.items.get(0).getLikesCount());
     }
 
     @Test
@@ -148,6 +164,12 @@ public class PhotoJobsTest {
         host.settle(500);
         assertEquals(android.view.View.VISIBLE, detail.llChat.getVisibility());
         assertEquals(android.view.View.GONE, detail.llExchange.getVisibility());
+        // the chat button opens a chat with the photo's owner
+        click(detail, R.id.ll_chat);
+        ChatMsgListActivity chat = next(ChatMsgListActivity.class);
+        assertEquals(ann.uid, chat.getIntent().getStringExtra("toUid"));
+        host.waitFor(() -> chat.otherUser != null);
+        assertEquals("Ann", chat.otherUser.getNickname());
     }
 
     @Test
@@ -268,6 +290,9 @@ public class PhotoJobsTest {
         assertTrue(photo.city, photo.city.startsWith("<+45.76"));
         assertTrue(server.file(photo.thumbUrl).length > 0 && !photo.thumbUrl.equals(photo.imageUrl));
         assertEquals(photo.id, shadowOf(publish).getResultIntent().getStringExtra("pid"));
+        PhotoListActivity list = Robolectric.buildActivity(PhotoListActivity.class).setup().get();
+        host.waitFor(() -> list.photoList.size() == 1);
+        assertEquals("Beach day", list.photoList.get(0).getDescription());
     }
 
     @Test
@@ -345,8 +370,12 @@ public class PhotoJobsTest {
     }
 
     private void click(Activity activity, int id) {
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    private void click(android.view.View root, int id) {
         host.settle(600);
-        activity.findViewById(id).performClick();
+        root.findViewById(id).performClick();
         host.settle(1500);
     }
 

@@ -190,6 +190,12 @@ public class SocialTest {
         assertEquals("secret2", me.password);
         assertTrue(change.isFinishing());
         assertEquals(me.token, PreferenceUtils.getString2(host.app, "spNameUser", "access_token", null));
+        PwdLoginActivity login = Robolectric.buildActivity(PwdLoginActivity.class).setup().get();
+        AccountTest.type(login, R.id.et_username, me.phone);
+        AccountTest.type(login, R.id.et_pwd, "secret2");
+        click(login.findViewById(R.id.btn_complete));
+        host.waitFor(() -> shadowOf(host.app).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(host.app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 33: nickname, gender, city (through the region picker) and avatar are saved and shown. */
@@ -237,9 +243,8 @@ public class SocialTest {
         assertFalse(me.city.isEmpty());
         assertEquals(me.city, info.tv_city.getText().toString());
 
-        File avatar = new File(host.app.getCacheDir(), "avatar.jpg");
-        byte[] jpeg = {(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9};
-        java.nio.file.Files.write(avatar.toPath(), jpeg);
+        File avatar = host.picture("avatar.jpg", 300, 300);
+        byte[] jpeg = java.nio.file.Files.readAllBytes(avatar.toPath());
         click(info.rlChangeAvatar);
         Intent pick = shadowOf(host.app).getNextStartedActivity();
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("outFilePath", avatar.getPath()));
@@ -252,6 +257,9 @@ public class SocialTest {
         click(main.findViewById(R.id.rbMe));
         host.waitFor(() -> AndroidHost.visibleTexts(main).contains("Anna"));
         assertTrue(AndroidHost.visibleTexts(main).contains("Anna"));
+        // the me tab's avatar is the one uploaded
+        host.waitFor(() -> !com.nostra13.universalimageloader.utils.MemoryCacheUtils.findCachedBitmapsForImageUri(me.avatarUrl,
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache()).isEmpty());
     }
 
     /** Job 34: the heartbeat of a starting ApiSrv fetches a session; a feature the server switches off shows its reason. */

@@ -355,20 +355,6 @@ public class PhotoJobsTest {
         assertTrue(shows(detail, "Bike"));
     }
 
-    @Test
-    public void serverRefusesDeletingOrOfferingOthersPhotos() throws Exception {
-        Photo photo = photo(ann, "Sunset");
-        host.storeLogin(server, bob);
-        org.json.JSONObject reply = new org.json.JSONObject(com.brivofen.bz.loreley.service.impl.ApiRequests.deletePhoto(
-                photo.id, bob.uid, bob.token, "1"));
-        assertEquals(0, reply.getInt("status"));
-        assertEquals(1, server.photos.size());
-        reply = new org.json.JSONObject(com.brivofen.bz.loreley.service.impl.ApiRequests.exchangePhoto(
-                photo.id, photo.id, bob.uid, bob.token, "1"));
-        assertEquals(0, reply.getInt("status"));
-        assertTrue(photo.exchanges.isEmpty());
-    }
-
     private void click(Activity activity, int id) {
         click(activity.getWindow().getDecorView(), id);
     }

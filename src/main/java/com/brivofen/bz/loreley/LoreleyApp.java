@@ -42,16 +42,13 @@ public class LoreleyApp extends Application {
 		switchLanguage(PreferenceUtils.getInt2(this, "spNameAppSettings", "language", systemLanguage()), true);
 	}
 
-	/**启动页调用: 初始化图片加载器, 读取用户资料*/
+	/**启动页调用: 读取用户资料 (图片加载器已在 onCreate 初始化)*/
 	public void initialize() {
-		initImageLoader();
 		getUserProfile(true);
 	}
 
 	private void initImageLoader() {
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-		}
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 
 	/**当前语言*/

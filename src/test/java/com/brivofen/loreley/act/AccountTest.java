@@ -198,6 +198,7 @@ public class AccountTest {
         assertTrue(AndroidHost.visibleTexts(web).contains(host.app.getString(R.string.forgetPwd)));
 
         Activity about = open(AboutAppAct.class);
+        assertEquals("1.0", ((TextView) about.findViewById(R.id.tvVersionName)).getText().toString());
         clickText(about, host.app.getString(R.string.permitAndProtocol));
         web = host.nextActivity();
         assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.mWebView)).getLastLoadedUrl()

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -141,9 +142,15 @@ public class MediaJobsTest {
     @Test
     public void checkFindsTheNewerVersionAndDownloadsThePackageWithProgressToTheInstaller() throws Exception {
         byte[] apk = MediaApi.tone(200, 3000);
-        server.newerApp = new MediaApi.AppPackage("9.1", server.saveFile(apk, ".apk"), false);
+        // a package of the installed version (the manifest's) is not offered
+        server.newerApp = new MediaApi.AppPackage("1.0", server.saveFile(apk, ".apk"), false);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         host.settle(200);
+        setting.findViewById(R.id.rlCheckVersion).performClick();
+        host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("this is the latest version", ShadowToast.getTextOfLatestToast());
+        server.newerApp = new MediaApi.AppPackage("9.1", server.newerApp.downloadUrl, false);
+        host.settle(1000);
         setting.findViewById(R.id.rlCheckVersion).performClick();
         host.waitFor(() -> shadowOf(host.app).getLatestPopupWindow() != null);
         PopupWindow dialog = shadowOf(host.app).getLatestPopupWindow();

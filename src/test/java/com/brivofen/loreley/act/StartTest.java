@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
+import com.brivofen.bz.loreley.R;
 import com.brivofen.bz.loreley.preferences.PreferenceUtils;
 import com.brivofen.loreley.host.AndroidHost;
 
@@ -25,6 +29,15 @@ public class StartTest {
         Activity next = host.nextActivity();
         assertEquals(LauncherActivity.class, next.getClass());
         assertTrue(AndroidHost.visibleTexts(next).contains("Register"));
+        // swiping the guide pages moves the one checked dot along
+        ViewPager pager = next.findViewById(R.id.vp_launcher_pic);
+        RadioGroup dots = next.findViewById(R.id.rg_viewpager_index);
+        for (int page = 1; page < 3; page++) {
+            pager.setCurrentItem(page);
+            for (int i = 0; i < 3; i++) {
+                assertEquals(i == page, ((RadioButton) dots.getChildAt(i)).isChecked());
+            }
+        }
     }
 
     @Test

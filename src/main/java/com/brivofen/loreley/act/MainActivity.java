@@ -221,7 +221,7 @@ public class MainActivity extends NoTitleFragAct {
     }
 
     /**
-     * 语言切换后丢弃所有tab页, 重新显示当前tab
+     * 语言切换后丢弃所有tab页, 以新语言重设tab文字, 重新显示当前tab
      */
     public void clearFragments() {
         Fragment[] fragments = {homeFragment, motionFragment, msgFragment, meFragment};
@@ -231,8 +231,10 @@ public class MainActivity extends NoTitleFragAct {
         msgFragment = null;
         meFragment = null;
         int[] tabIds = {R.id.rbHome, R.id.rbMotion, R.id.rbMsg, R.id.rbMe};
-        for (int tabId : tabIds) {
-            CompoundButton tab = (CompoundButton) findViewById(tabId);
+        int[] tabLabels = {R.string.tabHome, R.string.tabActivity, R.string.tabMessage, R.string.tabMe};
+        for (int i = 0; i < tabIds.length; i++) {
+            CompoundButton tab = (CompoundButton) findViewById(tabIds[i]);
+            tab.setText(tabLabels[i]);
             if (tab.isChecked()) {
                 onCheckedChanged(tab, true);
             }

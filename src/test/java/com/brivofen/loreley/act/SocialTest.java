@@ -286,27 +286,34 @@ public class SocialTest {
         assertFalse(me.following.contains(other.uid));
     }
 
-    /** Job 32: choosing another language switches the app's locale, closes settings with 528002, and the about screen shows its texts and pages in it. */
+    /** Job 32: choosing another language from the me tab switches the app's locale, closes settings with 528002, and the main tabs, their labels and the about screen show in it. */
     @Test
     public void languageSwitchChangesLocale() {
-        SettingActivity settings = openSettings();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.settle(1500);
+        click(main.findViewById(R.id.rbMe));
+        click(main.meFragment.getView().findViewById(R.id.rl_setting));
+        SettingActivity settings = (SettingActivity) host.nextActivity();
+        host.settle(500);
         click(settings.rlLanguage);
         SetLanguageAct language = (SetLanguageAct) host.nextActivity();
         assertEquals("Language", ((TextView) ReflectionHelpers.getField(language, "titleCenterText")).getText().toString());
-        click(row((android.view.ViewGroup) language.findViewById(R.id.listViewNoDivider), 1).findViewById(R.id.tvTitle));
+        click(row((android.view.ViewGroup) language.findViewById(R.id.listViewNoDivider), 0).findViewById(R.id.tvTitle));
         click(language.findViewById(R.id.llTitleRight));
         assertEquals(528002, shadowOf(language).getResultCode());
-        shadowOf(settings).callOnActivityResult(ReflectionHelpers.getField(settings, "requestCodeLanguage"), 528002, null);
+        host.returnResult(settings, language);
         assertTrue(settings.isFinishing());
-        assertEquals(1, PreferenceUtils.getInt2(host.app, "spNameAppSettings", "language", -1));
-        assertEquals(java.util.Locale.TRADITIONAL_CHINESE, host.app.getResources().getConfiguration().getLocales().get(0));
+        assertEquals(0, PreferenceUtils.getInt2(host.app, "spNameAppSettings", "language", -1));
+        assertEquals(java.util.Locale.SIMPLIFIED_CHINESE, host.app.getResources().getConfiguration().getLocales().get(0));
+        host.returnResult(main, settings);
+        assertTrue(AndroidHost.visibleTexts(main).containsAll(List.of("首页", "动态", "消息", "我")));
 
         AboutAppAct about = Robolectric.buildActivity(AboutAppAct.class).setup().get();
-        assertEquals("關於", ((TextView) ReflectionHelpers.getField(about, "titleCenterText")).getText().toString());
+        assertEquals("关于", ((TextView) ReflectionHelpers.getField(about, "titleCenterText")).getText().toString());
         TextView faq = row((android.view.ViewGroup) about.findViewById(R.id.listViewNoDivider), 0).findViewById(R.id.tvTitle);
-        assertEquals("常見問題", faq.getText().toString());
+        assertEquals("常见问题", faq.getText().toString());
         click(faq);
-        assertTrue(shadowOf(host.app).getNextStartedActivity().getStringExtra("loadUrl").endsWith("lang=zh-TW"));
+        assertTrue(shadowOf(host.app).getNextStartedActivity().getStringExtra("loadUrl").endsWith("lang=zh-CN"));
     }
 
     /** The server takes one sign-in a day: a second one (from a screen that still shows "Sign in") is refused with its reason. */

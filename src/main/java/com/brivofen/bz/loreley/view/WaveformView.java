@@ -2,11 +2,12 @@ package com.brivofen.bz.loreley.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
+
+import com.brivofen.bz.loreley.R;
 
 /**
  * 录音/播放的声波
@@ -28,7 +29,8 @@ public class WaveformView extends View {
     public WaveformView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(Color.WHITE);
+        // The record screens are white, so the wave takes the app's accent colour.
+        paint.setColor(getResources().getColor(R.color.ceebd44));
     }
 
     public void updateAmplitude(float amplitude) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.brivofen.bz.loreley.R;
 import com.brivofen.bz.loreley.preferences.AppUtils;
+import com.brivofen.bz.loreley.preferences.PreferenceUtils;
 import com.brivofen.bz.loreley.service.impl.ImSrv;
 import com.brivofen.loreley.db.ImTextDb;
 import com.brivofen.loreley.db.MessageDbHelper;
@@ -144,21 +145,29 @@ public class ChatTest {
         assertFalse(bg.exists());
     }
 
-    /** Job 35: the protect broadcast restarts the IM service for a stored user; what came meanwhile is synced into the store. */
+    /** Job 35: the IM service, destroyed while a user is stored, comes back through the protect broadcast, syncs what came meanwhile and notifies new texts; after log-out it stays down. */
     @Test
-    public void protectReceiverRestartsImAndSyncsWhatWasMissed() throws Exception {
+    public void destroyedImServiceComesBackAndSyncsWhatWasMissed() throws Exception {
         Peer peer = new Peer(bea);
+        connectApp();
+        host.service(ImSrv.class).onDestroy();
+        for (long end = System.currentTimeMillis() + 5000; server.chat.isOnline(me.uid) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
         peer.chat(me, 1, "while away");
         assertEquals("RECEIVED", peer.next("status_report").getString("msg_content"));
-        peer.chat(me, 2, "second");
-        peer.next("status_report");
-        connectApp();
-        host.waitFor(() -> stored().size() == 2);
-        assertTrue(stored().get(0).getMsgContent().equals("second") || stored().get(1).getMsgContent().equals("second"));
-        assertEquals(2, MessageDbHelper.getInstance(host.app).getSyncStatus().getReceivedMaxId());
-        peer.chat(me, 3, "live");
+        host.waitFor(() -> server.chat.isOnline(me.uid) && stored().size() == 1);
+        assertEquals("while away", stored().get(0).getMsgContent());
+        assertEquals(1, MessageDbHelper.getInstance(host.app).getSyncStatus().getReceivedMaxId());
+        peer.chat(me, 2, "live");
         assertEquals("DELIVERED", peer.next("status_report").getString("msg_content"));
-        host.waitFor(() -> stored().size() == 3);
+        host.waitFor(() -> stored().size() == 2 && notifications().size() == 1);
+
+        // log-out clears the stored user, so the service destroyed then stays down
+        PreferenceUtils.clear2(host.app, "spNameUser");
+        host.service(ImSrv.class).onDestroy();
+        host.settle(1000);
+        assertFalse(server.chat.isOnline(me.uid));
     }
 
     // ---- rules ----

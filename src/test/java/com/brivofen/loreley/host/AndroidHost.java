@@ -79,6 +79,9 @@ public final class AndroidHost {
             for (Service srv : last.services.values()) {
                 srv.onDestroy();
             }
+            // the restart that ImSrv's protect broadcast asks for belongs to the ended process
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(app).clearStartedServices();
         }
         last = this;
         ReflectionHelpers.setStaticField(AppUtils.class, "lastClickTime", -500L);

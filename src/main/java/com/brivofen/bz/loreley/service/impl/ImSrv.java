@@ -101,6 +101,8 @@ public class ImSrv extends Service
 	public void onDestroy()
 	{
 		disconnect();
+		// CustomProtectReceiver starts the service again while a user is stored
+		sendBroadcast(new Intent("com.brivofen.bz.loreley.isrv.iml.CustomProtectReceiver").setPackage(getPackageName()));
 		super.onDestroy();
 	}
 

@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -187,7 +188,9 @@ public class TabsTest {
         assertEquals("1700000001", motion.lastId);
     }
 
+    /** Under the start command's NATIVE graphics, where pictures are really decoded. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void meShowsProfileCountsSignStateAndChangesAvatar() throws Exception {
         publish(me, 1700000001).likes.put(other.uid, 2);
         publish(me, 1700000002).likes.put(blocked.uid, 1);

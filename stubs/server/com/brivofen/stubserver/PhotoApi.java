@@ -25,8 +25,9 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the photo part of the app's API server: publishing (the picture is kept and served
- * back with a thumbnail and a blurred copy made from it), photo detail, likes (taps counted per
- * user), exchanges (recorded on both photos), deleting, following, reports and their reasons,
+ * back with a thumbnail and a blurred copy made from it, and given the music of its style), photo
+ * detail, likes (taps counted per user), exchanges (recorded on both photos), deleting, following,
+ * reports and their reasons,
  * the owner's photo list (paged by time stamp), the cloud album (paged by page number), tag and
  * music-style catalogues, exchange records and the two like lists (paged by time stamp). Every
  * reply is built from what is stored on the server.
@@ -110,6 +111,8 @@ public final class PhotoApi {
             photo.blurredUrl = server.saveFile(jpeg(blurred(thumb)), ".jpg");
         }
         photo.musicStyleId = style;
+        // The music of its style: the server's tones go round the styles in their order.
+        photo.musicUrl = server.musicUrls.get(new ArrayList<>(STYLES.keySet()).indexOf(style) % server.musicUrls.size());
         photo.description = call.param("description");
         // The app sends the place it located under postMusic.
         photo.city = call.param("postMusic");
@@ -374,7 +377,8 @@ public final class PhotoApi {
         json.put("city", photo.city);
         json.put("music_convert_progress", "100");
         json.put("music_url", photo.musicUrl);
-        json.put("voice_url", photo.voiceUrl);
+        // as in the upload-voice reply: voice_url is the music, record_voice the recorded voice
+        json.put("voice_url", photo.musicUrl);
         json.put("record_voice", photo.voiceUrl);
         JSONArray tags = new JSONArray();
         for (String path : photo.tagIds) {

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.brivofen.bz.loreley.R;
+import com.brivofen.bz.loreley.preferences.AppUtils;
+import com.brivofen.bz.loreley.service.impl.MediaPlayerSrv;
+import com.brivofen.loreley.data.PhotoListData;
 import com.brivofen.loreley.host.AndroidHost;
+import com.brivofen.loreley.host.AudioDevice;
 import com.brivofen.stubserver.Photo;
 import com.brivofen.stubserver.StubApiServer;
 import com.brivofen.stubserver.StubServers;
@@ -293,6 +297,22 @@ public class PhotoJobsTest {
         PhotoListActivity list = Robolectric.buildActivity(PhotoListActivity.class).setup().get();
         host.waitFor(() -> list.photoList.size() == 1);
         assertEquals("Beach day", list.photoList.get(0).getDescription());
+
+        // it plays the music of its style on its detail, and My photos lets a voice be recorded over it
+        AudioDevice.mediaPlayerReadsFiles();
+        PhotoDetailActivity detail = openDetail(ann, photo);
+        detail.mIvMusicBarPlay.performClick();
+        host.waitFor(() -> host.service(MediaPlayerSrv.class).isPlayingId("PhotoDetailActivity")
+                && "00:02".equals(detail.tvDurationTime.getText().toString()));
+        assertTrue(java.util.Arrays.equals(server.file(photo.musicUrl),
+                java.nio.file.Files.readAllBytes(AppUtils.getDownloadFile(detail, photo.musicUrl).toPath())));
+        host.settle(600);
+        android.view.View record = list.mRvData.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_record);
+        assertTrue(record.isEnabled());
+        record.performClick();
+        ToRecordAct toRecord = next(ToRecordAct.class);
+        assertEquals(photo.musicUrl, ((PhotoListData) toRecord.getIntent()
+                .getParcelableExtra("myMusicData")).getMusicUrl());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.brivofen.bz.loreley.view.WaveformView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * 介绍：听录音
@@ -121,6 +122,7 @@ public class ListenRecordAct extends NoTitleFragAct implements MediaPlayerSrv.Vi
             // Formats milliseconds as minutes and seconds, e.g. 95000 becomes "01:35". Minutes
             // wrap at 60, so 3700000 shows "01:40".
             dateFormat = new SimpleDateFormat("mm:ss");
+            dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
             switch (ps.getState()) {
                 case 200:
                     formatStr = dateFormat.format(Integer.valueOf(ps.getDuration()));

@@ -23,6 +23,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 /**
  * Records the user over a downloaded track, showing progress and a waveform, then opens
@@ -105,9 +106,10 @@ public class ToRecordAct extends NoTitleFragAct {
 
 	public void updatePlaybackState(PlaybackState state) {
 		// Handles only states labelled with this screen's TAG, and only after initViews. Positions
-		// are formatted as milliseconds: 95000 shows "01:35" in any whole-hour time zone.
+		// are formatted as milliseconds in GMT: 95000 shows "01:35" in any time zone.
 		if (TAG.equals(state.getLabel()) && currentTimeView != null) {
 			SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+			sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 			switch (state.getState()) {
 			case 200:
 				String duration = sdf.format(Integer.valueOf(state.getDuration()));

@@ -2,6 +2,7 @@ package com.brivofen.loreley.act;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioRecord;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
 import com.brivofen.bz.loreley.R;
 import com.brivofen.bz.loreley.preferences.AppUtils;
+import com.brivofen.bz.loreley.record.AudioRecorder;
 import com.brivofen.bz.loreley.record.RingBuffer;
 import com.brivofen.bz.loreley.service.impl.DownSrv;
 import com.brivofen.bz.loreley.service.impl.MediaPlayerSrv;
@@ -35,15 +38,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
-/** The rules jobs 25-27 rest on: downloads, playback states, the ring buffer, upload and upgrade errors. */
+/** The rules jobs 25-27 rest on: downloads, playback states, the ring buffer and recorder, upload and upgrade errors. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaRulesTest {
     private StubApiServer server;
@@ -150,6 +157,63 @@ public class MediaRulesTest {
         assertEquals(7, ring.read(out, 8));
         assertArrayEquals(new byte[]{5, 6, 7, 8, 9, 10, 11}, Arrays.copyOf(out, 7));
         assertEquals(0, ring.read(out, 8));
+    }
+
+    /** Records for about millis of device time and returns the length of the MP3 the take made. */
+    private int take(AudioRecorder recorder, long millis) throws Exception {
+        CountDownLatch finished = new CountDownLatch(1);
+        recorder.startRecording();
+        host.settle(millis);
+        recorder.setFinishListener(finished::countDown);
+        host.waitFor(() -> finished.getCount() == 0);
+        return AudioDevice.durationMillis(Files.readAllBytes(recorder.getOutputFile().toPath()));
+    }
+
+    @Test
+    public void aRecorderWhoseFileOrStopFailedRecordsAWholeTakeNextTime() throws Exception {
+        AudioDevice.microphoneHears(440);
+        File dir = new File(host.app.getCacheDir(), "takes");
+        // a file stands where the folder goes, so the take's file cannot be opened
+        Files.write(dir.toPath(), new byte[0]);
+        AudioRecorder recorder = new AudioRecorder();
+        recorder.setOutputDir(dir.getPath());
+        recorder.setFileName("take.mp3");
+        assertThrows(FileNotFoundException.class, recorder::startRecording);
+        assertTrue(dir.delete());
+        assertEquals(1000, take(recorder, 1000), 300);
+
+        // a record that cannot be stopped, as after a failed start
+        CountDownLatch finished = new CountDownLatch(1);
+        recorder.startRecording();
+        host.settle(300);
+        ReflectionHelpers.setField(ReflectionHelpers.getField(recorder, "audioRecord"), "mState", AudioRecord.STATE_UNINITIALIZED);
+        recorder.setFinishListener(finished::countDown);
+        host.waitFor(() -> finished.getCount() == 0);
+        assertEquals(1000, take(recorder, 1000), 300);
+    }
+
+    @Test
+    public void recordAndListenShowMinutesAndSecondsInAHalfHourTimeZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            ToRecordAct record = Robolectric.buildActivity(ToRecordAct.class).setup().get();
+            host.waitFor(() -> record.currentTimeView != null);
+            record.updatePlaybackState(new PlaybackState(200, 95000, 0, null, ToRecordAct.TAG));
+            record.updatePlaybackState(new PlaybackState(300, 95000, 65000, null, ToRecordAct.TAG));
+            assertEquals("01:35", record.durationView.getText().toString());
+            assertEquals("01:05", record.currentTimeView.getText().toString());
+
+            PhotoListData item = new PhotoListData();
+            item.setPid("1");
+            ListenRecordAct listen = Robolectric.buildActivity(ListenRecordAct.class, new Intent(host.app, ListenRecordAct.class)
+                    .putExtra("myMusicData", item).putExtra("recordFilePath", "/nowhere/temp.mp3")).setup().get();
+            host.waitFor(() -> listen.playPauseButton != null);
+            listen.updateProgress(new PlaybackState(200, 95000, 0, null, "ListenRecordAct"));
+            assertEquals("01:35", ((TextView) listen.findViewById(R.id.tvDurationTime)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -21,7 +21,7 @@ public class AudioRecorder {
     AudioRecord audioRecord;
     int bufferSize;
     FileOutputStream outputStream;
-    boolean recording;
+    volatile boolean recording;
     RingBuffer ringBuffer;
     EncodeThread encoder;
     Handler handler;
@@ -134,7 +134,14 @@ public class AudioRecorder {
             file.mkdirs();
         }
         this.outputFile = new File(file,fileName);
-        this.outputStream = new FileOutputStream(outputFile);
+        try {
+            this.outputStream = new FileOutputStream(outputFile);
+        } catch (FileNotFoundException e) {
+            // Released so that the next startRecording prepares a new record, file and encoder.
+            this.audioRecord.release();
+            this.audioRecord = null;
+            throw e;
+        }
         this.encoder = new EncodeThread(this.ringBuffer, this.outputStream, this.bufferSize);
         this.encoder.start();
 

@@ -52,7 +52,13 @@ class RecordingThread extends Thread {
         }
         try {
             if (this.recorder.audioRecord != null) {
-                this.recorder.audioRecord.stop();
+                try {
+                    this.recorder.audioRecord.stop();
+                } catch (IllegalStateException e) {
+                    // A record whose start failed cannot be stopped; it is still released and the
+                    // encoder still finished below.
+                    e.printStackTrace();
+                }
                 if (this.recorder.handler != null) {
                     this.recorder.handler.obtainMessage(this.recorder.messageWhat, 0, 0, null).sendToTarget();
                 }

@@ -23,6 +23,7 @@ import com.brivofen.bz.loreley.imgutl.imgloader2.ImageLoader2;
 import com.brivofen.bz.loreley.imgutl.imgloader2.MediaAlbumLoader;
 import com.brivofen.bz.loreley.preferences.AppUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -199,18 +200,19 @@ public class LocalImageDirSelectAct extends NoTitleFragAct implements TuCameraFr
                     if(isNeedCut){
                         openEditor(path);
                     } else {
-                        // Both branches open PublishActivity with the captured path under
-                        // requestPublish.
+                        // When publishing, the captured path goes on to PublishActivity under
+                        // requestPublish. Otherwise it returns to the caller as "outFilePath" with
+                        // RESULT_OK, as from the editor.
                         if(isPublish){
                             Intent i = new Intent(this, PublishActivity.class);
                             i.putExtra("outFilePath", path);
                             startActivityForResult(i, requestPublish);
                             finishWithTransition(NoTitleFragAct.TransitionType.FADE2LEFT, false);
                         } else {
-                            Intent i = new Intent(this, PublishActivity.class);
+                            Intent i = new Intent();
                             i.putExtra("outFilePath", path);
-                            startActivityForResult(i, requestPublish);
-                            finishWithTransition(NoTitleFragAct.TransitionType.FADE2LEFT, false);
+                            setResult(RESULT_OK, i);
+                            finishWithTransition(NoTitleFragAct.TransitionType.FADE2RIGHT, true);
                         }
                     }
                 }
@@ -242,11 +244,29 @@ public class LocalImageDirSelectAct extends NoTitleFragAct implements TuCameraFr
 
     public void scanMedia() {
         this.showLoading(false);
-        // Rescans the whole external storage root for JPEG files. The listener is called when the
-        // scan completes.
+        // Rescans the whole external storage root for JPEG files. A folder is not scanned below
+        // it, so each JPEG file under the root is listed, followed by the root itself. The
+        // listener reloads the albums once the last path is scanned.
+        List<String> paths = new ArrayList<String>();
+        addJpegFiles(Environment.getExternalStorageDirectory(), paths);
+        paths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
         MediaScannerConnection.scanFile(this,
-                new String[]{Environment.getExternalStorageDirectory().getAbsolutePath()},
-                new String[]{"image/jpeg"}, new LocalImageMediaScanListener(this));
+                paths.toArray(new String[paths.size()]),
+                new String[]{"image/jpeg"}, new LocalImageMediaScanListener(this, paths.size()));
+    }
+
+    void addJpegFiles(File dir, List<String> paths) {
+        File[] files = dir.listFiles();
+        if (files == null)
+            return;
+        for (File file : files) {
+            String name = file.getName().toLowerCase();
+            if (file.isDirectory()) {
+                addJpegFiles(file, paths);
+            } else if (name.endsWith(".jpg") || name.endsWith(".jpeg")) {
+                paths.add(file.getAbsolutePath());
+            }
+        }
     }
 
     @Override

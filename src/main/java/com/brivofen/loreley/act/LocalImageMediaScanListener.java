@@ -5,17 +5,24 @@ import android.net.Uri;
 
 class LocalImageMediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
     final LocalImageDirSelectAct activity;
+    /**
+     * Paths whose scan has not completed yet.
+     */
+    int remaining;
 
-    LocalImageMediaScanListener(LocalImageDirSelectAct activity) {
+    LocalImageMediaScanListener(LocalImageDirSelectAct activity, int count) {
         this.activity = activity;
+        this.remaining = count;
     }
 
     /**
-     * Called once per scanned path, so scanning several files reloads the album list several
-     * times.
+     * Called once per scanned path, one after another. The album list is reloaded once, after the
+     * last one.
      */
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        activity.loadDirs(false);
+        if (--remaining == 0) {
+            activity.loadDirs(false);
+        }
     }
 }

@@ -90,8 +90,8 @@ public class LocationSelectAct extends NoTitleFragAct {
         File dstCatalog = new File(galleryPath);
         File dstFile = new File(dstCatalog, "location_v1");
         if (database == null) {
-            // An empty file counts as missing, so one left by createNewFile before a failed copy
-            // is copied again.
+            // An empty file counts as missing, and a failed copy deletes what it wrote, so the
+            // file is copied again.
             if (!dstFile.exists() || dstFile.length() == 0) {
                 showLoading(false);
                 //拷贝数据库文件
@@ -109,6 +109,7 @@ public class LocationSelectAct extends NoTitleFragAct {
                     fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dstFile.delete();
                 }
             }
             if (dstFile.exists() && dstFile.length() > 0) {

@@ -71,8 +71,10 @@ public class PhotoListActivity extends NoTitleFragAct {
 					// first match is updated.
 					for(int j = 0; j<photoList.size(); j++){
 						if(photoList.get(j).getPid().equals(photoEntity.getPid())){
+							// The row keeps the recorded voice in voiceUrl too, which the record
+							// button reads to ask before overwriting it.
 							photoList.get(j).setVoiceUrl(photoEntity.getRecordVoice());
-							photoList.get(j).setRecordVoice(photoEntity.getVoiceUrl());
+							photoList.get(j).setRecordVoice(photoEntity.getRecordVoice());
 							adapter.notifyItemChanged(j);
 							break;
 						}

@@ -227,6 +227,51 @@ public class PhotoJobsTest {
     }
 
     @Test
+    public void voiceRecordedOverMyPhotoIsKeptOnItsRowAsAReloadShowsIt() throws Exception {
+        Photo photo = photo(ann, "Sunset");
+        photo.musicUrl = server.saveFile(new byte[100], ".mp3");
+        host.storeLogin(server, ann);
+        host.storeProfile(server, ann);
+        PhotoListActivity list = Robolectric.buildActivity(PhotoListActivity.class).setup().get();
+        host.waitFor(() -> list.photoList.size() == 1);
+        host.settle(600);
+        list.mRvData.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_record).performClick();
+        Intent toRecord = shadowOf(list).getNextStartedActivity();
+        assertEquals(ToRecordAct.class.getName(), toRecord.getComponent().getClassName());
+        // the voice is uploaded; the record screen passes on the reply: voice_url the music, record_voice the voice
+        photo.voiceUrl = server.saveFile(new byte[100], ".mp3");
+        com.brivofen.loreley.data.ImageDetailData.PhotoEntity reply = new com.brivofen.loreley.data.ImageDetailData.PhotoEntity(
+                new org.json.JSONObject().put("pid", photo.id).put("voice_url", photo.musicUrl).put("record_voice", photo.voiceUrl));
+        shadowOf(list).receiveResult(toRecord, 528006, new Intent().putExtra("uploadVoiceSuc", reply));
+        PhotoListActivity reloaded = Robolectric.buildActivity(PhotoListActivity.class).setup().get();
+        host.waitFor(() -> reloaded.photoList.size() == 1);
+        assertEquals(reloaded.photoList.get(0).toString(), list.photoList.get(0).toString());
+    }
+
+    /** The album's scan reaches pictures in folders below the storage root; with no cut and no publish, a camera photo goes back to the caller. */
+    @Test
+    public void albumScanReachesSubfoldersAndCameraPhotoGoesBack() throws Exception {
+        albumImage("beach.jpg");
+        java.io.File taken = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera/new.jpg");
+        taken.getParentFile().mkdirs();
+        java.nio.file.Files.copy(host.picture("new.jpg", 400, 400).toPath(), taken.toPath());
+        host.storeLogin(server, ann);
+        LocalImageDirSelectAct album = Robolectric.buildActivity(LocalImageDirSelectAct.class,
+                new Intent(host.app, LocalImageDirSelectAct.class).putExtra("showTitleRight", true)).setup().get();
+        host.settle(1500);
+        click(album, R.id.tvScan);
+        assertTrue(org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().contains(taken.getAbsolutePath()));
+
+        click(album, R.id.llTitleRight);
+        Intent camera = shadowOf(album).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(album).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(album.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+        assertTrue(shadowOf(album).getResultIntent().getStringExtra("outFilePath").endsWith(".jpg"));
+    }
+
+    @Test
     public void shareBoardPickReachesTheShareSdk() {
         photo(ann, "Sunset");
         host.storeLogin(server, ann);

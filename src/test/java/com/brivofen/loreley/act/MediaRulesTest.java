@@ -37,6 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -113,6 +117,69 @@ public class MediaRulesTest {
         down.startDownload(tiny, "test", small);
         host.waitFor(() -> !small.events.isEmpty());
         assertEquals(Arrays.asList("finish " + AppUtils.getDownloadFile(host.app, tiny).getAbsolutePath()), small.events);
+    }
+
+    /** A file's url on a server the test answers by hand. */
+    private static String urlOn(ServerSocket socket, String name) {
+        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + socket.getLocalPort() + "/" + name;
+    }
+
+    @Test
+    public void aRetryAfterAFailedStartFetchesTheWholeFile() throws Exception {
+        DownSrv down = host.service(DownSrv.class);
+        byte[] data = MediaApi.tone(300, 500);
+        // the url the next stored file gets, asked for before the file is there
+        String url = server.baseUrl() + "files/" + (Integer.parseInt(server.newId()) + 1) + ".wav";
+        Heard failed = new Heard();
+        down.startDownload(url, "test", failed);
+        host.waitFor(() -> !failed.events.isEmpty());
+        assertEquals(Arrays.asList("error"), failed.events);
+        assertEquals(url, server.saveFile(data, ".wav"));
+        Heard heard = new Heard();
+        down.startDownload(url, "test", heard);
+        host.waitFor(() -> !heard.events.isEmpty());
+        assertArrayEquals(data, Files.readAllBytes(AppUtils.getDownloadFile(host.app, url).toPath()));
+    }
+
+    @Test
+    public void aReplyWithoutLengthFinishesAtItsEnd() throws Exception {
+        DownSrv down = host.service(DownSrv.class);
+        try (ServerSocket chunked = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            chunked.setSoTimeout(20000);
+            String url = urlOn(chunked, "song.wav");
+            Heard heard = new Heard();
+            down.startDownload(url, "test", heard);
+            try (Socket client = chunked.accept()) {
+                client.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4\r\nabcd\r\n0\r\n\r\n".getBytes("US-ASCII"));
+                host.waitFor(() -> !heard.events.isEmpty());
+            }
+            File file = AppUtils.getDownloadFile(host.app, url);
+            assertEquals(Arrays.asList("finish " + file.getAbsolutePath()), heard.events);
+            assertEquals("abcd", new String(Files.readAllBytes(file.toPath()), "US-ASCII"));
+        }
+    }
+
+    @Test
+    public void aNewDownloadStopsTheOneStillWaitingForItsServer() throws Exception {
+        DownSrv down = host.service(DownSrv.class);
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            slow.setSoTimeout(20000);
+            String first = urlOn(slow, "first.wav");
+            down.startDownload(first, "test", new Heard());
+            try (Socket waiting = slow.accept()) {
+                String second = server.saveFile(MediaApi.tone(300, 500), ".wav");
+                Heard heard = new Heard();
+                down.startDownload(second, "test", heard);
+                host.waitFor(() -> heard.events.contains("finish " + AppUtils.getDownloadFile(host.app, second).getAbsolutePath()));
+                try {
+                    // the first server answers only now, unless the app has hung up already
+                    waiting.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 4\r\n\r\nabcd".getBytes("US-ASCII"));
+                } catch (IOException hungUp) {
+                }
+                host.waitFor(() -> heard.events.size() == 2);
+                assertTrue(heard.events.contains("error"));
+            }
+        }
     }
 
     @Test

@@ -20,16 +20,18 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Bound service that runs at most one DownloadThread at a time. activeUrls holds the urls with an
- * open transfer, and index 0 is treated as the current one.
+ * open transfer, and index 0 is treated as the current one. The download threads and the caller
+ * share it, so it is synchronized.
  */
 public class DownSrv extends Service {
 
     private String tag = "DownSrv";
-    private List<String> activeUrls = new ArrayList<>();
+    private List<String> activeUrls = Collections.synchronizedList(new ArrayList<String>());
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -58,13 +60,14 @@ public class DownSrv extends Service {
     }
 
     /**
-     * Detaches the current task. Removing the head url ends that task's read loop at its next
-     * chunk, because the loop only runs while its url is still listed. The task field is cleared
-     * even when nothing was running.
+     * Detaches the current task and cancels it, so it stops even while still connecting. Its own
+     * url is delisted, which ends its read loop at the next chunk as well. The task field is
+     * cleared even when nothing was running.
      */
     public void startNext() {
-        if (downloadTask != null && downloadTask.fileName != null && activeUrls.size() > 0) {
-            activeUrls.remove(0);
+        if (downloadTask != null && downloadTask.fileName != null) {
+            downloadTask.cancelled = true;
+            activeUrls.remove(downloadTask.url);
             if (downloadTask.downloading) {
                 new DisconnectThread(this).start();
             }
@@ -135,7 +138,7 @@ public class DownSrv extends Service {
 
         HttpURLConnection connection;
 
-        boolean cancelled = false;
+        volatile boolean cancelled = false;
 
         private String url;
         private boolean downloading = false;
@@ -208,7 +211,7 @@ public class DownSrv extends Service {
                                 inputStream = connection.getInputStream();
                                 totalLength = connection.getContentLength();
                                 byte[] buffer = new byte[4096];
-                                int bytesRead, lastPercent = 0;
+                                int bytesRead = 0, lastPercent = 0;
                                 // Written to the file that the complete check above reports
                                 File tempFile = AppUtils.getDownloadFile(DownSrv.this, url);
                                 // "rwd" writes each chunk through to storage. Seeking to the saved
@@ -241,10 +244,11 @@ public class DownSrv extends Service {
                                     connection.disconnect();
                                     connection = null;
                                 }
-                                // Success means exactly the announced content length arrived. A
-                                // loop stopped early ends up in onError. On success onFinish gets
-                                // the path of the file written.
-                                if (listener != null && !cancelled && totalBytesRead + startOffset == totalLength + startOffset) {
+                                // Success means exactly the announced content length arrived, or
+                                // the end of the stream when no length was announced. A loop
+                                // stopped early ends up in onError. On success onFinish gets the
+                                // path of the file written.
+                                if (listener != null && !cancelled && (totalLength < 0 ? bytesRead == -1 : totalBytesRead + startOffset == totalLength + startOffset)) {
                                     listener.onFinish(tempFile.getAbsolutePath(), url, false, fileName);
                                 } else {
                                     exception = new Exception(getResources().getString(R.string.netError));
@@ -267,7 +271,11 @@ public class DownSrv extends Service {
                                 model.setUrl(url);
                                 model.setLength(totalLength + startOffset);
                                 model.setPosition(totalBytesRead + startOffset);
-                                AppUtils.saveModel(url, AppUtils.getDownloadDir(DownSrv.this), model);
+                                // A reply that never came, or came without a length, leaves the
+                                // saved model as it was.
+                                if (totalLength > 0) {
+                                    AppUtils.saveModel(url, AppUtils.getDownloadDir(DownSrv.this), model);
+                                }
                                 if (connection != null) {
                                     connection.disconnect();
                                     connection = null;

@@ -14,11 +14,14 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.scheme.LayeredSocketFactory;
+import org.apache.http.conn.ssl.BrowserCompatHostnameVerifier;
+import org.apache.http.conn.ssl.X509HostnameVerifier;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
- * Singleton LayeredSocketFactory whose TLS sockets all come from one shared context.
+ * Singleton LayeredSocketFactory whose TLS sockets all come from one shared context. Each socket
+ * is accepted only when the server's certificate is issued for the host asked for.
  */
 public class SslFactory
 		implements LayeredSocketFactory
@@ -27,6 +30,7 @@ public class SslFactory
 	private static final SslFactory instance = new SslFactory();
 	private SSLContext sslContext;
 	private SSLSocketFactory socketFactory;
+	private final X509HostnameVerifier hostnameVerifier = new BrowserCompatHostnameVerifier();
 
 	public static SslFactory getInstance()
 	{
@@ -89,6 +93,7 @@ public class SslFactory
 		// The connect timeout limits only the connect; the read timeout is set afterwards.
 		sSLSocket.connect(new InetSocketAddress(s, i), connectionTimeout);
 		sSLSocket.setSoTimeout(soTimeout);
+		hostnameVerifier.verify(s, sSLSocket);
 		return sSLSocket;
 	}
 
@@ -101,7 +106,9 @@ public class SslFactory
 	public Socket createSocket(Socket socket, String s, int i, boolean flag)
 			throws IOException
 	{
-		return (SSLSocket) socketFactory.createSocket(socket, s, i, flag);
+		SSLSocket sSLSocket = (SSLSocket) socketFactory.createSocket(socket, s, i, flag);
+		hostnameVerifier.verify(s, sSLSocket);
+		return sSLSocket;
 	}
 
 	/**

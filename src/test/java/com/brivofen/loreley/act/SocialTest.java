@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -262,7 +263,7 @@ public class SocialTest {
                 com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache()).isEmpty());
     }
 
-    /** Job 34: the heartbeat of a starting ApiSrv fetches a session; a feature the server switches off shows its reason. */
+    /** Job 34: the heartbeat of a starting ApiSrv fetches a session; back from the background, a feature the server switches off shows its reason. */
     @Test
     public void heartbeatAndPolicy() {
         ApiSrv srv = Robolectric.buildService(ApiSrv.class).create().get();
@@ -278,6 +279,13 @@ public class SocialTest {
                 Robolectric.buildActivity(CollectListActivity.class, new Intent().putExtra("isNewFriendList", true)).setup();
         CollectListActivity friends = controller.get();
         host.waitFor(() -> friends.listAdapter.getItemCount() > 0);
+        // a return from another screen of the app asks for no policy, a return from the background does
+        controller.pause().stop().restart().start().resume();
+        host.settle(1000);
+        assertEquals("no", PreferenceUtils.getString2(host.app, "spNameUser", "api/profile/follow", "no"));
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(host.app.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf(host.app.getSystemService(ActivityManager.class)).setProcesses(List.of(process));
         controller.pause().stop().restart().start().resume();
         host.waitFor(() -> "yes".equals(PreferenceUtils.getString2(host.app, "spNameUser", "api/profile/follow", "no")));
         click(row(friends, 0).findViewById(R.id.llFollowOrUnfollow));

@@ -434,10 +434,10 @@ public abstract class NoTitleFragAct extends FragmentActivity
 	@Override
 	protected void onStop() {
 		super.onStop();
-        // visible is cleared only when the process is not at IMPORTANCE_BACKGROUND. onResume
-        // refreshes the policy only after visible was cleared, so it runs once per return and not
-        // on every resume.
-        if (!isAppBackground(this)) {
+        // visible is cleared only when the process is at IMPORTANCE_BACKGROUND. onResume
+        // refreshes the policy only after visible was cleared, so it runs once per return from the
+        // background and not on returns within the app.
+        if (isAppBackground(this)) {
             visible = false;
         }
 	}

@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivofen.bz.loreley.R;
+import com.brivofen.bz.loreley.imgutl.imgloader2.ImageLoader2;
 import com.brivofen.bz.loreley.service.impl.MediaPlayerSrv;
 import com.brivofen.bz.loreley.preferences.PreferenceUtils;
 import com.brivofen.bz.loreley.view.BadgeView;
@@ -52,6 +57,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -165,6 +172,36 @@ public class TabsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PhotoDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("MotionFragment", next.getStringExtra("photofrom"));
+    }
+
+    /** A tab whose view is torn down and made again sets up the title bar of its new view. */
+    @Test
+    public void recreatedTabViewSetsUpItsOwnTitleBar() {
+        MainActivity main = open();
+        HomeFragment home = main.homeFragment;
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        assertEquals(main.getString(R.string.app_name), ((TextView) home.getView().findViewById(R.id.tvTitleCenter)).getText().toString());
+        assertEquals(View.GONE, home.getView().findViewById(R.id.llTitleLeft).getVisibility());
+    }
+
+    /** The album loader, asked without a callback, shows the picture in the view and leaves no file open. */
+    @Test
+    public void albumLoaderShowsAPictureWithoutCallbackAndClosesItsFile() throws Exception {
+        File picture = host.picture("album.jpg", 600, 400);
+        ImageView view = new ImageView(host.app);
+        new ImageLoader2(new Handler(Looper.getMainLooper())).displayImage(view, picture.getPath(), "1", null);
+        host.waitFor(() -> view.getDrawable() != null && ((BitmapDrawable) view.getDrawable()).getBitmap() != null);
+        Path real = picture.toPath().toRealPath();
+        try (java.util.stream.Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            assertEquals(0, fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(real);
+                } catch (java.io.IOException closed) {
+                    return false;
+                }
+            }).count());
+        }
     }
 
     private void clickFirstRow(MotionFragment motion, int id) {

@@ -99,8 +99,20 @@ public abstract class BaseFragment extends Fragment implements OnClickListener,
     public void onDestroyView() {
         super.onDestroyView();
         // Runs after the framework has torn down the view. Subclasses drop their view references
-        // here.
+        // here, and the title bar views cached by setupTitleBar are dropped too, so a recreated
+        // view sets up its own title bar.
         releaseViews();
+        contentView = null;
+        titleBar = null;
+        leftLayout = null;
+        leftIcon = null;
+        leftText = null;
+        rightLayout = null;
+        rightIcon = null;
+        rightText = null;
+        centerLayout = null;
+        centerText = null;
+        segmentGroup = null;
     }
 
     public abstract void releaseViews();
@@ -178,8 +190,8 @@ public abstract class BaseFragment extends Fragment implements OnClickListener,
                               boolean rightShow,
                               String rightTitle,
                               int rightIconId) {
-        // Views are looked up once and cached. Call this only after createContentView has set
-        // rootView.
+        // Views are looked up once per view and cached. Call this only after createContentView has
+        // set rootView.
         if (contentView == null) {
             contentView = rootView.findViewById(contentViewId);
         }

@@ -11,11 +11,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Shows bitmaps loaded on a background thread and caches them by soft reference, so memory
- * pressure can drop cached entries.
+ * pressure can drop cached entries. The load threads and the caller share the cache.
  */
 public class ImageLoader2 {
 
@@ -25,7 +25,7 @@ public class ImageLoader2 {
 		this.handler = handler2;
 	}
 
-	private HashMap<String, SoftReference<Bitmap>> cache = new HashMap<String, SoftReference<Bitmap>>();
+	private ConcurrentHashMap<String, SoftReference<Bitmap>> cache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
 
 	/**
 	 * Empty keys and null bitmaps are ignored, so a failed load is never cached.
@@ -113,6 +113,10 @@ public class ImageLoader2 {
 		inStream = new BufferedInputStream(new FileInputStream(new File(path)));
 		opt.inSampleSize = (int) Math.pow(2, i);
 		opt.inJustDecodeBounds = false;
-		return BitmapFactory.decodeStream(inStream, null, opt);
+		try {
+			return BitmapFactory.decodeStream(inStream, null, opt);
+		} finally {
+			inStream.close();
+		}
 	}
 }

@@ -47,10 +47,9 @@ class LoadThread extends Thread {
 		}
 		// A null bitmap is not stored, so the next displayImage retries.
 		owner.putBitmap(key, bitmap);
-		if (callback != null) {
-			// The callback receives a null bitmap when decoding failed.
-			owner.handler.post(new PostRunnable(this));
-		}
+		// The callback receives a null bitmap when decoding failed. Without a callback the bitmap
+		// is set on the view.
+		owner.handler.post(new PostRunnable(this));
 
 	}
 

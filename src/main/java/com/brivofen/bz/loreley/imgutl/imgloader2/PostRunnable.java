@@ -1,7 +1,8 @@
 package com.brivofen.bz.loreley.imgutl.imgloader2;
 
 /**
- * Delivers a finished LoadThread's view, bitmap and url to its callback on the handler's thread.
+ * Delivers a finished LoadThread's view, bitmap and url to its callback on the handler's thread,
+ * or sets the bitmap on the view when there is no callback.
  */
 class PostRunnable implements Runnable {
 	final LoadThread task;
@@ -12,7 +13,11 @@ class PostRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		task.callback.onImageLoaded(task.view, task.bitmap, task.url);
+		if (task.callback != null) {
+			task.callback.onImageLoaded(task.view, task.bitmap, task.url);
+		} else {
+			task.view.setImageBitmap(task.bitmap);
+		}
 	}
 
 }

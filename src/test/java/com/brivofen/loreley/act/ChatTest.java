@@ -3,6 +3,7 @@ package com.brivofen.loreley.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -108,8 +110,9 @@ public class ChatTest {
         assertEquals(1, stored().size());
     }
 
-    /** Job 29: the menu's follow, block and report reach the server; a background from the album shows and restores. */
+    /** Job 29: the menu's follow, block and report reach the server; a background from the album shows and restores, and a picked file that is no picture is refused. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chatMenuFollowsBlocksReportsAndSetsBackground() throws Exception {
         Peer peer = new Peer(bea);
         connectApp();
@@ -143,6 +146,17 @@ public class ChatTest {
         restore.findViewById(R.id.tvRecoverDefBg).performClick();
         host.waitFor(() -> chat.chatBackground == null);
         assertFalse(bg.exists());
+
+        menu(chat, R.string.setChatBackground);
+        SetChatBackgroundAct again = (SetChatBackgroundAct) host.nextActivity();
+        host.settle(600);
+        again.findViewById(R.id.rlSelectFromPhoto).performClick();
+        File notes = new File(host.app.getCacheDir(), "notes.txt");
+        java.nio.file.Files.write(notes.toPath(), "no picture".getBytes("UTF-8"));
+        shadowOf(again).receiveResult(shadowOf(host.app).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("outFilePath", notes.getAbsolutePath()));
+        host.waitFor(() -> host.app.getString(R.string.fileOperateError).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(chat.chatBackground);
     }
 
     /** Job 35: the IM service, destroyed while a user is stored, comes back through the protect broadcast, syncs what came meanwhile and notifies new texts; after log-out it stays down. */

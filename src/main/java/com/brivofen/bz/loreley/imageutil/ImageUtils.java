@@ -111,6 +111,8 @@ public class ImageUtils
 		{
 			options.inJustDecodeBounds = false;
 			Bitmap bitmap = BitmapFactory.decodeFile(sourcePath, options);
+			if (bitmap == null)
+				return false;
 			Bitmap bitRotated = rotateBitmap(bitmap, rotation);
 			// The rotation is nonzero here, so the rotated bitmap is a separate object and the
 			// source can be recycled.
@@ -125,6 +127,9 @@ public class ImageUtils
 
 		Bitmap bitmap = decodeSampledBitmap(sourcePath, adjustImageDimension,
 				adjustImageDimension2);
+		// A source that is missing or not a picture decodes to null.
+		if (bitmap == null)
+			return false;
 		int quality = 85;
 
 		File file = new File(destPath);

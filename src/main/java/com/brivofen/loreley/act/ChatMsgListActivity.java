@@ -370,9 +370,9 @@ public class ChatMsgListActivity extends NoTitleFragAct
                     }
 
                     try {
-                        // A false return shows a "connecting" toast and leaves the text in the
-                        // edit box.
-                        if (!imService.sendTextMsg(myUid, toUid, localMaxId + 1,
+                        // A false return, or no IM service bound yet, shows a "connecting" toast
+                        // and leaves the text in the edit box.
+                        if (imService == null || !imService.sendTextMsg(myUid, toUid, localMaxId + 1,
                                 String.valueOf(System.currentTimeMillis() / 1000L),
                                 msgEdit.getText().toString())) {
                             showToast(getResources().getString(R.string.connectingIm));

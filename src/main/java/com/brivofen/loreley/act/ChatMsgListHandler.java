@@ -7,8 +7,11 @@ import android.os.Message;
 
 import com.brivofen.bz.loreley.R;
 import com.brivofen.app.loreley.base.NoTitleFragAct;
+import com.brivofen.loreley.db.ImTextDb;
 import com.brivofen.loreley.data.PhotoInfo;
 import com.brivofen.bz.loreley.view.recycleview.ABaseLinearLayoutManager;
+
+import java.util.List;
 
 /**
  * Request codes come in pairs: 101/111/121/131 carry an error PhotoInfo, and 102/112/122/132 mark
@@ -82,15 +85,21 @@ class ChatMsgListHandler extends Handler {
                 return;
             case 300:
                 int position = msg.arg1;
+                // The loaded messages replace the list (arg2 1, the latest) or go before it (arg2
+                // 0, older history).
+                if (msg.arg2 == 1) {
+                    this.activity.messages.clear();
+                }
+                this.activity.messages.addAll(0, (List<ImTextDb>) msg.obj);
                 this.activity.refreshTitle();
                 // Any position other than 10 clears needReload.
                 if (position != 10) {
                     this.activity.needReload = false;
                 }
                 this.activity.msgAdapter.updateUserInfo(this.activity.otherUser, this.activity.myUser);
-                // Scrolls only when obj is true and position is at least 1, so the target index
-                // position - 1 is never negative.
-                if (((Boolean) msg.obj).booleanValue() && position > 0) {
+                // Scrolls only for the latest (arg2 1) and when position is at least 1, so the
+                // target index position - 1 is never negative.
+                if (msg.arg2 == 1 && position > 0) {
                     ((ABaseLinearLayoutManager) this.activity.msgRecyclerView.getLayoutManager()).smoothScrollToPosition(this.activity.msgRecyclerView, null, position - 1);
                 }
                 // loading is cleared last, so another load can start only after the list is

@@ -79,9 +79,14 @@ class ImMessageReceiver extends ImReceiver {
             return;
         }
         // Statuses are matched to a stored message by id. Unknown ids and other conversations are
-        // ignored.
+        // ignored, and so is a later status of a message already shown (RECEIVED, then DELIVERED).
         ImTextDb message = MessageDbHelper.getInstance(activity.getApplicationContext()).getMessageById(status.getMsgId());
         if (message != null && message.getOtherUid(activity.myUid).equals(activity.toUid)) {
+            for (ImTextDb shown : activity.messages) {
+                if (shown.getMsgId() == message.getMsgId() && shown.getMsgFrom().equals(message.getMsgFrom())) {
+                    return;
+                }
+            }
             if ("REFUSED".equals(status.getMsgContent())) {
             } else if ("RECEIVED".equals(status.getMsgContent())) {
                 // RECEIVED and DELIVERED both clear the input box and insert the stored message.
@@ -104,11 +109,12 @@ class ImMessageReceiver extends ImReceiver {
         while (index >= 0 && Integer.parseInt(activity.messages.get(index).getMsgTime()) > Integer.parseInt(message.getMsgTime())) {
             index--;
         }
-        // An empty list gives index -1, so the message is added at position 0.
+        // An empty list, or a message older than all shown, gives index -1, so the message is
+        // added at position 0.
         if (index != -1 && index < activity.messages.size()) {
             activity.msgAdapter.insertMessage(index + 1, message);
         } else {
-            activity.msgAdapter.insertMessage(activity.messages.size(), message);
+            activity.msgAdapter.insertMessage(0, message);
         }
     }
 

@@ -15,16 +15,16 @@ class LoadLatestThread extends Thread {
 
     @Override
     public void run() {
-        activity.messages.clear();
         List list = MessageDbHelper.getInstance(activity.getApplicationContext()).queryMessages(activity.myUid, activity.toUid,
                 String.valueOf(Integer.MAX_VALUE), MessageDbHelper.TimeComparison.SMALLER, MessageDbHelper.SortDirection.DOWN_DESC, 10);
+        List list1 = new ArrayList();
         if (list != null && list.size() > 0) {
-            List list1 = new ArrayList();
             for (int i = list.size() - 1; i >= 0; i--) {
                 list1.add(list.get(i));
             }
-            activity.messages.addAll(list1);
         }
-        activity.handler.obtainMessage(300, activity.messages.size(), 0, Boolean.valueOf(true)).sendToTarget();
+        // The handler puts them in place of the shown messages on the UI thread (arg2 1), as the
+        // adapter reads the list there.
+        activity.handler.obtainMessage(300, list1.size(), 1, list1).sendToTarget();
     }
 }

@@ -55,9 +55,9 @@ class PhotoListDataCallback implements BaseAsyncTask.ResultCallback<String> {
                     102, positionStart, itemCount, retStr)
                     .sendToTarget();
         } catch (JSONException e) {
-            // On a parse error no message is sent, and any items parsed before the error stay in
-            // the list.
-            e.printStackTrace();
+            // A body that is not a JSON array is posted as 101 with the same error result type
+            // onError passes. A refresh has already cleared the list.
+            activity.handler.obtainMessage(101, BaseAsyncTask.dataErrorResult(retStr)).sendToTarget();
         }
     }
 

@@ -27,6 +27,8 @@ class PhotoListHandler extends Handler {
                 if (activity.mSwipeRefreshLayout != null) {
                     activity.mSwipeRefreshLayout.setRefreshing(false);
                 }
+                // A refresh whose page failed to parse has already cleared photoList.
+                activity.adapter.notifyDataSetChanged();
                 activity.handleResponse((PhotoInfo) msg.obj, false);
                 break;
             case 102:

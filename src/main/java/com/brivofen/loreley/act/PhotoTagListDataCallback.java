@@ -40,11 +40,11 @@ class PhotoTagListDataCallback implements BaseAsyncTask.ResultCallback<String> {
                 activity.tagList.add(tg);
             }
 
-            // On a JSON error this message is skipped and the loading dialog stays open. Groups
-            // parsed before the error remain in tagList.
             activity.handler.obtainMessage(102).sendToTarget();
         } catch (JSONException e) {
-            e.printStackTrace();
+            // A body that is not a JSON array is posted as 101 with the same error result type
+            // onError passes.
+            activity.handler.obtainMessage(101, BaseAsyncTask.dataErrorResult(retStr)).sendToTarget();
         }
 
     }

@@ -41,9 +41,9 @@ class PublishUploadCallback implements BaseAsyncTask.ResultCallback<String> {
 
             activity.handler.obtainMessage(102, pidAndUrl).sendToTarget();
         } catch (JSONException e) {
-            // A body that is not JSON or lacks either key is only logged, and no message is
-            // posted.
-            e.printStackTrace();
+            // A body that is not JSON or lacks either key is posted as 101 with the same error
+            // result type onError passes.
+            activity.handler.obtainMessage(101, BaseAsyncTask.dataErrorResult(result)).sendToTarget();
         }
     }
 

@@ -30,27 +30,28 @@ class PwdLoginCallback implements BaseAsyncTask.ResultCallback<String> {
     public void onSuccess(BaseAsyncTask task, String result) {
         try {
             JSONObject jsonObject = new JSONObject(result);
+            // Every key is read before anything is stored, so a reply lacking one stores nothing.
+            String token = jsonObject.getString("access_token");
+            String uid = jsonObject.getString("uid");
+            String needFulfillProfile = jsonObject.getString("need_fulfill_profile");
 
             // Tokens are stored before 101 is posted, so the next screen can already read them.
             PreferenceUtils.putString2(activity.getBaseContext(),
                     "spNameUser",
                     "access_token",
-                    jsonObject.getString("access_token"));
+                    token);
 
-            // Each write happens as soon as its key parses. A missing uid leaves access_token
-            // stored but isLogined unset.
             PreferenceUtils.putString2(activity.getBaseContext(),
                     "spNameUser",
                     "my_uid",
-                    jsonObject.getString("uid"));
+                    uid);
 
             PreferenceUtils.putBoolean2(activity.getBaseContext(),
                     "spNameUser",
                     "isLogined",
                     true);
 
-            activity.handler.obtainMessage(101,
-                    jsonObject.getString("need_fulfill_profile")).sendToTarget();
+            activity.handler.obtainMessage(101, needFulfillProfile).sendToTarget();
         } catch (JSONException e) {
             e.printStackTrace();
             activity.handler.obtainMessage(102,

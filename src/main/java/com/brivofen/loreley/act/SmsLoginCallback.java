@@ -27,16 +27,19 @@ class SmsLoginCallback implements BaseAsyncTask.ResultCallback<String> {
         JSONObject root;
         try {
             root = new JSONObject(result);
+            // Every key is read before anything is stored, so a reply lacking one stores nothing.
+            String token = root.getString("access_token");
+            String uid = root.getString("uid");
+            String needFulfillProfile = root.getString("need_fulfill_profile");
             // Both values are stored before 202 is posted, so the next screen can read them.
             PreferenceUtils.putString2(activity.getBaseContext(), "spNameUser",
-                    "access_token", root.getString("access_token"));
+                    "access_token", token);
             PreferenceUtils.putString2(activity.getBaseContext(), "spNameUser",
-                    "my_uid", root.getString("uid"));
+                    "my_uid", uid);
             PreferenceUtils.putBoolean2(activity.getBaseContext(), "spNameUser",
                     "isLogined", true);
 
-            activity.handler.obtainMessage(202,
-                    root.getString("need_fulfill_profile")).sendToTarget();
+            activity.handler.obtainMessage(202, needFulfillProfile).sendToTarget();
         } catch (JSONException e) {
             e.printStackTrace();
             activity.handler.obtainMessage(201,

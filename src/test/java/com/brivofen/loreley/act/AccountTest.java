@@ -282,6 +282,26 @@ public class AccountTest {
         assertNull(host.nextActivity());
     }
 
+    /** A login reply that lacks one of its keys shows the data error and stores no login, by password or by SMS code. */
+    @Test
+    public void loginReplyLackingAKeyStoresNoLogin() {
+        User user = finishedUser();
+        server.open("api/account/login", call -> new org.json.JSONObject().put("access_token", "t1").put("uid", user.uid));
+        Activity login = open(PwdLoginActivity.class);
+        type(login, R.id.et_username, PHONE);
+        type(login, R.id.et_pwd, "secret1");
+        click(login, R.id.btn_complete);
+        Activity sms = open(SmsLoginActivity.class);
+        type(sms, R.id.et_phone, PHONE);
+        type(sms, R.id.et_captcha, "123456");
+        ShadowToast.reset();
+        click(sms, R.id.btn_complete);
+        assertEquals(com.brivofen.app.loreley.base.BaseAsyncTask.dataErrorMessage(), ShadowToast.getTextOfLatestToast());
+        assertNull(host.nextActivity());
+        assertFalse(PreferenceUtils.getBoolean2(host.app, "spNameUser", "isLogined", false));
+        assertEquals("", pref("access_token"));
+    }
+
     @Test
     public void wrongSmsCodeIsRefusedAndTheTimerHoldsTheResend() {
         finishedUser();

@@ -256,6 +256,73 @@ public class ChatTest {
         host.waitFor(() -> chat.messages.size() == 3);
     }
 
+    /** A text sent before the chat has its IM service stays in the box, with the "connecting" notice. */
+    @Test
+    public void textSentBeforeTheImServiceIsBoundWaits() {
+        ChatMsgListActivity chat = Robolectric.buildActivity(ChatMsgListActivity.class,
+                new Intent(host.app, ChatMsgListActivity.class).putExtra("toUid", bea.uid)).create().get();
+        chat.msgEdit.setText("hello");
+        chat.findViewById(R.id.tvSend).performClick();
+        assertEquals(chat.getString(R.string.connectingIm), ShadowToast.getTextOfLatestToast());
+        assertEquals("hello", chat.msgEdit.getText().toString());
+    }
+
+    /** A text synced into the open chat that is older than all it shows goes first. */
+    @Test
+    public void olderTextSyncedIntoTheOpenChatGoesFirst() throws Exception {
+        Peer peer = new Peer(bea);
+        connectApp();
+        ChatMsgListActivity chat = open(new Intent(host.app, ChatMsgListActivity.class).putExtra("toUid", bea.uid));
+        host.waitFor(() -> chat.otherUser != null && !chat.needReload);
+        host.service(ImSrv.class).disconnect();
+        host.waitFor(() -> !server.chat.isOnline(me.uid));
+        // sent from my other device, which the chat server does not pass on to this one
+        Peer otherDevice = new Peer(me);
+        otherDevice.chat(bea, 1, "older");
+        otherDevice.next("status_report");
+        otherDevice.closeBlocking();
+        Thread.sleep(1100);
+        peer.chat(me, 1, "newer");
+        peer.next("status_report");
+        // the reconnect syncs my inbox ("newer") first, then my outbox ("older")
+        host.service(ImSrv.class).connect();
+        host.waitFor(() -> chat.messages.size() == 2);
+        assertEquals("older", chat.messages.get(0).getMsgContent());
+        assertEquals("newer", chat.messages.get(1).getMsgContent());
+    }
+
+    /** The latest texts and the older history are read off the main thread, but the shown list changes only on it. */
+    @Test
+    public void loadedTextsChangeTheShownListOnTheMainThread() throws Exception {
+        java.util.ArrayList<ImTextDb> texts = new java.util.ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            texts.add(new ImTextDb(i, "text " + i, bea.uid, me.uid, String.valueOf(1700000000 + i), "1", "chat"));
+        }
+        MessageDbHelper.getInstance(host.app).saveMessages(texts);
+        connectApp();
+        ChatMsgListActivity chat = open(new Intent(host.app, ChatMsgListActivity.class).putExtra("toUid", bea.uid));
+        host.waitFor(() -> chat.messages.size() == 10);
+        host.settle(1000);
+        // scrolled to the top, it loads the two older texts
+        chat.msgRecyclerView.smoothScrollToPosition(0);
+        for (int i = 0; i < 10000 && !chat.loading; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(chat.loading);
+        awaitLoaded(chat);
+        assertEquals(10, chat.messages.size());
+        host.settle(500);
+        assertEquals(12, chat.messages.size());
+        assertEquals("text 1", chat.messages.get(0).getMsgContent());
+        // the latest ten again, as when a notification brings the chat back
+        chat.startSync();
+        awaitLoaded(chat);
+        assertEquals(12, chat.messages.size());
+        host.settle(500);
+        assertEquals(10, chat.messages.size());
+        assertEquals("text 3", chat.messages.get(0).getMsgContent());
+    }
+
     // ---- helpers ----
 
     private User user(String nickname) {
@@ -278,6 +345,14 @@ public class ChatTest {
         ChatMsgListActivity chat = Robolectric.buildActivity(ChatMsgListActivity.class, intent).setup().get();
         host.settle(500);
         return chat;
+    }
+
+    /** Waits, without running the main thread, until the chat's loader has handed it what it read. */
+    private static void awaitLoaded(ChatMsgListActivity chat) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !chat.handler.hasMessages(300) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        assertTrue(chat.handler.hasMessages(300));
     }
 
     private void menu(ChatMsgListActivity chat, int text) {

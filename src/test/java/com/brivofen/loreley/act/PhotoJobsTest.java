@@ -375,6 +375,46 @@ public class PhotoJobsTest {
         assertTrue(shows(detail, "Bike"));
     }
 
+    /** Replies the app cannot read end the tag list, a refresh of my photos and a publish with the data error. */
+    @Test
+    public void unreadableRepliesEndWithTheDataError() throws Exception {
+        String dataError = com.brivofen.app.loreley.base.BaseAsyncTask.dataErrorMessage();
+        photo(ann, "Sunset");
+        host.storeLogin(server, ann);
+        server.route("api/upload/showtags", call -> "no tags");
+        Robolectric.buildActivity(PhotoTagListActivity.class).setup();
+        host.settle(1500);
+        assertEquals(dataError, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        PhotoListActivity list = Robolectric.buildActivity(PhotoListActivity.class).setup().get();
+        host.settle(1500);
+        assertEquals(1, list.mRvData.getChildCount());
+        org.robolectric.shadows.ShadowToast.reset();
+        server.route("api/profile/photolist", call -> "no photos");
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers
+                .getField(list.mSwipeRefreshLayout, "mListener")).onRefresh();
+        host.settle(1500);
+        assertEquals(dataError, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!list.mSwipeRefreshLayout.isRefreshing());
+        // the refresh emptied the list, and no row of it is left to tap
+        assertEquals(0, list.mRvData.getChildCount());
+
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, new Intent(host.app, PublishActivity.class)
+                .putExtra("outFilePath", host.picture("beach.jpg", 40, 40).getAbsolutePath())).setup().get();
+        host.settle(600);
+        publish.rlMusicStyle.performClick();
+        shadowOf(publish).receiveResult(shadowOf(host.app).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("musicStyle", "jazz").putExtra("musicStyleName", "Jazz"));
+        host.settle(600);
+        org.robolectric.shadows.ShadowToast.reset();
+        server.route("api/upload/photo", call -> new org.json.JSONObject().put("pid", server.newId()));
+        publish.btnPublish.performClick();
+        host.waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals(dataError, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!publish.isFinishing());
+    }
+
     private void click(Activity activity, int id) {
         click(activity.getWindow().getDecorView(), id);
     }

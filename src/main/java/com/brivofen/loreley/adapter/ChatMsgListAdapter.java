@@ -1,6 +1,7 @@
 package com.brivofen.loreley.adapter;
 
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spannable;
@@ -234,8 +235,9 @@ public class ChatMsgListAdapter extends RecyclerView.Adapter {
 			if (!AppUtils.isClickAllowed()) {
 				return;
 			}
-			// Empty URLs and URLs outside the one fixed prefix are ignored.
-			if (TextUtils.isEmpty(url) || !url.startsWith("https://www.app-host.example"))
+			// Empty URLs and URLs other than https on the app's own host are ignored.
+			if (TextUtils.isEmpty(url) || !"https".equals(Uri.parse(url).getScheme())
+					|| !"www.app-host.example".equalsIgnoreCase(Uri.parse(url).getHost()))
 				return;
 
 			// 链接文字取 url 后第一个 '>' 与其后 '<' 之间的内容
@@ -371,7 +373,7 @@ public class ChatMsgListAdapter extends RecyclerView.Adapter {
     public void insertMessage(int position, ImTextDb message) {
         messages.add(position, message);
         notifyItemInserted(position);
-        notifyItemChanged(position);
+        notifyItemRangeChanged(position, getItemCount() - position);
 
         ((ABaseLinearLayoutManager)recyclerView.getLayoutManager()).scrollToPosition(position);
     }

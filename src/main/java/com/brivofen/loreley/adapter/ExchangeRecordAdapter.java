@@ -119,26 +119,31 @@ public class ExchangeRecordAdapter extends RecyclerView.Adapter<ExchangeRecordAd
         holder.rivExchange.setOnClickListener(new ExchangeRecordItemClickListener(this, position));
         holder.rivExchanged.setOnClickListener(new ExchangeRecordViewClickListener(this, position));
 
-        // Only "male" and "female" set the avatar and gender icon, and any other value leaves what
-        // the holder showed before. A null gender throws here.
-        if (records.get(position).getPic().getProfile().getGender().equals("male")) {
+        // Any other gender, null too, falls back to the male default avatar and shows no icon, as a
+        // new row does.
+        if ("male".equals(records.get(position).getPic().getProfile().getGender())) {
             ImageLoader.getInstance().displayImage (records.get(position).getPic().getProfile().getAvatarThumbUrl(), holder.civExchangeAvatar, maleOptions);
             holder.ivGender.setImageResource(R.mipmap.ic_male_small);
 
 
-        } else if (records.get(position).getPic().getProfile().getGender().equals("female")) {
+        } else if ("female".equals(records.get(position).getPic().getProfile().getGender())) {
             ImageLoader.getInstance().displayImage(records.get(position).getPic().getProfile().getAvatarThumbUrl(), holder.civExchangeAvatar, femaleOptions);
             holder.ivGender.setImageResource(R.mipmap.ic_female_small);
+        } else {
+            ImageLoader.getInstance().displayImage(records.get(position).getPic().getProfile().getAvatarThumbUrl(), holder.civExchangeAvatar, maleOptions);
+            holder.ivGender.setImageDrawable(null);
         }
-        if (records.get(position).getExPic().getProfile().getGender().equals("male")) {
+        if ("male".equals(records.get(position).getExPic().getProfile().getGender())) {
             ImageLoader.getInstance().displayImage( records.get(position).getExPic().getProfile().getAvatarThumbUrl(), holder.civExchangedAvatar, maleOptions);
-        } else if (records.get(position).getExPic().getProfile().getGender().equals("female")) {
+        } else if ("female".equals(records.get(position).getExPic().getProfile().getGender())) {
             ImageLoader.getInstance().displayImage( records.get(position).getExPic().getProfile().getAvatarThumbUrl(), holder.civExchangedAvatar, femaleOptions);
+        } else {
+            ImageLoader.getInstance().displayImage( records.get(position).getExPic().getProfile().getAvatarThumbUrl(), holder.civExchangedAvatar, maleOptions);
         }
 
         holder.tvName.setText(records.get(position).getPic().getProfile().getNickname());
-        // A date header appears above the first record and wherever the day of month differs from
-        // the previous record's.
+        // A date header appears above the first record and wherever the day differs from the
+        // previous record's.
         if (position > 0) {
             Calendar current = Calendar.getInstance();
             // Timestamps are in seconds. The 1000L factor turns them into milliseconds using long
@@ -146,7 +151,8 @@ public class ExchangeRecordAdapter extends RecyclerView.Adapter<ExchangeRecordAd
             current.setTime(new Date(records.get(position).getTimeStamp() * 1000L));
             Calendar last = Calendar.getInstance();
             last.setTime(new Date(records.get(position - 1).getTimeStamp() * 1000L));
-            if (last.get(Calendar.DAY_OF_MONTH) != current.get(Calendar.DAY_OF_MONTH)) {
+            if (last.get(Calendar.DAY_OF_YEAR) != current.get(Calendar.DAY_OF_YEAR)
+                    || last.get(Calendar.YEAR) != current.get(Calendar.YEAR)) {
                 holder.llExchangeTime.setVisibility(View.VISIBLE);
                 holder.tvExchangeTime.setText(AppUtils.formatDate(records.get(position).getTimeStamp() * 1000L, '.'));
                 // 显示

@@ -206,6 +206,11 @@ public class ImMessageAdapter extends BaseAdapter{
 			holder.collectView.setEnabled(false);
 			holder.deleteView.setEnabled(false);
         }
+		if(i==users.size()){
+			holder.nicknameView.setText(null);
+			ImageLoader.getInstance().cancelDisplayTask(holder.headView);
+			holder.headView.setImageResource(R.mipmap.ic_male_default);
+		}
 		if(unreadCounts.containsKey(messages.get(pos).getOtherUid(currentUserId))){
 			int count = unreadCounts.get(messages.get(pos).getOtherUid(currentUserId));
 			if (count > 0) {

@@ -67,14 +67,17 @@ public class LikeListAdapter extends RecyclerView.Adapter<LikeListAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.mTvName.setText(items.get(position).getNickname());
-        // Only "male" and "female" set the avatar and icon, and any other value leaves what the
-        // recycled holder showed. A null gender throws here.
-        if (items.get(position).getGender().equals("male")) {
+        // Any other gender, null too, falls back to the male default avatar and shows no icon, as a
+        // new row does.
+        if ("male".equals(items.get(position).getGender())) {
             ImageLoader.getInstance().displayImage(items.get(position).getAvatarThumbUrl(), holder.mCivHead, maleOptions);
             holder.mIvSex.setImageResource(R.mipmap.ic_male_small);
-        } else if (items.get(position).getGender().equals("female")) {
+        } else if ("female".equals(items.get(position).getGender())) {
             ImageLoader.getInstance().displayImage( items.get(position).getAvatarThumbUrl(), holder.mCivHead, femaleOptions);
             holder.mIvSex.setImageResource(R.mipmap.ic_female_small);
+        } else {
+            ImageLoader.getInstance().displayImage(items.get(position).getAvatarThumbUrl(), holder.mCivHead, maleOptions);
+            holder.mIvSex.setImageDrawable(null);
         }
         // String.format fills the nice_count placeholder with the like count, so the resource
         // needs a placeholder matching that value's type.

@@ -134,16 +134,20 @@ public class MotionAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(ViewHolder holder, final int position) {
-        // A null sex throws here. Any value other than "male" or "female" sets neither the avatar
-        // nor the sex icon.
-        if (motions.get(position).getProfile().getGender().equals("male")) {
+        // Any other sex, null too, falls back to the male default avatar and shows no icon, as a new
+        // row does.
+        if ("male".equals(motions.get(position).getProfile().getGender())) {
             ImageLoader.getInstance().displayImage(motions.get(position).getProfile().getAvatarUrl(),
                     holder.mCiHead, maleOptions);
             holder.mIvSex.setImageResource(R.mipmap.ic_male_small);
-        } else if (motions.get(position).getProfile().getGender().equals("female")) {
+        } else if ("female".equals(motions.get(position).getProfile().getGender())) {
             ImageLoader.getInstance().displayImage(motions.get(position).getProfile().getAvatarUrl(),
                     holder.mCiHead, femaleOptions);
             holder.mIvSex.setImageResource(R.mipmap.ic_female_small);
+        } else {
+            ImageLoader.getInstance().displayImage(motions.get(position).getProfile().getAvatarUrl(),
+                    holder.mCiHead, maleOptions);
+            holder.mIvSex.setImageDrawable(null);
         }
         ImageLoader.getInstance().displayImage(motions.get(position).getPhoto().getPicBigUrl(), holder.mIvPhoto, photoOptions);
         // Appending "" makes a String. A bare int given to setText is read as a resource id.

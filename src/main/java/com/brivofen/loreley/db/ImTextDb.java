@@ -167,9 +167,9 @@ public class ImTextDb implements Parcelable,Cloneable {
 	public String toJsonString() {
 
 		// Same keys and order as toString, except that a null field comes out as the quoted text
-		// "null".
-		return "{\"msg_id\":" + msgId + ",\"msg_content\":\"" + msgContent
-				+ "\",\"msg_from\":\"" + msgFrom + "\",\"msg_to\":\"" + msgTo
+		// "null". The content is escaped, since a text may hold quotes, backslashes and newlines.
+		return "{\"msg_id\":" + msgId + ",\"msg_content\":" + JSONObject.quote(String.valueOf(msgContent))
+				+ ",\"msg_from\":\"" + msgFrom + "\",\"msg_to\":\"" + msgTo
 				+ "\",\"msg_time\":\"" + msgTime + "\",\"read_status\":\""
 				+ readStatus + "\",\"msg_type\":\"" + msgType + "\"" + "}";
 	}

@@ -359,12 +359,12 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	      }
 	    if ((paramString2 != null) && (localStringBuilder != null))
 	    {
-	      localStringBuilder.append(" and ").append("msg_from").append("=? ");
+	      localStringBuilder.append(localStringBuilder.length() > 0 ? " and " : "").append("msg_from").append("=? ");
 	      localArrayList.add(paramString2);
 	    }
 	    if (paramString1 != null)
 	    {
-	      StringBuilder localStringBuilder3 = localStringBuilder.append(" and(").append("msg_from").append(">? or ");
+	      StringBuilder localStringBuilder3 = localStringBuilder.append(localStringBuilder.length() > 0 ? " and(" : "(").append("msg_from").append(">? or ");
 	      localStringBuilder = localStringBuilder3.append("msg_from").append("<?)");
 	      localArrayList.add(paramString1);
 	      localArrayList.add(paramString1);
@@ -579,7 +579,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	    ArrayList localArrayList = new ArrayList();
 	    SQLiteDatabase localSQLiteDatabase = getDatabase();
 	    StringBuilder localStringBuilder = new StringBuilder().append("update_time_stamps");
-	    Cursor localCursor = localSQLiteDatabase.query("otherUserInfo", null, null, null, null, null, localStringBuilder.toString() + getOrderSuffix(paramDirection));
+	    Cursor localCursor = localSQLiteDatabase.query("otherUserInfo", null, "msg_owner=?", new String[] { getMyUid() }, null, null, localStringBuilder.toString() + getOrderSuffix(paramDirection));
 
 	    for (int i = 0; i < localCursor.getCount(); i++)
 	    {

@@ -86,6 +86,7 @@ public class HomeFragment extends BaseFragment {
 
 	@Override
 	public void releaseViews() {
+		waveHelper.waveStop();
 		ButterKnife.unbind(this);
 	}
 
@@ -170,13 +171,16 @@ public class HomeFragment extends BaseFragment {
 		// The timestamp is in seconds. The long literal keeps the millisecond product from
 		// overflowing int, e.g. 1500000000 * 1000L.
 		tvTime.setText(AppUtils.formatTime(galleryItems.get(position).getPhoto().getTimeStamp() * 1000L, '.'));
-		// A gender other than "male" or "female" leaves the previous icon and avatar in place.
+		// Any other gender falls back to the male default avatar and shows no icon, as the layout does.
 		if ("male".equals(galleryItems.get(position).getProfile().getGender())) {
 			ivGender.setImageResource(R.mipmap.ic_male_small);
 			ImageLoader.getInstance().displayImage(galleryItems.get(position).getProfile().getAvatarUrl(), civAvatar, maleOptions);
 		} else if ("female".equals(galleryItems.get(position).getProfile().getGender())) {
 			ivGender.setImageResource(R.mipmap.ic_female_small);
 			ImageLoader.getInstance().displayImage(galleryItems.get(position).getProfile().getAvatarUrl(), civAvatar, femaleOptions);
+		} else {
+			ivGender.setImageDrawable(null);
+			ImageLoader.getInstance().displayImage(galleryItems.get(position).getProfile().getAvatarUrl(), civAvatar, maleOptions);
 		}
 
 	}
@@ -284,8 +288,9 @@ public class HomeFragment extends BaseFragment {
 			pbProgress.setMax(duration);
 			tvDurationTime.setText("100%");
 		}
-		// The percentage is an integer and truncated: progress 30 of 120 shows "25%".
-		tvCurrentTime.setText(String.valueOf(progress * 100 / duration)+"%");
+		// The percentage is an integer and truncated: progress 30 of 120 shows "25%". A duration of
+		// 0 shows "0%".
+		tvCurrentTime.setText(String.valueOf(duration == 0 ? 0 : progress * 100 / duration)+"%");
 		pbProgress.setProgress(progress);
 	}
 

@@ -26,13 +26,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brivofen.bz.loreley.R;
 import com.brivofen.app.loreley.base.BaseFragment;
 import com.brivofen.app.loreley.base.NoTitleFragAct;
+import com.brivofen.bz.loreley.preferences.AppUtils;
 import com.brivofen.bz.loreley.view.StopLoadingImageRecylerView;
 import com.brivofen.loreley.act.MainActivity;
 import com.brivofen.loreley.adapter.MotionAdapter;
 import com.brivofen.loreley.data.MotionData;
 import com.brivofen.loreley.data.PlaybackState;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -198,9 +198,8 @@ public class MotionFragment extends BaseFragment {
             playing = true;
         }
         // Position and duration are formatted as minutes and seconds of a millisecond value.
-        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-        mTvCurrentTime.setText(sdf.format(playerStatus.getCurrentPosition()));
-        mTvDurationTime.setText(sdf.format(playerStatus.getDuration()));
+        mTvCurrentTime.setText(AppUtils.formatTime(playerStatus.getCurrentPosition()));
+        mTvDurationTime.setText(AppUtils.formatTime(playerStatus.getDuration()));
         mPbProgress.setProgress(playerStatus.getCurrentPosition());
     }
 

@@ -12,6 +12,8 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -24,6 +26,7 @@ import com.brivofen.bz.loreley.service.impl.ImSrv;
 import com.brivofen.loreley.db.ImTextDb;
 import com.brivofen.loreley.db.MessageDbHelper;
 import com.brivofen.loreley.host.AndroidHost;
+import com.brivofen.loreley.im.extra.OtherUserInfo;
 import com.brivofen.stubserver.StubApiServer;
 import com.brivofen.stubserver.StubServers;
 import com.brivofen.stubserver.User;
@@ -43,6 +46,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -254,6 +259,51 @@ public class ChatTest {
         chat.findViewById(R.id.tvSend).performClick();
         assertEquals(2, peer.next("chat").getInt("msg_id"));
         host.waitFor(() -> chat.messages.size() == 3);
+    }
+
+    /** A row after a text inserted above it copies its own text; a link opens in the app only on the app's host. */
+    @Test
+    public void rowsAfterAnInsertKeepTheirTextAndLinksOpenOnlyOnTheAppHost() throws Exception {
+        MessageDbHelper db = MessageDbHelper.getInstance(host.app);
+        db.saveMessage(new ImTextDb(1, "<a href=\"https://www.app-host.example.net/a\">Elsewhere</a>", bea.uid, me.uid, "1700000010", "1", "text"));
+        db.saveMessage(new ImTextDb(2, "<a href=\"https://www.app-host.example/news\">News</a>", bea.uid, me.uid, "1700000020", "1", "text"));
+        connectApp();
+        ChatMsgListActivity chat = open(new Intent(host.app, ChatMsgListActivity.class).putExtra("toUid", bea.uid));
+        host.waitFor(() -> chat.messages.size() == 2 && chat.msgRecyclerView.getChildCount() == 2);
+        new ImMessageReceiver(chat).insertSorted(new ImTextDb(3, "between", bea.uid, me.uid, "1700000015", "1", "text"));
+        host.settle(1000);
+        chat.msgRecyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvMsg).performLongClick();
+        popupView(R.id.tvCopy).performClick();
+        assertEquals(chat.messages.get(2).getMsgContent(), ((ClipboardManager) host.app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+
+        for (int row : new int[]{0, 2}) {
+            host.settle(600);
+            TextView text = chat.msgRecyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvMsg);
+            ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        }
+        List<String> opened = new ArrayList<>();
+        for (Intent web; (web = shadowOf(host.app).getNextStartedActivity()) != null; ) {
+            opened.add(web.getComponent().getClassName() + " " + web.getStringExtra("loadUrl"));
+        }
+        assertEquals(Collections.singletonList(WebsAct.class.getName() + " https://www.app-host.example/news"), opened);
+    }
+
+    /** The store counts texts in any read state, keeps another account's profiles apart, and writes a text with quotes and lines as JSON. */
+    @Test
+    public void storeCountsAnyReadStateKeepsAccountsApartAndWritesJson() throws Exception {
+        MessageDbHelper db = MessageDbHelper.getInstance(host.app);
+        db.saveMessage(new ImTextDb(1, "read", bea.uid, me.uid, "1700000010", "1", "text"));
+        db.saveMessage(new ImTextDb(2, "unread", bea.uid, me.uid, "1700000011", "0", "text"));
+        assertEquals(2, db.countMessages(null, me.uid, bea.uid, 100));
+
+        host.storeLogin(server, bea);
+        db.saveOtherUserInfo(new OtherUserInfo(me.uid, "Mo", "", "female", "no", "no", "", 0, 1));
+        host.storeLogin(server, me);
+        assertTrue(db.getOtherUserInfos(MessageDbHelper.TimeRange.TIME_ALL, 0, MessageDbHelper.SortDirection.DOWN_DESC).isEmpty());
+
+        ImTextDb text = new ImTextDb(3, "say \"hi\"\\\nbye", me.uid, bea.uid, "1700000012", "0", "text");
+        assertEquals(text.getMsgContent(), new ImTextDb(new JSONObject(text.toJsonString())).getMsgContent());
     }
 
     // ---- helpers ----

@@ -1,6 +1,7 @@
 package com.brivofen.loreley.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -359,16 +360,47 @@ public class PhotoJobsTest {
         assertTrue(shows(one, host.app.getString(R.string.nice_count_title, "3")));
     }
 
+    /** A user who has not chosen a gender shows no gender icon, also in a row that showed another user. */
+    @Test
+    public void likerWithoutGenderShowsNoGenderIcon() {
+        Photo photo = photo(ann, "Sunset");
+        User dee = user("Dee", "");
+        photo.likes.put(bob.uid, 1);
+        photo.likeTimes.put(bob.uid, time++);
+        photo.likes.put(dee.uid, 1);
+        photo.likeTimes.put(dee.uid, time++);
+        host.storeLogin(server, ann);
+        LikeListForPicActivity one = Robolectric.buildActivity(LikeListForPicActivity.class,
+                new Intent(host.app, LikeListForPicActivity.class).putExtra("pid", photo.id)).setup().get();
+        host.settle(1500);
+        assertEquals("Dee", one.items.get(0).getNickname());
+        android.support.v7.widget.RecyclerView.Adapter adapter = one.adapter;
+        android.support.v7.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(one.mRvData, 0);
+        adapter.bindViewHolder(row, 1);
+        adapter.bindViewHolder(row, 0);
+        assertNull(((android.widget.ImageView) row.itemView.findViewById(R.id.iv_sex)).getDrawable());
+    }
+
     @Test
     public void exchangeRecordsListAndOpenAPhoto() {
         Photo mine = photo(ann, "Sunset");
         Photo theirs = photo(bob, "Bike");
+        Photo older = photo(ann, "Dawn");
+        Photo olderTheirs = photo(bob, "Kite");
         mine.exchanges.put(theirs.id, time);
         theirs.exchanges.put(mine.id, time);
+        // a month before, on the same day of the month
+        java.util.Calendar monthBefore = java.util.Calendar.getInstance();
+        monthBefore.setTimeInMillis(time * 1000L);
+        monthBefore.add(java.util.Calendar.MONTH, -1);
+        older.exchanges.put(olderTheirs.id, monthBefore.getTimeInMillis() / 1000);
+        olderTheirs.exchanges.put(older.id, monthBefore.getTimeInMillis() / 1000);
         host.storeLogin(server, ann);
         ExchangeRecordActivity records = Robolectric.buildActivity(ExchangeRecordActivity.class).setup().get();
         host.settle(1500);
-        assertEquals(1, records.records.size());
+        assertEquals(2, records.records.size());
+        assertEquals(android.view.View.VISIBLE, records.recyclerview.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.ll_exchange_time).getVisibility());
         records.recyclerview.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.riv_exchanged).performClick();
         PhotoDetailActivity detail = next(PhotoDetailActivity.class);
         assertTrue(shows(detail, "Bob"));

@@ -2,9 +2,11 @@ package com.brivofen.loreley.frag;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -27,6 +29,7 @@ import com.brivofen.loreley.act.LocalImageDirSelectAct;
 import com.brivofen.loreley.act.MainActivity;
 import com.brivofen.loreley.act.PhotoDetailActivity;
 import com.brivofen.loreley.adapter.ImMessageAdapter;
+import com.brivofen.loreley.data.PlaybackState;
 import com.brivofen.loreley.db.ImTextDb;
 import com.brivofen.loreley.db.MessageDbHelper;
 import com.brivofen.loreley.im.extra.OtherUserInfo;
@@ -49,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -127,6 +131,21 @@ public class TabsTest {
         assertEquals("HomeFragment", next.getStringExtra("photofrom"));
     }
 
+    /** A download's progress before its length is known shows 0%; a playing wave stops when a language switch drops the tab. */
+    @Test
+    public void homeBarTakesAnUnknownLengthAndItsWaveStopsWithTheTab() {
+        MainActivity main = open();
+        HomeFragment home = main.homeFragment;
+        home.updateProgress(0, 0);
+        assertEquals("0%", home.tvCurrentTime.getText().toString());
+
+        home.onPlayStart(new PlaybackState(200, 60000, 0, server.musicUrls.get(0), "HomeFragment"));
+        ObjectAnimator wave = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "waveHelper"), "shiftAnimator");
+        assertTrue(wave.isStarted());
+        main.clearFragments();
+        assertFalse(wave.isStarted());
+    }
+
     @Test
     public void motionPagesPlaysLikesSharesAndOpens() {
         for (int i = 1; i <= 12; i++) {
@@ -153,9 +172,12 @@ public class TabsTest {
                 .findViewById(R.id.tv_nice_count)).getText().toString()));
         assertEquals(5, server.photo(motion.dataList.get(0).getPhoto().getPid()).likeCount());
 
+        // a track of 65 minutes
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3900000, 0));
         clickFirstRow(motion, R.id.ll_play);
         MediaPlayerSrv player = host.service(MediaPlayerSrv.class);
         host.waitFor(() -> player.isPlayingId("MotionFragment"));
+        host.waitFor(() -> "65:00".equals(motion.mTvDurationTime.getText().toString()));
         assertEquals(server.musicUrls.get(0), motion.playUrl);
 
         clickFirstRow(motion, R.id.ll_share);
@@ -281,13 +303,14 @@ public class TabsTest {
     }
 
     @Test
-    public void conversationsSortNewestFirstAndRecycledRowsDropTheirBadge() {
+    public void conversationsSortNewestFirstAndRecycledRowsDropTheirBadgeAndName() {
         ArrayList<ImTextDb> rows = new ArrayList<>();
         for (long time : new long[]{1, 3, 2}) {
             rows.add(new ImTextDb((int) time, "m" + time, other.uid, me.uid, String.valueOf(time), "0", "text"));
         }
-        ImMessageAdapter adapter = new ImMessageAdapter(LayoutInflater.from(host.app), rows,
-                new ArrayList<OtherUserInfo>(), me.uid, null);
+        ArrayList<OtherUserInfo> users = new ArrayList<>();
+        users.add(new OtherUserInfo(other.uid, "Bob", "", "male", "no", "no", "", 0, 1));
+        ImMessageAdapter adapter = new ImMessageAdapter(LayoutInflater.from(host.app), rows, users, me.uid, null);
         adapter.notifyDataSetChanged();
         assertEquals("m3 m2 m1", rows.get(0).getMsgContent() + " " + rows.get(1).getMsgContent() + " " + rows.get(2).getMsgContent());
 
@@ -297,6 +320,9 @@ public class TabsTest {
         adapter.updateUnreadCounts(unread);
         View row = adapter.getView(0, null, null);
         assertEquals("99+", badge(row));
+        assertEquals("Bob", name(row));
+        // the other user's profile is not loaded yet
         assertEquals("", badge(adapter.getView(1, row, null)));
+        assertEquals("", name(row));
     }
 }

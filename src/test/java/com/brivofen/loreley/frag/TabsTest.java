@@ -151,6 +151,8 @@ public class TabsTest {
         assertTrue(wave.isStarted());
         main.clearFragments();
         assertFalse(wave.isStarted());
+        // the new home tab's load ends within this test
+        host.settle(1500);
     }
 
     @Test

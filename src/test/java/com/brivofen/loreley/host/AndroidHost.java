@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -71,8 +72,9 @@ public final class AndroidHost {
     /**
      * Each test is a new app process, but Robolectric keeps the app's static state from the test
      * before: the last click's time (on another clock), butterknife's click guard waiting for a
-     * re-enable that never ran, the message store opened on the former app, the activity stack;
-     * and the former services' threads still run. Ends them and starts the statics afresh.
+     * re-enable that never ran, the message store opened on the former app, the activity stack,
+     * the file provider's roots in the former app's folders; and the former services' threads
+     * still run. Ends them and starts the statics afresh.
      */
     private void newProcess() {
         if (last != null) {
@@ -88,6 +90,7 @@ public final class AndroidHost {
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         MessageDbHelper.getInstance(app).closeDatabase();
         ActivityStack.getActivities().clear();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     private void bind(Intent intent, Class<? extends Service> cls) {

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.brivofen.bz.loreley.R;
 import com.brivofen.app.loreley.base.NoTitleFragAct;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 class ChangePwdHandler extends Handler {
     final ChangePwdActivity activity;
@@ -20,7 +20,7 @@ class ChangePwdHandler extends Handler {
         switch (msg.what) {
             // 101 reports errors through the activity's common response handling.
             case 101:
-                activity.handleResponse((PhotoInfo) msg.obj, true);
+                activity.handleResponse((ErrorInfo) msg.obj, true);
                 break;
             // 102 means the change succeeded. This path needs imService, which
             // ChangePwdServiceConnection2 sets, to close the IM connection before the screen

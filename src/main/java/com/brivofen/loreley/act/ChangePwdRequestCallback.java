@@ -1,7 +1,7 @@
 package com.brivofen.loreley.act;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 import com.brivofen.bz.loreley.preferences.PreferenceUtils;
 
 import org.json.JSONException;
@@ -31,9 +31,9 @@ class ChangePwdRequestCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask baseAsyncTask, PhotoInfo photoInfo) {
+    public void onError(BaseAsyncTask baseAsyncTask, ErrorInfo error) {
         // Request failures share message 101 with parse failures.
-        this.activity.handler.obtainMessage(101, photoInfo).sendToTarget();
+        this.activity.handler.obtainMessage(101, error).sendToTarget();
     }
 
     @Override

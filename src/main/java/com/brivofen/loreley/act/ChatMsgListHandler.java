@@ -8,13 +8,13 @@ import android.os.Message;
 import com.brivofen.bz.loreley.R;
 import com.brivofen.app.loreley.base.NoTitleFragAct;
 import com.brivofen.loreley.db.ImTextDb;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 import com.brivofen.bz.loreley.view.recycleview.ABaseLinearLayoutManager;
 
 import java.util.List;
 
 /**
- * Request codes come in pairs: 101/111/121/131 carry an error PhotoInfo, and 102/112/122/132 mark
+ * Request codes come in pairs: 101/111/121/131 carry an ErrorInfo, and 102/112/122/132 mark
  * success.
  */
 class ChatMsgListHandler extends Handler {
@@ -28,7 +28,7 @@ class ChatMsgListHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 101:
-                this.activity.handleResponse((PhotoInfo) msg.obj, true);
+                this.activity.handleResponse((ErrorInfo) msg.obj, true);
                 return;
             case 102:
                 // The state broadcast is sent before the loading dialog is dismissed.
@@ -45,21 +45,21 @@ class ChatMsgListHandler extends Handler {
                     return;
                 }
             case 111:
-                this.activity.handleResponse((PhotoInfo) msg.obj, true);
+                this.activity.handleResponse((ErrorInfo) msg.obj, true);
                 return;
             case 112:
                 this.activity.sendStateBroadcast();
                 this.activity.dismissLoadingDialog();
                 return;
             case 121:
-                this.activity.handleResponse((PhotoInfo) msg.obj, true);
+                this.activity.handleResponse((ErrorInfo) msg.obj, true);
                 return;
             case 122:
                 this.activity.sendStateBroadcast();
                 this.activity.dismissLoadingDialog();
                 return;
             case 131:
-                this.activity.handleResponse((PhotoInfo) msg.obj, true);
+                this.activity.handleResponse((ErrorInfo) msg.obj, true);
                 return;
             case 132:
                 this.activity.dismissLoadingDialog();

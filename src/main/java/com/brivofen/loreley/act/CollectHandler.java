@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 import com.brivofen.loreley.im.extra.OtherUserInfo;
 
 import java.util.List;
@@ -22,7 +22,7 @@ class CollectHandler extends Handler {
         switch (message.what) {
             case 101://拉取用户列表失败
                 activity.swipyRefreshLayout.setRefreshing(false);
-                activity.handleResponse((PhotoInfo) message.obj, true);
+                activity.handleResponse((ErrorInfo) message.obj, true);
                 break;
             case 102://拉取用户列表成功
                 activity.userInfoList.clear();
@@ -37,7 +37,7 @@ class CollectHandler extends Handler {
                 activity.listAdapter.notifyDataSetChanged();
                 break;
             case 111://关注或者取关失败
-                activity.handleResponse((PhotoInfo) message.obj, true);
+                activity.handleResponse((ErrorInfo) message.obj, true);
                 break;
             case 112://关注或者取关成功
                 activity.dismissLoadingDialog();
@@ -45,7 +45,7 @@ class CollectHandler extends Handler {
                 activity.sendUserBroadcast(activity.userInfoList.get(message.arg1));
                 break;
             case 201:
-                activity.handleResponse((PhotoInfo) message.obj, true);
+                activity.handleResponse((ErrorInfo) message.obj, true);
                 break;
             case 202:
                 if (activity.listAdapter != null) activity.listAdapter.notifyDataSetChanged();

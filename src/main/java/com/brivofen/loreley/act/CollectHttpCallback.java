@@ -1,7 +1,7 @@
 package com.brivofen.loreley.act;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 import com.brivofen.loreley.im.extra.OtherUserInfo;
 
 import org.json.JSONArray;
@@ -22,8 +22,8 @@ class CollectHttpCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask baseasynctask, PhotoInfo photoinfo) {
-        activity.handler.obtainMessage(101, photoinfo).sendToTarget();
+    public void onError(BaseAsyncTask baseasynctask, ErrorInfo error) {
+        activity.handler.obtainMessage(101, error).sendToTarget();
     }
 
     @Override
@@ -39,8 +39,8 @@ class CollectHttpCallback implements BaseAsyncTask.ResultCallback<String> {
             activity.handler.obtainMessage(102, list).sendToTarget();
         } catch (JSONException e) {
             //数据有问题
-            PhotoInfo photoinfo = new PhotoInfo(-528647499, null, null, BaseAsyncTask.dataErrorMessage(), s);
-            activity.handler.obtainMessage(101, photoinfo).sendToTarget();
+            ErrorInfo error = new ErrorInfo(-528647499, null, null, BaseAsyncTask.dataErrorMessage(), s);
+            activity.handler.obtainMessage(101, error).sendToTarget();
             return;
         }
     }

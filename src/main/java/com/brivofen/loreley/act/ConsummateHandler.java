@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.brivofen.app.loreley.base.NoTitleFragAct;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 class ConsummateHandler extends Handler {
     final ConsummateInfoActivity activity;
@@ -20,7 +20,7 @@ class ConsummateHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 101://保存信息失败
-                activity.handleResponse((PhotoInfo) message.obj, true);
+                activity.handleResponse((ErrorInfo) message.obj, true);
                 break;
             case 102://保存信息成功
                 activity.dismissLoadingDialog();

@@ -1,7 +1,7 @@
 package com.brivofen.loreley.act;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 import com.brivofen.bz.loreley.preferences.PreferenceUtils;
 
 import org.json.JSONException;
@@ -19,8 +19,8 @@ class ConsummateHttpCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask baseasynctask, PhotoInfo photoinfo) {
-        activity.handler.obtainMessage(101, photoinfo).sendToTarget();
+    public void onError(BaseAsyncTask baseasynctask, ErrorInfo error) {
+        activity.handler.obtainMessage(101, error).sendToTarget();
     }
 
     @Override
@@ -39,7 +39,7 @@ class ConsummateHttpCallback implements BaseAsyncTask.ResultCallback<String> {
             PreferenceUtils.putInt2(activity.getBaseContext(), "spNameUser", "credit", jsonobject.getInt("credit"));
             activity.handler.obtainMessage(102).sendToTarget();
         } catch (JSONException jsonexception) {
-            activity.handler.obtainMessage(101, new PhotoInfo(-528647499, null, null, BaseAsyncTask.dataErrorMessage(), null)).sendToTarget();
+            activity.handler.obtainMessage(101, new ErrorInfo(-528647499, null, null, BaseAsyncTask.dataErrorMessage(), null)).sendToTarget();
             return;
         }
     }

@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.brivofen.bz.loreley.R;
 import com.brivofen.app.loreley.base.NoTitleFragAct;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
  * Codes must match EditGenderSaveCallback. 100 means saved: dismiss, toast and finish. 101 passes
- * the error PhotoInfo to handleResponse. Other codes are ignored.
+ * the ErrorInfo to handleResponse. Other codes are ignored.
  */
 class EditGenderHandler extends Handler {
     final EditGenderActivity activity;
@@ -28,7 +28,7 @@ class EditGenderHandler extends Handler {
                 this.activity.finishWithTransition(NoTitleFragAct.TransitionType.FADE2RIGHT, true);
                 return;
             case 101:
-                this.activity.handleResponse((PhotoInfo) message.obj, true);
+                this.activity.handleResponse((ErrorInfo) message.obj, true);
                 return;
             default:
                 return;

@@ -2,7 +2,7 @@ package com.brivofen.loreley.act;
 
 import com.brivofen.bz.loreley.LoreleyApp;
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
  * Posts results to the activity's handler so that UI work runs on the handler's thread.
@@ -20,7 +20,7 @@ class EditGenderSaveCallback implements BaseAsyncTask.ResultCallback {
     }
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo error) {
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
         this.activity.handler.obtainMessage(101, error).sendToTarget();
     }
 

@@ -2,7 +2,7 @@ package com.brivofen.loreley.act;
 
 import com.brivofen.bz.loreley.LoreleyApp;
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ class EditInfoCityCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo error) {
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
         this.activity.handler.obtainMessage(500, error).sendToTarget();
     }
 

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.brivofen.bz.loreley.LoreleyApp;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
- * 500 and 600 both pass the error PhotoInfo to handleResponse.
+ * 500 and 600 both pass the ErrorInfo to handleResponse.
  */
 class EditInfoHandler extends Handler {
     final EditInfoActivity activity;
@@ -21,7 +21,7 @@ class EditInfoHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 500:
-                this.activity.handleResponse((PhotoInfo) message.obj, true);
+                this.activity.handleResponse((ErrorInfo) message.obj, true);
                 return;
             // A saved profile sets RESULT_OK but keeps the screen open.
             case 501:
@@ -30,7 +30,7 @@ class EditInfoHandler extends Handler {
                 this.activity.stopPlaybackIfNeeded();
                 return;
             case 600:
-                this.activity.handleResponse((PhotoInfo) message.obj, true);
+                this.activity.handleResponse((ErrorInfo) message.obj, true);
                 return;
             // The city label is read back from the cached profile, which the callback has already
             // updated.

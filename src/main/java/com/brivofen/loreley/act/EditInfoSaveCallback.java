@@ -2,7 +2,7 @@ package com.brivofen.loreley.act;
 
 import com.brivofen.bz.loreley.LoreleyApp;
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
  * Error and success codes must match the cases in EditInfoHandler.
@@ -22,7 +22,7 @@ class EditInfoSaveCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo error) {
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
         this.activity.handler.obtainMessage(500, error).sendToTarget();
     }
 

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.brivofen.bz.loreley.R;
 import com.brivofen.app.loreley.base.NoTitleFragAct;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
  * Codes must match EditNicknameSaveCallback. 101 passes the error to handleResponse. 102 toasts
@@ -23,7 +23,7 @@ class EditNicknameHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 101:
-                this.activity.handleResponse((PhotoInfo) message.obj, true);
+                this.activity.handleResponse((ErrorInfo) message.obj, true);
                 return;
             case 102:
                 this.activity.dismissLoadingDialog();

@@ -2,7 +2,7 @@ package com.brivofen.loreley.act;
 
 import com.brivofen.bz.loreley.LoreleyApp;
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
  * Stores the returned profile and reloads it before 102 closes the screen. Errors are posted as
@@ -21,7 +21,7 @@ class EditNicknameSaveCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo error) {
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
         this.activity.handler.obtainMessage(101, error).sendToTarget();
     }
 

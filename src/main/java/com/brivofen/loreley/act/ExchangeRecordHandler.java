@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.brivofen.loreley.data.GalleryItem;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 import java.util.List;
 
 /**
  * 101 carries the loaded page and the list sizes before and after it in arg1 and arg2. 102 carries the error
- * PhotoInfo.
+ * ErrorInfo.
  */
 class ExchangeRecordHandler extends Handler {
     final ExchangeRecordActivity activity;
@@ -61,7 +61,7 @@ class ExchangeRecordHandler extends Handler {
                 if (this.activity.swipeRefreshLayout != null) {
                     this.activity.swipeRefreshLayout.setRefreshing(false);
                 }
-                this.activity.handleResponse((PhotoInfo) message.obj, false);
+                this.activity.handleResponse((ErrorInfo) message.obj, false);
                 return;
             default:
                 return;

@@ -8,7 +8,7 @@ import java.util.List;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
 import com.brivofen.loreley.data.GalleryItem;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
  * Parses a JSON array for activity.records and reports it with the added index range as message
@@ -29,7 +29,7 @@ class ExchangeRecordLoadCallback implements BaseAsyncTask.ResultCallback<String>
     }
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo error) {
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
         if (this.activity.handler != null) {
             this.activity.handler.obtainMessage(102, error).sendToTarget();
         }

@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.brivofen.bz.loreley.R;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
  * Runs callback results on the thread that created it. What 102 marks a finished send, and 101
- * carries a PhotoInfo.
+ * carries an ErrorInfo.
  */
 class FeedbackHandler extends Handler {
     final FeedbackAct activity;
@@ -27,7 +27,7 @@ class FeedbackHandler extends Handler {
                 activity.dismissLoadingDialog();
                 break;
             case 101:
-                activity.handleResponse((PhotoInfo) msg.obj, true);
+                activity.handleResponse((ErrorInfo) msg.obj, true);
                 break;
         }
     }

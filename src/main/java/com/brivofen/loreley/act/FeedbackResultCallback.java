@@ -1,7 +1,7 @@
 package com.brivofen.loreley.act;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
  * Moves task results onto the activity's handler so the UI work runs on its thread. Success posts
@@ -29,8 +29,8 @@ class FeedbackResultCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo photo) {
-        activity.handler.obtainMessage(101, photo)
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
+        activity.handler.obtainMessage(101, error)
                 .sendToTarget();
     }
 }

@@ -2,7 +2,7 @@ package com.brivofen.loreley.act;
 
 import com.brivofen.bz.loreley.R;
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 import com.brivofen.loreley.db.MessageDbHelper;
 import com.brivofen.loreley.im.extra.OtherUserInfo;
 
@@ -26,8 +26,8 @@ class FollowHttpCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask baseasynctask, PhotoInfo photoinfo) {
-        activity.handler.obtainMessage(111, photoinfo).sendToTarget();
+    public void onError(BaseAsyncTask baseasynctask, ErrorInfo error) {
+        activity.handler.obtainMessage(111, error).sendToTarget();
     }
 
     @Override
@@ -40,8 +40,8 @@ class FollowHttpCallback implements BaseAsyncTask.ResultCallback<String> {
             if (MessageDbHelper.getInstance(activity.getApplicationContext()).saveOtherUserInfo(info) != -1L) {
                 activity.handler.obtainMessage(112, position, position, s).sendToTarget();
             } else {
-                PhotoInfo photoinfo = new PhotoInfo(-528647499, null, null, activity.getResources().getString(R.string.dbOperateError), s);
-                activity.handler.obtainMessage(111, photoinfo).sendToTarget();
+                ErrorInfo error = new ErrorInfo(-528647499, null, null, activity.getResources().getString(R.string.dbOperateError), s);
+                activity.handler.obtainMessage(111, error).sendToTarget();
             }
             return;
         } catch (JSONException jsonexception) {

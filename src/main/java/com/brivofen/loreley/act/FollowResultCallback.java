@@ -2,7 +2,7 @@ package com.brivofen.loreley.act;
 
 import com.brivofen.bz.loreley.R;
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 import com.brivofen.loreley.db.MessageDbHelper;
 
 import org.json.JSONException;
@@ -35,7 +35,7 @@ class FollowResultCallback implements BaseAsyncTask.ResultCallback<String> {
                 // false.
                 activity.handler.obtainMessage(112, action.equals("follow")).sendToTarget();
             } else {
-                activity.handler.obtainMessage(111, new PhotoInfo(-528647499,
+                activity.handler.obtainMessage(111, new ErrorInfo(-528647499,
                         null, null, activity.getResources().getString(R.string.dbOperateError), s)).sendToTarget();
             }
         } catch (JSONException e) {
@@ -44,8 +44,8 @@ class FollowResultCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask baseAsyncTask, PhotoInfo photoInfo) {
-        activity.handler.obtainMessage(111, photoInfo).sendToTarget();
+    public void onError(BaseAsyncTask baseAsyncTask, ErrorInfo error) {
+        activity.handler.obtainMessage(111, error).sendToTarget();
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.os.Message;
 
 import com.brivofen.bz.loreley.R;
 import com.brivofen.app.loreley.base.NoTitleFragAct;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
- * What 101 carries a button id in obj, and 102 carries a PhotoInfo.
+ * What 101 carries a button id in obj, and 102 carries an ErrorInfo.
  */
 class LauncherHandler extends Handler {
     final LauncherActivity activity;
@@ -40,7 +40,7 @@ class LauncherHandler extends Handler {
                 }
                 break;
             case 102:
-                activity.handleResponse((PhotoInfo) msg.obj, true);
+                activity.handleResponse((ErrorInfo) msg.obj, true);
                 break;
         }
     }

@@ -1,7 +1,7 @@
 package com.brivofen.loreley.act;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
  * Raw ResultCallback, so the success data is ignored. Success posts 101 with pageIndex as obj, and
@@ -31,8 +31,8 @@ class LauncherLoadCallback implements BaseAsyncTask.ResultCallback {
     }
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo photo) {
-        activity.handler.obtainMessage(102, photo)
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
+        activity.handler.obtainMessage(102, error)
                 .sendToTarget();
     }
 }

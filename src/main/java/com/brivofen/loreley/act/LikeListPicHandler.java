@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.brivofen.bz.loreley.R;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 class LikeListPicHandler extends Handler {
     final LikeListForPicActivity activity;
@@ -44,12 +44,12 @@ class LikeListPicHandler extends Handler {
                         activity.getResources().getString(R.string.nice_count_title), activity.pageStart)
                 );
                 break;
-            // A photo result stops the refresh spinner before it is handled.
+            // An error result stops the refresh spinner before it is handled.
             case 103:
                 if (activity.mSwipeRefreshLayout != null) {
                     activity.mSwipeRefreshLayout.setRefreshing(false);
                 }
-                activity.handleResponse((PhotoInfo) msg.obj, false);
+                activity.handleResponse((ErrorInfo) msg.obj, false);
                 break;
         }
     }

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.brivofen.bz.loreley.R;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 class LikeListUserHandler extends Handler {
     final LikeListForUserActivity activity;
@@ -48,7 +48,7 @@ class LikeListUserHandler extends Handler {
                 if (activity.mSwipeRefreshLayout != null) {
                     activity.mSwipeRefreshLayout.setRefreshing(false);
                 }
-                activity.handleResponse((PhotoInfo) msg.obj, false);
+                activity.handleResponse((ErrorInfo) msg.obj, false);
                 break;
         }
     }

@@ -1,7 +1,7 @@
 package com.brivofen.loreley.act;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 import com.brivofen.loreley.data.UserInfo;
 
 import org.json.JSONArray;
@@ -60,8 +60,8 @@ class LikeListUserLoadCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo photo) {
-        activity.handler.obtainMessage(103, photo)
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
+        activity.handler.obtainMessage(103, error)
                 .sendToTarget();
     }
 }

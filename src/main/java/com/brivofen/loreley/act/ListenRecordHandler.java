@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.brivofen.app.loreley.base.NoTitleFragAct;
 import com.brivofen.loreley.data.ImageDetailData;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 class ListenRecordHandler extends Handler {
     final ListenRecordAct activity;
@@ -30,7 +30,7 @@ class ListenRecordHandler extends Handler {
                 activity.finishWithTransition(NoTitleFragAct.TransitionType.FADE2RIGHT, true);
                 break;
             case 101:
-                activity.handleResponse((PhotoInfo) msg.obj, true);
+                activity.handleResponse((ErrorInfo) msg.obj, true);
                 break;
         }
     }

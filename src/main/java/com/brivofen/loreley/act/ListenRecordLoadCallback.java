@@ -2,7 +2,7 @@ package com.brivofen.loreley.act;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
 import com.brivofen.loreley.data.ImageDetailData;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 import org.json.JSONException;
 
@@ -28,7 +28,7 @@ class ListenRecordLoadCallback implements BaseAsyncTask.ResultCallback<String> {
                     .sendToTarget();
         } catch (JSONException e) {
             // A body that fails to parse posts 101 with BaseAsyncTask.dataErrorResult(). That is
-            // the same code used for photo results, and the handler sends it to handleResponse.
+            // the same code used for error results, and the handler sends it to handleResponse.
             activity.handler.obtainMessage(101, BaseAsyncTask.dataErrorResult(data))
                     .sendToTarget();
         }
@@ -39,8 +39,8 @@ class ListenRecordLoadCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo photo) {
-        activity.handler.obtainMessage(101, photo)
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
+        activity.handler.obtainMessage(101, error)
                 .sendToTarget();
     }
 }

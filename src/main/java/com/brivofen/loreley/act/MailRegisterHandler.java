@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.brivofen.app.loreley.base.NoTitleFragAct;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 class MailRegisterHandler extends Handler {
 
@@ -20,10 +20,10 @@ class MailRegisterHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-			// 101 carries a PhotoInfo error result. 102 means registration succeeded and moves on
+			// 101 carries an ErrorInfo result. 102 means registration succeeded and moves on
 			// to ConsummateInfoActivity.
 			case 101: {
-				host.handleResponse((PhotoInfo) msg.obj, true);
+				host.handleResponse((ErrorInfo) msg.obj, true);
 				break;
 			}
 			case 102: {

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
 import com.brivofen.bz.loreley.preferences.PreferenceUtils;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 class MailRegisterRequestCallback implements BaseAsyncTask.ResultCallback<String> {
 
@@ -21,8 +21,8 @@ class MailRegisterRequestCallback implements BaseAsyncTask.ResultCallback<String
 	}
 
 	@Override
-	public void onError(BaseAsyncTask task, PhotoInfo photoInfo) {
-		host.handler.obtainMessage(101, photoInfo).sendToTarget();
+	public void onError(BaseAsyncTask task, ErrorInfo error) {
+		host.handler.obtainMessage(101, error).sendToTarget();
 	}
 
 	@Override
@@ -38,7 +38,7 @@ class MailRegisterRequestCallback implements BaseAsyncTask.ResultCallback<String
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// Parse failures are reported through the same 101 path as request errors.
-			host.handler.obtainMessage(101, new PhotoInfo(-528647499, BaseAsyncTask.dataErrorMessage(), null, null, null)).sendToTarget();
+			host.handler.obtainMessage(101, new ErrorInfo(-528647499, BaseAsyncTask.dataErrorMessage(), null, null, null)).sendToTarget();
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.brivofen.loreley.act;
 import android.os.Handler;
 import android.os.Message;
 
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
  * Dispatches by message code: 201 shows an error, 202 refreshes the tabs, and 204 forwards a
@@ -49,9 +49,9 @@ class MainHandler extends Handler {
                 }
             }
             break;
-        // obj must be a PhotoInfo, or the cast throws.
+        // obj must be an ErrorInfo, or the cast throws.
         case 201:
-           this.activity.handleResponse((PhotoInfo)message.obj, true);
+           this.activity.handleResponse((ErrorInfo)message.obj, true);
         }
 
     }

@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 import com.brivofen.loreley.db.MessageDbHelper;
 import com.brivofen.loreley.im.extra.OtherUserInfo;
 
@@ -24,8 +24,8 @@ class MainUserListCallback implements BaseAsyncTask.ResultCallback<String> {
 	}
 
 	@Override
-	public void onError(BaseAsyncTask task, PhotoInfo photoInfo) {
-		host.handler.obtainMessage(201, photoInfo).sendToTarget();
+	public void onError(BaseAsyncTask task, ErrorInfo error) {
+		host.handler.obtainMessage(201, error).sendToTarget();
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.brivofen.loreley.act;
 import android.os.Handler;
 import android.os.Message;
 
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 class MusicHandler extends Handler {
     final MusicStyleActivity activity;
@@ -20,9 +20,9 @@ class MusicHandler extends Handler {
            // The list was filled off the UI thread, so the whole list is redrawn.
            this.activity.adapter.notifyDataSetChanged();
             break;
-        // obj must be a PhotoInfo.
+        // obj must be an ErrorInfo.
         case 101:
-           this.activity.handleResponse((PhotoInfo)message.obj, true);
+           this.activity.handleResponse((ErrorInfo)message.obj, true);
         }
 
     }

@@ -5,7 +5,7 @@ import org.json.JSONException;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
 import com.brivofen.loreley.data.MusicStyle;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 class MusicListCallback implements BaseAsyncTask.ResultCallback<String> {
     final MusicStyleActivity activity;
@@ -39,7 +39,7 @@ class MusicListCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo error) {
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
        this.activity.handler.obtainMessage(101, error).sendToTarget();
     }
 

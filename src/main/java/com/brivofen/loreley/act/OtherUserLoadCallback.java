@@ -1,7 +1,7 @@
 package com.brivofen.loreley.act;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 import com.brivofen.loreley.db.MessageDbHelper;
 import com.brivofen.loreley.im.extra.OtherUserInfo;
 
@@ -65,8 +65,8 @@ class OtherUserLoadCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask baseAsyncTask, PhotoInfo photoInfo) {
-        activity.handler.obtainMessage(101, photoInfo).sendToTarget();
+    public void onError(BaseAsyncTask baseAsyncTask, ErrorInfo error) {
+        activity.handler.obtainMessage(101, error).sendToTarget();
     }
 
     @Override

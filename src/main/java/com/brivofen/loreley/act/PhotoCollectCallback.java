@@ -1,10 +1,10 @@
 package com.brivofen.loreley.act;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
- * Reports collect results to the handler: 302 on success, 301 with the PhotoInfo on error.
+ * Reports collect results to the handler: 302 on success, 301 with the ErrorInfo on error.
  */
 class PhotoCollectCallback implements BaseAsyncTask.ResultCallback<String> {
     final PhotoDetailActivity activity;
@@ -24,7 +24,7 @@ class PhotoCollectCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo error) {
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
        this.activity.handler.obtainMessage(301, error).sendToTarget();
     }
 

@@ -2,7 +2,7 @@ package com.brivofen.loreley.act;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
 import com.brivofen.loreley.data.ImageDetailData;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 import com.brivofen.loreley.db.MessageDbHelper;
 
 class PhotoDetailCallback implements BaseAsyncTask.ResultCallback<String> {
@@ -26,8 +26,8 @@ class PhotoDetailCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo error) {
-       // Failures go out as 101 carrying the PhotoInfo.
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
+       // Failures go out as 101 carrying the ErrorInfo.
        this.activity.handler.obtainMessage(101, error).sendToTarget();
     }
 

@@ -9,11 +9,11 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brivofen.bz.loreley.R;
 import com.brivofen.app.loreley.base.NoTitleFragAct;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
  * Routes results for PhotoDetailActivity by message code. Cases that read msg.obj expect a
- * PhotoInfo, and any code not listed is ignored.
+ * ErrorInfo, and any code not listed is ignored.
  */
 class PhotoDetailHandler extends Handler {
     final PhotoDetailActivity activity;
@@ -27,9 +27,9 @@ class PhotoDetailHandler extends Handler {
         super.handleMessage(msg);
 
         switch (msg.what) {
-            // Shows the photo info and then closes the detail screen with a fade to the right.
+            // Shows the error and then closes the detail screen with a fade to the right.
             case 101:
-                activity.handleResponse((PhotoInfo) msg.obj, true);
+                activity.handleResponse((ErrorInfo) msg.obj, true);
                 activity.finishWithTransition(NoTitleFragAct.TransitionType.FADE2RIGHT, true);
                 break;
             case 102:
@@ -40,13 +40,13 @@ class PhotoDetailHandler extends Handler {
             // anything.
             case 201:
                 activity.photoIndex = 0;
-                activity.handleResponse((PhotoInfo) msg.obj, true);
+                activity.handleResponse((ErrorInfo) msg.obj, true);
                 break;
             case 202:
                 activity.photoIndex = 0;
                 break;
             case 301:
-                activity.handleResponse((PhotoInfo) msg.obj, true);
+                activity.handleResponse((ErrorInfo) msg.obj, true);
                 break;
             // Returns the thumbnail URL to the caller under "PhotoURL" and swaps the exchange area
             // for the chat area.
@@ -60,28 +60,28 @@ class PhotoDetailHandler extends Handler {
                 activity.llChat.setVisibility(View.VISIBLE);
                 break;
             case 400:
-                activity.handleResponse((PhotoInfo) msg.obj, true);
+                activity.handleResponse((ErrorInfo) msg.obj, true);
                 break;
             case 401:
                 activity.dismissLoadingDialog();
                 activity.showMoreMenu();
                 break;
             case 500:
-                activity.handleResponse((PhotoInfo) msg.obj, true);
+                activity.handleResponse((ErrorInfo) msg.obj, true);
                 break;
             case 501:
                 activity.dismissLoadingDialog();
                 activity.showToast(activity.getResources().getString(R.string.reportsuccess));
                 break;
             case 600:
-                activity.handleResponse((PhotoInfo) msg.obj, true);
+                activity.handleResponse((ErrorInfo) msg.obj, true);
                 break;
             case 601:
                 activity.dismissLoadingDialog();
                 activity.sendUserInfoBroadcast(activity.otherUserInfo);
                 break;
             case 700:
-                activity.handleResponse((PhotoInfo) msg.obj, true);
+                activity.handleResponse((ErrorInfo) msg.obj, true);
                 break;
             // Returns photoListData to the caller under RESULT_OK and closes the screen, after the
             // toast and the broadcast.

@@ -1,10 +1,10 @@
 package com.brivofen.loreley.act;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
- * Sends 501 with the raw result text on success and 500 with the PhotoInfo on error.
+ * Sends 501 with the raw result text on success and 500 with the ErrorInfo on error.
  */
 class PhotoErrorCallback implements BaseAsyncTask.ResultCallback<String> {
     final PhotoDetailActivity activity;
@@ -24,7 +24,7 @@ class PhotoErrorCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo error) {
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
        this.activity.handler.obtainMessage(500, error).sendToTarget();
     }
 

@@ -1,10 +1,10 @@
 package com.brivofen.loreley.act;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
- * Reports follow results to the handler: 202 on success, 201 with the PhotoInfo on error.
+ * Reports follow results to the handler: 202 on success, 201 with the ErrorInfo on error.
  */
 class PhotoFollowCallback implements BaseAsyncTask.ResultCallback<String> {
     final PhotoDetailActivity activity;
@@ -24,7 +24,7 @@ class PhotoFollowCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo error) {
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
        this.activity.handler.obtainMessage(201, error).sendToTarget();
     }
 

@@ -1,7 +1,7 @@
 package com.brivofen.loreley.act;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 import com.brivofen.loreley.data.PhotoListData;
 
 import org.json.JSONArray;
@@ -25,8 +25,8 @@ class PhotoListDataCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask requestTask, PhotoInfo photoInfo) {
-        activity.handler.obtainMessage(101, photoInfo).sendToTarget();
+    public void onError(BaseAsyncTask requestTask, ErrorInfo error) {
+        activity.handler.obtainMessage(101, error).sendToTarget();
     }
 
     @Override

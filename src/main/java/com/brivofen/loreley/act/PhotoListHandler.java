@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
  * Applies load results for PhotoListActivity. Code 101 handles failures and 102 handles a parsed
@@ -29,7 +29,7 @@ class PhotoListHandler extends Handler {
                 }
                 // A refresh whose page failed to parse has already cleared photoList.
                 activity.adapter.notifyDataSetChanged();
-                activity.handleResponse((PhotoInfo) msg.obj, false);
+                activity.handleResponse((ErrorInfo) msg.obj, false);
                 break;
             case 102:
                 if (activity.mSwipeRefreshLayout != null) {

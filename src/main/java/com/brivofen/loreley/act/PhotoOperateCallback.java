@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import com.brivofen.bz.loreley.R;
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 import com.brivofen.loreley.db.MessageDbHelper;
 
 class PhotoOperateCallback implements BaseAsyncTask.ResultCallback<String> {
@@ -37,7 +37,7 @@ class PhotoOperateCallback implements BaseAsyncTask.ResultCallback<String> {
                this.activity.handler.obtainMessage(601, Boolean.valueOf(this.operation.equals("follow"))).sendToTarget();
             } else {
                // Saving to the database failed
-               this.activity.handler.obtainMessage(600, new PhotoInfo(-528647499, null, null, this.activity.getResources().getString(R.string.dbOperateError), result)).sendToTarget();
+               this.activity.handler.obtainMessage(600, new ErrorInfo(-528647499, null, null, this.activity.getResources().getString(R.string.dbOperateError), result)).sendToTarget();
             }
         } catch (JSONException e) {
            // A reply that is not a JSON object also reports 600.
@@ -47,7 +47,7 @@ class PhotoOperateCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo error) {
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
        this.activity.handler.obtainMessage(600, error).sendToTarget();
     }
 

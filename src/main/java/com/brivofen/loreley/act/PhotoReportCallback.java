@@ -1,7 +1,7 @@
 package com.brivofen.loreley.act;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
  * Raw ResultCallback: the result is ignored, so its type does not matter.
@@ -19,12 +19,12 @@ class PhotoReportCallback implements BaseAsyncTask.ResultCallback {
 
     @Override
     public void onSuccess(BaseAsyncTask task, Object result) {
-       // 701 on success, 700 with the PhotoInfo on error.
+       // 701 on success, 700 with the ErrorInfo on error.
        this.activity.handler.obtainMessage(701).sendToTarget();
     }
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo error) {
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
        this.activity.handler.obtainMessage(700, error).sendToTarget();
     }
 

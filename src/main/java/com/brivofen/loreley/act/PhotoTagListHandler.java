@@ -3,7 +3,7 @@ package com.brivofen.loreley.act;
 import android.os.Handler;
 import android.os.Message;
 
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 class PhotoTagListHandler extends Handler {
 
@@ -19,7 +19,7 @@ class PhotoTagListHandler extends Handler {
 
         switch (msg.what) {
             case 101:
-                activity.handleResponse((PhotoInfo) msg.obj, true);
+                activity.handleResponse((ErrorInfo) msg.obj, true);
                 break;
             case 102:
                 activity.dismissLoadingDialog();

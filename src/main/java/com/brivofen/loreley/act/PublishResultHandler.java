@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.brivofen.bz.loreley.R;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 class PublishResultHandler extends Handler {
 
@@ -24,7 +24,7 @@ class PublishResultHandler extends Handler {
         // first two entries are used.
         switch (msg.what) {
             case 101:
-                activity.handleResponse((PhotoInfo) msg.obj, true);
+                activity.handleResponse((ErrorInfo) msg.obj, true);
                 break;
             case 102:
                 String[] rets = (String[]) msg.obj;

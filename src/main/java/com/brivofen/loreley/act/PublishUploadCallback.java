@@ -1,13 +1,13 @@
 package com.brivofen.loreley.act;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Relays the upload outcome to the activity's handler: 101 with the PhotoInfo error, 102 with the
+ * Relays the upload outcome to the activity's handler: 101 with the ErrorInfo error, 102 with the
  * result.
  */
 class PublishUploadCallback implements BaseAsyncTask.ResultCallback<String> {
@@ -22,7 +22,7 @@ class PublishUploadCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo info) {
+    public void onError(BaseAsyncTask task, ErrorInfo info) {
         activity.handler.obtainMessage(101, info).sendToTarget();
     }
 

@@ -4,12 +4,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 import com.brivofen.bz.loreley.preferences.PreferenceUtils;
 
 /**
  * Stores the login result and reports through the handler: 101 with need_fulfill_profile, 102 with
- * a PhotoInfo error.
+ * an ErrorInfo.
  */
 class PwdLoginCallback implements BaseAsyncTask.ResultCallback<String> {
     final PwdLoginActivity activity;
@@ -22,7 +22,7 @@ class PwdLoginCallback implements BaseAsyncTask.ResultCallback<String> {
     public void onStart(BaseAsyncTask task) {}
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo obj) {
+    public void onError(BaseAsyncTask task, ErrorInfo obj) {
         activity.handler.obtainMessage(102, obj).sendToTarget();
     }
 
@@ -55,7 +55,7 @@ class PwdLoginCallback implements BaseAsyncTask.ResultCallback<String> {
         } catch (JSONException e) {
             e.printStackTrace();
             activity.handler.obtainMessage(102,
-                    new PhotoInfo(-528647499,
+                    new ErrorInfo(-528647499,
                             BaseAsyncTask.dataErrorMessage(), null, null, null))
                     .sendToTarget();
         }

@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.brivofen.app.loreley.base.NoTitleFragAct;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
  * Runs on the looper of the thread that created it. In this screen 101 means login succeeded and
- * 102 carries a PhotoInfo error.
+ * 102 carries an ErrorInfo.
  */
 class PwdLoginHandler extends Handler {
     final PwdLoginActivity activity;
@@ -40,7 +40,7 @@ class PwdLoginHandler extends Handler {
                 }
                 break;
             case 102:
-                activity.handleResponse((PhotoInfo) msg.obj, true);
+                activity.handleResponse((ErrorInfo) msg.obj, true);
                 break;
         }
     }

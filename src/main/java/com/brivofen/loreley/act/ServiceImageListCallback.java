@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 import com.brivofen.loreley.data.PhotoRecord;
 
 /**
@@ -22,7 +22,7 @@ class ServiceImageListCallback implements BaseAsyncTask.ResultCallback<String> {
     public void onStart(BaseAsyncTask task) {}
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo obj) {
+    public void onError(BaseAsyncTask task, ErrorInfo obj) {
         activity.handler.obtainMessage(101, obj).sendToTarget();
     }
 
@@ -44,9 +44,9 @@ class ServiceImageListCallback implements BaseAsyncTask.ResultCallback<String> {
             activity.handler.sendEmptyMessage(102);
         } catch (JSONException e) {
             // Records parsed before the failure stay in both lists, and the raw result travels in
-            // the PhotoInfo.
+            // the ErrorInfo.
             activity.handler.obtainMessage(101,
-                            new PhotoInfo(-528647499,
+                            new ErrorInfo(-528647499,
                                     null, null, BaseAsyncTask.dataErrorMessage(), result))
                     .sendToTarget();
         }

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
- * In this screen 101 carries a PhotoInfo error, 102 means records were appended, and 103 ends a
+ * In this screen 101 carries an ErrorInfo, 102 means records were appended, and 103 ends a
  * load.
  */
 class ServiceImageSelectHandler extends Handler {
@@ -21,7 +21,7 @@ class ServiceImageSelectHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 101:
-                activity.handleResponse((PhotoInfo) msg.obj, true);
+                activity.handleResponse((ErrorInfo) msg.obj, true);
                 break;
             case 102:
                 int size = activity.photoRecords.size();

@@ -1,7 +1,7 @@
 package com.brivofen.loreley.act;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
  * Results reach the UI only through the handler. Errors go out as 100 and success as 101, which
@@ -18,7 +18,7 @@ class SettingCallback implements BaseAsyncTask.ResultCallback {
     public void onStart(BaseAsyncTask task) {}
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo error) {
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
         activity.handler.obtainMessage(100, error).sendToTarget();
     }
 

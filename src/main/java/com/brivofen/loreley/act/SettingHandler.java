@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.brivofen.bz.loreley.R;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 import com.brivofen.loreley.data.UpgradeData;
 
 /**
@@ -24,12 +24,12 @@ class SettingHandler extends Handler {
         Resources resources = activity.getResources();
         switch (msg.what) {
             case 100: {
-                activity.handleResponse((PhotoInfo) msg.obj, true);
+                activity.handleResponse((ErrorInfo) msg.obj, true);
             }
             break;
 
             case 200: {
-                activity.handleResponse((PhotoInfo) msg.obj, true);
+                activity.handleResponse((ErrorInfo) msg.obj, true);
             }
             break;
 

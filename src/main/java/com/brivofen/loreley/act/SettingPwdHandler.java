@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.brivofen.app.loreley.base.NoTitleFragAct;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 class SettingPwdHandler extends Handler {
     final SettingPwdActivity activity;
@@ -30,7 +30,7 @@ class SettingPwdHandler extends Handler {
                 break;
             // 101 carries both request errors and JSON parse failures from SettingPwdCallback.
             case 101:
-                activity.handleResponse((PhotoInfo) msg.obj, true);
+                activity.handleResponse((ErrorInfo) msg.obj, true);
                 break;
         }
     }

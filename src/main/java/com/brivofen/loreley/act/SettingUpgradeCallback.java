@@ -1,7 +1,7 @@
 package com.brivofen.loreley.act;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 import com.brivofen.loreley.data.UpgradeData;
 
 import org.json.JSONException;
@@ -22,7 +22,7 @@ class SettingUpgradeCallback implements BaseAsyncTask.ResultCallback<String> {
     public void onStart(BaseAsyncTask task) {}
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo error) {
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
         activity.handler.obtainMessage(200, error).sendToTarget();
     }
 
@@ -33,7 +33,7 @@ class SettingUpgradeCallback implements BaseAsyncTask.ResultCallback<String> {
             data = new UpgradeData(new JSONObject(result));
             activity.handler.obtainMessage(201, data).sendToTarget();
         } catch (JSONException e) {
-            // The handler casts the obj of 200 to PhotoInfo, so this result must have the same
+            // The handler casts the obj of 200 to ErrorInfo, so this result must have the same
             // type that onError passes.
             activity.handler.obtainMessage(200,
                     BaseAsyncTask.dataErrorResult(result)).sendToTarget();

@@ -2,7 +2,7 @@ package com.brivofen.loreley.act;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
 import com.brivofen.bz.loreley.LoreleyApp;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 import com.brivofen.loreley.data.SigninRecord;
 
 class SignCallback implements BaseAsyncTask.ResultCallback<String> {
@@ -16,7 +16,7 @@ class SignCallback implements BaseAsyncTask.ResultCallback<String> {
     public void onStart(BaseAsyncTask task) {}
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo error) {
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
         activity.handler.obtainMessage(101, error).sendToTarget();
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 import com.brivofen.loreley.data.SigninRecord;
 
 import java.util.List;
@@ -28,7 +28,7 @@ class SignHandler extends Handler {
                 activity.dismissLoadingDialog();
                 break;
             case 101:
-                activity.handleResponse((PhotoInfo) msg.obj, true);
+                activity.handleResponse((ErrorInfo) msg.obj, true);
                 break;
             case 112:
                 activity.signRecords.clear();
@@ -37,7 +37,7 @@ class SignHandler extends Handler {
                 activity.showSignedDays();
                 break;
             case 111:
-                activity.handleResponse((PhotoInfo) msg.obj, true);
+                activity.handleResponse((ErrorInfo) msg.obj, true);
                 break;
         }
     }

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 import com.brivofen.loreley.data.SigninRecord;
 
 class SignRecordsCallback implements BaseAsyncTask.ResultCallback<String> {
@@ -22,7 +22,7 @@ class SignRecordsCallback implements BaseAsyncTask.ResultCallback<String> {
     public void onStart(BaseAsyncTask task) {}
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo error) {
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
         // Request errors and parse failures both reach the handler as 111.
         activity.handler.obtainMessage(111, error).sendToTarget();
     }

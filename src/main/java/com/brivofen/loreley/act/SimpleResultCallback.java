@@ -1,7 +1,7 @@
 package com.brivofen.loreley.act;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
  * Passes results to the activity handler without parsing.
@@ -24,8 +24,8 @@ class SimpleResultCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask baseAsyncTask, PhotoInfo photoInfo) {
-        activity.handler.obtainMessage(131, photoInfo).sendToTarget();
+    public void onError(BaseAsyncTask baseAsyncTask, ErrorInfo error) {
+        activity.handler.obtainMessage(131, error).sendToTarget();
     }
 
     @Override

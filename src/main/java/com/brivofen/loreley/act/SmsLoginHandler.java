@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.brivofen.app.loreley.base.NoTitleFragAct;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 class SmsLoginHandler extends Handler {
     final SmsLoginActivity activity;
@@ -25,10 +25,10 @@ class SmsLoginHandler extends Handler {
                 activity.captchaTimer.start();
                 break;
             case 102:
-                activity.handleResponse((PhotoInfo) msg.obj, false);
+                activity.handleResponse((ErrorInfo) msg.obj, false);
                 break;
             case 201:
-                activity.handleResponse((PhotoInfo) msg.obj, true);
+                activity.handleResponse((ErrorInfo) msg.obj, true);
                 break;
             case 202:
                 activity.dismissLoadingDialog();

@@ -1,7 +1,7 @@
 package com.brivofen.loreley.act;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
  * Passes request results to the activity's handler rather than touching the UI here.
@@ -20,9 +20,9 @@ class SmsRegisterRequestCallback implements BaseAsyncTask.ResultCallback<String>
     }
 
     @Override
-    public void onError(BaseAsyncTask baseAsyncTask, PhotoInfo photoInfo) {
-        // The error PhotoInfo travels in obj for the 102 branch.
-        this.activity.handler.obtainMessage(102, photoInfo).sendToTarget();
+    public void onError(BaseAsyncTask baseAsyncTask, ErrorInfo error) {
+        // The ErrorInfo travels in obj for the 102 branch.
+        this.activity.handler.obtainMessage(102, error).sendToTarget();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 
 import java.util.List;
 
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 class SpamInfoHandler extends Handler {
     final SpamInfoAct activity;
@@ -17,10 +17,10 @@ class SpamInfoHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // 100 carries an error PhotoInfo; 101 means the reasons response parsed as a JSON array.
+        // 100 carries an ErrorInfo; 101 means the reasons response parsed as a JSON array.
         switch (msg.what) {
             case 100:
-                this.activity.handleResponse((PhotoInfo) msg.obj, true);
+                this.activity.handleResponse((ErrorInfo) msg.obj, true);
                 return;
             case 101:
                 // The list adapter must be an ArrayAdapter, or this cast throws.

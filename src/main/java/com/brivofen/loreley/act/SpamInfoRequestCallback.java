@@ -1,7 +1,7 @@
 package com.brivofen.loreley.act;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,9 +33,9 @@ class SpamInfoRequestCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask baseAsyncTask, PhotoInfo photoInfo) {
+    public void onError(BaseAsyncTask baseAsyncTask, ErrorInfo error) {
         // Request failures share message 100 with parse failures.
-        this.activity.handler.obtainMessage(100, photoInfo).sendToTarget();
+        this.activity.handler.obtainMessage(100, error).sendToTarget();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.brivofen.loreley.act;
 
 import com.brivofen.bz.loreley.R;
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 import com.brivofen.loreley.db.MessageDbHelper;
 
 import org.json.JSONException;
@@ -31,7 +31,7 @@ class UserSaveCallback implements BaseAsyncTask.ResultCallback<String> {
                 // and request errors, posts 121.
                 activity.handler.obtainMessage(122, s).sendToTarget();
             } else {
-                activity.handler.obtainMessage(121, new PhotoInfo(-528647499,
+                activity.handler.obtainMessage(121, new ErrorInfo(-528647499,
                         null, null, activity.getResources().getString(R.string.dbOperateError), s)).sendToTarget();
             }
         } catch (JSONException e) {
@@ -40,8 +40,8 @@ class UserSaveCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask baseAsyncTask, PhotoInfo photoInfo) {
-        activity.handler.obtainMessage(121, photoInfo).sendToTarget();
+    public void onError(BaseAsyncTask baseAsyncTask, ErrorInfo error) {
+        activity.handler.obtainMessage(121, error).sendToTarget();
     }
 
     @Override

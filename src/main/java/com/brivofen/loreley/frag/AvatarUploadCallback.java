@@ -2,7 +2,7 @@ package com.brivofen.loreley.frag;
 
 import com.brivofen.bz.loreley.LoreleyApp;
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
  * The profile returned after the avatar upload is stored, which also stores the new avatar url;
@@ -22,7 +22,7 @@ class AvatarUploadCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo error) {
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
         fragment.handler.obtainMessage(501, error).sendToTarget();
     }
 

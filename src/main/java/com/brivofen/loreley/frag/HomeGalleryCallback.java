@@ -5,7 +5,7 @@ import org.json.JSONException;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
 import com.brivofen.loreley.data.HomeGalleryData;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ class HomeGalleryCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo error) {
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
         fragment.uiHandler.obtainMessage(101, error).sendToTarget();
     }
 

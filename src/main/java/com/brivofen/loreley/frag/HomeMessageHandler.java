@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.brivofen.loreley.data.HomeGalleryData;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ class HomeMessageHandler extends Handler {
                 }
                 break;
             case 101:
-                fragment.processData((PhotoInfo) message.obj, true);
+                fragment.processData((ErrorInfo) message.obj, true);
                 break;
             default:
                 break;

@@ -5,7 +5,7 @@ import org.json.JSONException;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
 import com.brivofen.loreley.data.MotionData;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ class LoadCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo error) {
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
         fragment.handler.obtainMessage(101, error).sendToTarget();
     }
 

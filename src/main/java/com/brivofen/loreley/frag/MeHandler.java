@@ -3,7 +3,7 @@ package com.brivofen.loreley.frag;
 import android.os.Handler;
 import android.os.Message;
 
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
  * 500 redraws the profile from the app's stored copy, 501 shows an error.
@@ -26,7 +26,7 @@ class MeHandler extends Handler {
                 }
                 break;
             case 501:
-                fragment.processData((PhotoInfo) message.obj, true);
+                fragment.processData((ErrorInfo) message.obj, true);
                 break;
             default:
                 break;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.brivofen.loreley.act.MainActivity;
 import com.brivofen.loreley.data.MotionData;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 import java.util.List;
 
@@ -45,14 +45,14 @@ class MotionHandler extends Handler {
             case 101:
                 fragment.loading = false;
                 fragment.mSwipeRefreshLayout.setRefreshing(false);
-                fragment.processData((PhotoInfo) message.obj, false);
+                fragment.processData((ErrorInfo) message.obj, false);
                 break;
             case 102:
                 fragment.playUrl = (String) message.obj;
                 ((MainActivity) fragment.getActivity()).sendRequest(fragment.playUrl, "MotionFragment");
                 break;
             case 103:
-                fragment.processData((PhotoInfo) message.obj, true);
+                fragment.processData((ErrorInfo) message.obj, true);
                 break;
             case 104:
                 MotionData.PhotoEntity photo = fragment.dataList.get(message.arg1).getPhoto();

@@ -1,7 +1,7 @@
 package com.brivofen.loreley.frag;
 
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
  * A like accepted by the server raises the row's count through MotionHandler (104).
@@ -20,7 +20,7 @@ class MotionLikeCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo error) {
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
         fragment.handler.obtainMessage(103, error).sendToTarget();
     }
 

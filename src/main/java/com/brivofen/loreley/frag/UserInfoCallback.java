@@ -2,7 +2,7 @@ package com.brivofen.loreley.frag;
 
 import com.brivofen.bz.loreley.LoreleyApp;
 import com.brivofen.app.loreley.base.BaseAsyncTask;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 /**
  * The fetched profile is stored in the app, then MeHandler shows it (500); errors go as 501.
@@ -19,7 +19,7 @@ class UserInfoCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo error) {
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
         fragment.handler.obtainMessage(501, error).sendToTarget();
     }
 

@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 import com.brivofen.bz.loreley.preferences.PreferenceUtils;
 
  /**
@@ -23,7 +23,7 @@ import com.brivofen.bz.loreley.preferences.PreferenceUtils;
     }
 
     @Override
-    public void onError(BaseAsyncTask task, PhotoInfo errorInfo) {
+    public void onError(BaseAsyncTask task, ErrorInfo errorInfo) {
 
     }
 

@@ -3,7 +3,7 @@ package com.brivofen.app.loreley.base;
 import android.os.AsyncTask;
 
 import com.brivofen.bz.loreley.LoreleyApp;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public abstract class BaseAsyncTask extends AsyncTask<String, Void, String> {
      */
     public void notifyError(int code, String info, String responseSpeAlertMsg, String responseSpeHudMsg, String data) {
         if (callback != null) {
-            callback.onError(this, new PhotoInfo(code, info, responseSpeAlertMsg, responseSpeHudMsg, data));
+            callback.onError(this, new ErrorInfo(code, info, responseSpeAlertMsg, responseSpeHudMsg, data));
         }
     }
 
@@ -172,16 +172,16 @@ public abstract class BaseAsyncTask extends AsyncTask<String, Void, String> {
 
     }
 
-    public static PhotoInfo dataErrorResult(String data) {
+    public static ErrorInfo dataErrorResult(String data) {
         // Builds the same error result that handleResponse reports on a parse failure.
-        return new PhotoInfo(-528647499, null, null, dataErrorMessage(), data);
+        return new ErrorInfo(-528647499, null, null, dataErrorMessage(), data);
     }
 
 
     public interface ResultCallback<Result> {
         void onStart(BaseAsyncTask inTask);
 
-        void onError(BaseAsyncTask inTask, PhotoInfo code);
+        void onError(BaseAsyncTask inTask, ErrorInfo error);
 
         void onSuccess(BaseAsyncTask inTask, Result result);
 

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brivofen.bz.loreley.R;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 import com.brivofen.bz.loreley.preferences.AppUtils;
 import com.brivofen.bz.loreley.preferences.PreferenceUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -331,7 +331,7 @@ public abstract class BaseFragment extends Fragment implements OnClickListener,
     /**
      * 统一处理后台所有调用数据附带的 操作及给出提示
      */
-    public boolean processData(PhotoInfo tempData, boolean isPop) {
+    public boolean processData(ErrorInfo tempData, boolean isPop) {
         // Delegates to the activity. Returns false when detached or finishing.
         if (getActivity() != null && !getActivity().isFinishing()) {
             return ((NoTitleFragAct) getActivity()).handleResponse(tempData, isPop);

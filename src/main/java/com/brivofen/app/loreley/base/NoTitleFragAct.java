@@ -36,7 +36,7 @@ import android.widget.Toast;
 
 import com.brivofen.bz.loreley.R;
 import com.brivofen.loreley.act.WebsAct;
-import com.brivofen.loreley.data.PhotoInfo;
+import com.brivofen.loreley.data.ErrorInfo;
 import com.brivofen.loreley.data.UpgradeData;
 import com.brivofen.loreley.db.MessageDbHelper;
 import com.brivofen.loreley.im.extra.ImReceiver;
@@ -949,27 +949,27 @@ public abstract class NoTitleFragAct extends FragmentActivity
      * @param pkg       网络数据包
      * @param needClose 是否需要关闭LoadingDialog; true关闭加载框; false不关闭加载框
      */
-    public boolean handleResponse(final PhotoInfo pkg, boolean needClose) {
-        // pkg must not be null. The image URL selects the code path, the title comes next, and the
-        // thumb URL is used only when non-empty.
+    public boolean handleResponse(final ErrorInfo pkg, boolean needClose) {
+        // pkg must not be null. The alert message selects the code path, the info comes next, and the
+        // hud message is used only when non-empty.
         if (needClose)
             dismissLoadingDialog();
         // 处理报文
         String msg;
-        // A non-null image URL is treated as the message text, and the id picks the dialog.
-        if ((msg = pkg.getImageUrl()) != null) {
-            switch (pkg.getId()) {
+        // A non-null alert message is shown, and the code picks the dialog.
+        if ((msg = pkg.getAlertMsg()) != null) {
+            switch (pkg.getCode()) {
                 case 10004:
                     showOneBtnDialog(getResources().getString(R.string.notice), msg,
                             getResources().getString(R.string.sure), new LoginClickListener(this));
                     break;
                 case 10015: // 版本升级
                     try {
-                        // A missing or malformed extra is caught and no dialog is shown. Force
+                        // A missing or malformed data is caught and no dialog is shown. Force
                         // update holds only when the value equals "yes".
                         UpgradeData upgradeData = new UpgradeData(
-                                new JSONObject(pkg.getExtra()));
-                        showUpgradeDialog(pkg.getImageUrl(), upgradeData, "yes"
+                                new JSONObject(pkg.getData()));
+                        showUpgradeDialog(pkg.getAlertMsg(), upgradeData, "yes"
                                 .equals(upgradeData.getForceUpdate()));
                     } catch (JSONException | NullPointerException e) {
                         // 升级数据无效时忽略
@@ -980,14 +980,14 @@ public abstract class NoTitleFragAct extends FragmentActivity
                             getResources().getString(R.string.sure), new ActionClickListener(this));
                     break;
                 default:
-                    // Any other id closes a one-button popup if one is open and shows nothing new.
+                    // Any other code closes a one-button popup if one is open and shows nothing new.
                     dismissOneBtnPopup();
                     break;
             }
-        } else if ((msg = pkg.getTitle()) != null) {
+        } else if ((msg = pkg.getInfo()) != null) {
             showToast(msg);
         } else {
-            msg = pkg.getThumbUrl();
+            msg = pkg.getHudMsg();
             if (!TextUtils.isEmpty(msg)) {
                 showToast(msg);
             }

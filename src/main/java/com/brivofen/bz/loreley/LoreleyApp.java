@@ -39,7 +39,7 @@ public class LoreleyApp extends Application {
 		super.onCreate();
 		initImageLoader();
 		// 启动时应用保存的语言, 没有保存时按系统语言
-		switchLanguage(PreferenceUtils.getInt2(this, "spNameAppSettings", "language", systemLanguage()), true);
+		switchLanguage(PreferenceUtils.getInt(this, "spNameAppSettings", "language", systemLanguage()), true);
 	}
 
 	/**启动页调用: 读取用户资料 (图片加载器已在 onCreate 初始化)*/
@@ -77,7 +77,7 @@ public class LoreleyApp extends Application {
 	public void switchLanguage(int languageType, boolean onlyApply) {
 		language = languageType;
 		if (!onlyApply) {
-			PreferenceUtils.putInt2(this, "spNameAppSettings", "language", languageType);
+			PreferenceUtils.putInt(this, "spNameAppSettings", "language", languageType);
 		}
 		Locale locale = languageLocales[languageType];
 		Locale.setDefault(locale);
@@ -110,7 +110,7 @@ public class LoreleyApp extends Application {
 	 * @return 没有保存资料时为null*/
 	public UserProfile getUserProfile(boolean reload) {
 		if (reload || userProfile == null) {
-			String json = PreferenceUtils.getString2(this, "spNameUser", "userProfile", null);
+			String json = PreferenceUtils.getString(this, "spNameUser", "userProfile", null);
 			if (json == null) {
 				userProfile = null;
 			} else {
@@ -125,18 +125,18 @@ public class LoreleyApp extends Application {
 	/**保存用户资料: 新的字段合并进已保存的资料, 常用字段另存一份*/
 	public void saveUserProfile(String json) {
 		try {
-			JSONObject saved = new JSONObject(PreferenceUtils.getString2(this, "spNameUser", "userProfile", "{}"));
+			JSONObject saved = new JSONObject(PreferenceUtils.getString(this, "spNameUser", "userProfile", "{}"));
 			JSONObject update = new JSONObject(json);
 			Iterator<String> keys = update.keys();
 			while (keys.hasNext()) {
 				String key = keys.next();
 				saved.put(key, update.get(key));
 			}
-			PreferenceUtils.putString2(this, "spNameUser", "userProfile", saved.toString());
+			PreferenceUtils.putString(this, "spNameUser", "userProfile", saved.toString());
 			String[] fields = {"nickname", "gender", "city", "avatar_url", "avatar_thumb_url"};
 			for (String field : fields) {
 				if (update.has(field)) {
-					PreferenceUtils.putString2(this, "spNameUser", field, update.optString(field));
+					PreferenceUtils.putString(this, "spNameUser", field, update.optString(field));
 				}
 			}
 			getUserProfile(true);

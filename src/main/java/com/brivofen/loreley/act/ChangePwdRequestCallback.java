@@ -20,8 +20,8 @@ class ChangePwdRequestCallback implements BaseAsyncTask.ResultCallback<String> {
             JSONObject json = new JSONObject(content);
             // access_token is stored before uid is read, so a body with a token but no uid still
             // replaces the token and then reports 101.
-            PreferenceUtils.putString2(this.activity.getBaseContext(), "spNameUser", "access_token", json.getString("access_token"));
-            PreferenceUtils.putString2(this.activity.getBaseContext(), "spNameUser", "my_uid", json.getString("uid"));
+            PreferenceUtils.putString(this.activity.getBaseContext(), "spNameUser", "access_token", json.getString("access_token"));
+            PreferenceUtils.putString(this.activity.getBaseContext(), "spNameUser", "my_uid", json.getString("uid"));
             // 102 is sent only after both values are saved.
             this.activity.handler.obtainMessage(102).sendToTarget();
         } catch (JSONException e) {

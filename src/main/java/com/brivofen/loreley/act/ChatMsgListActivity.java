@@ -120,7 +120,7 @@ public class ChatMsgListActivity extends NoTitleFragAct
         ((RelativeKeyBoardLayout) anchorView).setOnKeyBoardStateChangeListener(this);
         setContentView(anchorView);
 
-        myUid = PreferenceUtils.getString2(this, "spNameUser", "my_uid", "");
+        myUid = PreferenceUtils.getString(this, "spNameUser", "my_uid", "");
         toUid = getIntent().getStringExtra("toUid");
 
         setupTitleBar(R.id.titleView, true, null, R.mipmap.ic_back, true, "", null,
@@ -441,11 +441,11 @@ public class ChatMsgListActivity extends NoTitleFragAct
     }
 
     public void toggleFollow() {
-        String isLimited = PreferenceUtils.getString2(this, "spNameUser",
+        String isLimited = PreferenceUtils.getString(this, "spNameUser",
                 "api/profile/follow", "no");
         // A stored "yes" blocks the request and shows the stored reason text instead.
         if (isLimited.equals("yes")) {
-            showToast(PreferenceUtils.getString2(this, "spNameUser",
+            showToast(PreferenceUtils.getString(this, "spNameUser",
                     "api/profile/follow/reason", "0"));
         } else {
             showLoading(false);

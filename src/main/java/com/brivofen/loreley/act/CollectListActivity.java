@@ -174,9 +174,9 @@ public class CollectListActivity extends NoTitleFragAct {
 	 * toast (default "0") and no request is sent.
 	 */
 	public void toggleFollow(int position, OtherUserInfo itemInfo){
-		String IsPreventLook = PreferenceUtils.getString2(this, "spNameUser", "api/profile/follow", "no");
+		String IsPreventLook = PreferenceUtils.getString(this, "spNameUser", "api/profile/follow", "no");
 		if(IsPreventLook.equals("yes")){
-			this.showToast(PreferenceUtils.getString2(this, "spNameUser", "api/profile/follow/reason", "0"));
+			this.showToast(PreferenceUtils.getString(this, "spNameUser", "api/profile/follow/reason", "0"));
 		}else{
 			this.showLoading(false);
 			// Only the exact value "yes" counts as followed. Null or any other value leads to a

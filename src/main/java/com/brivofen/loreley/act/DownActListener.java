@@ -14,7 +14,7 @@ class DownActListener implements DownSrv.DownloadListener {
     }
 
     @Override
-    public void onStart2(String url, String fileName) {
+    public void onStart(String url, String fileName) {
 
     }
 

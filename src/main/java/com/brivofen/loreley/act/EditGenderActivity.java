@@ -50,7 +50,7 @@ public class EditGenderActivity extends NoTitleFragAct {
 				null, true, this.getResources().getString(R.string.save), -1);
 		this.bindApiService();
 		// The stored gender is read with "female" as the default when none is saved.
-		gender = PreferenceUtils.getString2(this, "spNameUser", "gender", "female");
+		gender = PreferenceUtils.getString(this, "spNameUser", "gender", "female");
 	}
 
 	@Override

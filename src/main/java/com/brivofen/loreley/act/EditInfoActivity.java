@@ -183,7 +183,7 @@ public class EditInfoActivity extends NoTitleFragAct {
                 if (resultCode == RESULT_OK) {
                     // Gender is re-read from the "spNameUser" preferences. A missing value falls
                     // back to "female".
-                    String sex =  PreferenceUtils.getString2(EditInfoActivity.this, "spNameUser", "gender" , "female");
+                    String sex =  PreferenceUtils.getString(EditInfoActivity.this, "spNameUser", "gender" , "female");
                     if ( sex.equals("male")){
                         tvSex.setText(getResources().getString(R.string.male));
                     }else{

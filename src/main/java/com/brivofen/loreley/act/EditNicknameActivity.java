@@ -106,7 +106,7 @@ public class EditNicknameActivity extends NoTitleFragAct {
      */
     @OnTextChanged({R.id.et_nickname})
     public void OnTextChanged() {
-        String spNickname = PreferenceUtils.getString2(EditNicknameActivity.this, "spNameUser", "nickname",
+        String spNickname = PreferenceUtils.getString(EditNicknameActivity.this, "spNameUser", "nickname",
                 "");
         if(etNickName.getText().toString().equals(spNickname)) {
             llTitleRight.setEnabled(false);

@@ -28,6 +28,6 @@ class EditNicknameServiceConnection implements ServiceConnection {
         ButterKnife.bind(this.activity);
         // etNickName exists only after bind, so the prefill must follow it. A missing stored
         // nickname gives an empty field.
-        this.activity.etNickName.setText(PreferenceUtils.getString2(this.activity, "spNameUser", "nickname", ""));
+        this.activity.etNickName.setText(PreferenceUtils.getString(this.activity, "spNameUser", "nickname", ""));
     }
 }

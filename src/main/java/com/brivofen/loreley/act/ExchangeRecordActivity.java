@@ -141,7 +141,7 @@ public class ExchangeRecordActivity extends NoTitleFragAct {
     void showImage(final GalleryItem.PicInfo picInfo) {
 
         String strProfileId = picInfo.getProfile().getUid();
-        String strMyUidId = PreferenceUtils.getString2(ExchangeRecordActivity.this, "spNameUser", "my_uid", "");
+        String strMyUidId = PreferenceUtils.getString(ExchangeRecordActivity.this, "spNameUser", "my_uid", "");
         if(strProfileId.equals(strMyUidId)) {
             Intent intent = new Intent(ExchangeRecordActivity.this, PhotoDetailActivity.class);
             intent.putExtra("pid", picInfo.getPhoto().getPid());

@@ -260,9 +260,9 @@ public class ListenRecordAct extends NoTitleFragAct implements MediaPlayerSrv.Vi
     public void uploadRecord() {
         // A stored "yes" blocks the upload and shows the stored reason text instead. A missing
         // value defaults to "no", which allows the upload.
-        String forbidPostVoice = PreferenceUtils.getString2(this, "spNameUser", "api/upload/voice", "no");
+        String forbidPostVoice = PreferenceUtils.getString(this, "spNameUser", "api/upload/voice", "no");
         if (forbidPostVoice.equals("yes")) {
-            String forbidVoiceReason = PreferenceUtils.getString2(this, "spNameUser", "api/upload/voice/reason", "0");
+            String forbidVoiceReason = PreferenceUtils.getString(this, "spNameUser", "api/upload/voice/reason", "0");
             this.showToast(forbidVoiceReason);
         } else {
             this.showLoading(false);

@@ -31,9 +31,9 @@ class MailRegisterRequestCallback implements BaseAsyncTask.ResultCallback<String
 			JSONObject jsonObject = new JSONObject(data);
 			// A missing key throws before 102 is sent. If only uid is missing, access_token is
 			// already stored.
-			PreferenceUtils.putString2(host.getBaseContext(), "spNameUser", "access_token", jsonObject.getString("access_token"));
-			PreferenceUtils.putString2(host.getBaseContext(), "spNameUser", "my_uid", jsonObject.getString("uid"));
-			PreferenceUtils.putBoolean2(host.getBaseContext(), "spNameUser", "isLogined", true);
+			PreferenceUtils.putString(host.getBaseContext(), "spNameUser", "access_token", jsonObject.getString("access_token"));
+			PreferenceUtils.putString(host.getBaseContext(), "spNameUser", "my_uid", jsonObject.getString("uid"));
+			PreferenceUtils.putBoolean(host.getBaseContext(), "spNameUser", "isLogined", true);
 			host.handler.obtainMessage(102, data).sendToTarget();
 		} catch (JSONException e) {
 			e.printStackTrace();

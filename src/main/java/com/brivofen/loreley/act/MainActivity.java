@@ -79,7 +79,7 @@ public class MainActivity extends NoTitleFragAct {
         badgeView.setTargetView(findViewById(R.id.vMsgBadge));
         badgeView.setBadgeGravity(Gravity.RIGHT | Gravity.TOP);
 
-        myUid = PreferenceUtils.getString2(this, "spNameUser", "my_uid", "");
+        myUid = PreferenceUtils.getString(this, "spNameUser", "my_uid", "");
         userInfoList = MessageDbHelper.getInstance(getApplicationContext()).getOtherUserInfos(
                 MessageDbHelper.TimeRange.TIME_ALL, 0, MessageDbHelper.SortDirection.DOWN_DESC);
         otherUidList = new ArrayList<String>();

@@ -11,7 +11,7 @@ class MainDownloadListener implements DownSrv.DownloadListener {
 	}
 
 	@Override
-	public void onStart2(String name, String path) {
+	public void onStart(String name, String path) {
 
 	}
 

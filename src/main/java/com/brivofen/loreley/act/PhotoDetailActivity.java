@@ -354,9 +354,9 @@ public class PhotoDetailActivity extends NoTitleFragAct {
             case R.id.ll_nice:
                 //检查是否权限被阻断
                 final String title = "api/discover/like";
-                String flag = PreferenceUtils.getString2(this, "spNameUser", title, "no");
+                String flag = PreferenceUtils.getString(this, "spNameUser", title, "no");
                 if (flag.equals("yes")) {
-                    String reason = PreferenceUtils.getString2(this, "spNameUser", title + "/reason", "0");
+                    String reason = PreferenceUtils.getString(this, "spNameUser", title + "/reason", "0");
                     showToast(reason);
                     return;
                 }
@@ -365,9 +365,9 @@ public class PhotoDetailActivity extends NoTitleFragAct {
             case R.id.ll_exchange:
                 //检查
                 final String title1 = "api/discover/exchange";
-                String flag1 = PreferenceUtils.getString2(this, "spNameUser", title1, "no");
+                String flag1 = PreferenceUtils.getString(this, "spNameUser", title1, "no");
                 if (flag1.equals("yes")) {
-                    String reason = PreferenceUtils.getString2(this, "spNameUser", title1 + "/reason", "0");
+                    String reason = PreferenceUtils.getString(this, "spNameUser", title1 + "/reason", "0");
                     showToast(reason);
                     return;
                 }
@@ -758,9 +758,9 @@ public class PhotoDetailActivity extends NoTitleFragAct {
         if (apiService != null) {
             //检查是否权限被阻断
             final String title = "api/profile/follow";
-            String flag = PreferenceUtils.getString2(this, "spNameUser", title, "no");
+            String flag = PreferenceUtils.getString(this, "spNameUser", title, "no");
             if (flag.equals("yes")) {
-                String reason = PreferenceUtils.getString2(this, "spNameUser", title + "/reason", "0");
+                String reason = PreferenceUtils.getString(this, "spNameUser", title + "/reason", "0");
                 showToast(reason);
                 return;
             }

@@ -10,7 +10,7 @@ class PhotoDownListener implements DownSrv.DownloadListener {
     }
 
    @Override
-    public void onStart2(String id, String path) {
+    public void onStart(String id, String path) {
     }
 
    @Override

@@ -173,10 +173,10 @@ public class PublishActivity extends NoTitleFragAct {
     private void stopPlaybackIfNeeded() {
         // Publishing stops when the stored flag under api/upload/photo is "yes", and the stored
         // reason is shown instead. A missing key reads as "no".
-        String audit = PreferenceUtils.getString2(this, "spNameUser", "api/upload/photo", "no");
+        String audit = PreferenceUtils.getString(this, "spNameUser", "api/upload/photo", "no");
         if (audit.equals("yes")) {
             showToast(
-                PreferenceUtils.getString2(PublishActivity.this, "spNameUser", "api/upload/photo/reason", "no"));
+                PreferenceUtils.getString(PublishActivity.this, "spNameUser", "api/upload/photo/reason", "no"));
             return;
         }
         // A music style is required. Tags and description may be empty.

@@ -36,17 +36,17 @@ class PwdLoginCallback implements BaseAsyncTask.ResultCallback<String> {
             String needFulfillProfile = jsonObject.getString("need_fulfill_profile");
 
             // Tokens are stored before 101 is posted, so the next screen can already read them.
-            PreferenceUtils.putString2(activity.getBaseContext(),
+            PreferenceUtils.putString(activity.getBaseContext(),
                     "spNameUser",
                     "access_token",
                     token);
 
-            PreferenceUtils.putString2(activity.getBaseContext(),
+            PreferenceUtils.putString(activity.getBaseContext(),
                     "spNameUser",
                     "my_uid",
                     uid);
 
-            PreferenceUtils.putBoolean2(activity.getBaseContext(),
+            PreferenceUtils.putBoolean(activity.getBaseContext(),
                     "spNameUser",
                     "isLogined",
                     true);

@@ -48,7 +48,7 @@ public class SchemeAct extends NoTitleFragAct {
         }
         // A missing or false "isLogined" flag in spNameUser routes to the splash screen. A true
         // flag routes to MainActivity.
-        boolean isLogined = PreferenceUtils.getBoolean2(this, "spNameUser", "isLogined", false);
+        boolean isLogined = PreferenceUtils.getBoolean(this, "spNameUser", "isLogined", false);
         if (!isLogined) {
             Intent ittSplash = new Intent(this, SplashActivity.class);
             startActivity(ittSplash);

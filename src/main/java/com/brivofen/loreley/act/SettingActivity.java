@@ -101,7 +101,7 @@ public class SettingActivity extends NoTitleFragAct {
         // The toggle is read from and written to the "spNameUser" preferences under "openTuSdk",
         // and is off by default. The listener is attached after setChecked, so restoring the saved
         // value does not write it back.
-        openTuSdkToggle.setChecked(PreferenceUtils.getBoolean2(this, "spNameUser", "openTuSdk", false));
+        openTuSdkToggle.setChecked(PreferenceUtils.getBoolean(this, "spNameUser", "openTuSdk", false));
         // 开启TuSdk
         openTuSdkToggle.setOnCheckedChangeListener(new SettingTuSdkCheckListener(this));
 

@@ -29,11 +29,11 @@ class SettingPwdCallback implements BaseAsyncTask.ResultCallback<String> {
             root = new JSONObject(result);
             // The token and uid are stored under "spNameUser" before 103 is posted, so the next
             // screen can read them. If "uid" is missing, the token stays stored.
-            PreferenceUtils.putString2(activity.getBaseContext(), "spNameUser",
+            PreferenceUtils.putString(activity.getBaseContext(), "spNameUser",
                     "access_token", root.getString("access_token"));
-            PreferenceUtils.putString2(activity.getBaseContext(), "spNameUser",
+            PreferenceUtils.putString(activity.getBaseContext(), "spNameUser",
                     "my_uid", root.getString("uid"));
-            PreferenceUtils.putBoolean2(activity.getBaseContext(), "spNameUser",
+            PreferenceUtils.putBoolean(activity.getBaseContext(), "spNameUser",
                     "isLogined", true);
             activity.handler.obtainMessage(103, result).sendToTarget();
         } catch (JSONException e) {

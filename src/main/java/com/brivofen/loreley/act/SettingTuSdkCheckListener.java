@@ -16,6 +16,6 @@ class SettingTuSdkCheckListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean b) {
-        PreferenceUtils.putBoolean2(activity, "spNameUser", "openTuSdk", b);
+        PreferenceUtils.putBoolean(activity, "spNameUser", "openTuSdk", b);
     }
 }

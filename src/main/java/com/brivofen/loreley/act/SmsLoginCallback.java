@@ -32,11 +32,11 @@ class SmsLoginCallback implements BaseAsyncTask.ResultCallback<String> {
             String uid = root.getString("uid");
             String needFulfillProfile = root.getString("need_fulfill_profile");
             // Both values are stored before 202 is posted, so the next screen can read them.
-            PreferenceUtils.putString2(activity.getBaseContext(), "spNameUser",
+            PreferenceUtils.putString(activity.getBaseContext(), "spNameUser",
                     "access_token", token);
-            PreferenceUtils.putString2(activity.getBaseContext(), "spNameUser",
+            PreferenceUtils.putString(activity.getBaseContext(), "spNameUser",
                     "my_uid", uid);
-            PreferenceUtils.putBoolean2(activity.getBaseContext(), "spNameUser",
+            PreferenceUtils.putBoolean(activity.getBaseContext(), "spNameUser",
                     "isLogined", true);
 
             activity.handler.obtainMessage(202, needFulfillProfile).sendToTarget();

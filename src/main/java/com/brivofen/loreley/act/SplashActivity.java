@@ -51,7 +51,7 @@ public class SplashActivity extends NoTitleFragAct {
 		setContentView(anchorView);
 
 		// Logged-in users wait 1500 ms on the splash; everyone else waits 2500 ms.
-		if (PreferenceUtils.getBoolean2(SplashActivity.this, "spNameUser", "isLogined", false)) {
+		if (PreferenceUtils.getBoolean(SplashActivity.this, "spNameUser", "isLogined", false)) {
 			delayMillis = 1500;
 		} else {
 			delayMillis = 2500;
@@ -105,7 +105,7 @@ public class SplashActivity extends NoTitleFragAct {
 			ready = false;
 			return;
 		}
-		if (PreferenceUtils.getBoolean2(SplashActivity.this, "spNameUser", "isLogined", false)) {
+		if (PreferenceUtils.getBoolean(SplashActivity.this, "spNameUser", "isLogined", false)) {
 			startActivity(new Intent(this, MainActivity.class));
 			finishWithTransition(TransitionType.ALPHA, true);
 		} else {
@@ -120,7 +120,7 @@ public class SplashActivity extends NoTitleFragAct {
 		// Stores 0 when the platform has no status_bar_height resource. If the resource exists but
 		// resolves to 0 px, 26 dp converted by AppUtils.dpToPx is used instead.
 		int statusBarHeight = resourceId > 0 ? (getResources().getDimensionPixelSize(resourceId) != 0 ? getResources().getDimensionPixelSize(resourceId) : AppUtils.dpToPx(SplashActivity.this, 26.0F)) : 0;
-		PreferenceUtils.putInt2(this, "spNameAppSettings", "status_bar_height", statusBarHeight);// 状态栏高度
+		PreferenceUtils.putInt(this, "spNameAppSettings", "status_bar_height", statusBarHeight);// 状态栏高度
 
 		((LoreleyApp) getApplication()).initialize();
 

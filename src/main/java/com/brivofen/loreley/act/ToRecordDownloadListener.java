@@ -13,7 +13,7 @@ class ToRecordDownloadListener implements DownSrv.DownloadListener {
     }
 
     @Override
-    public void onStart2(String url, String fileName) {
+    public void onStart(String url, String fileName) {
         this.activity.handler.obtainMessage(803).sendToTarget();
     }
 

@@ -135,7 +135,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	  {
 	    // This is the current user's uid from preferences, and every msg_owner value written or
 	    // matched comes from here.
-	    return PreferenceUtils.getString2(this.context, "spNameUser", "my_uid", "");
+	    return PreferenceUtils.getString(this.context, "spNameUser", "my_uid", "");
 	  }
 
 	  public synchronized int clearOtherUserInfo()
@@ -155,7 +155,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 
 	  public synchronized boolean deleteConversation(String paramString)
 	  {
-	    String str1 = PreferenceUtils.getString2(this.context, "spNameUser", "my_uid", "");
+	    String str1 = PreferenceUtils.getString(this.context, "spNameUser", "my_uid", "");
 	    SQLiteDatabase localSQLiteDatabase = getDatabase();
 	    String str2 = "((" + "msg_from" + "=? and " + "msg_to" + "=?";
 	    String str3 = str2 + ")or(";
@@ -178,7 +178,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	  public MaxIdState getSyncStatus()
 	  {
 	    MaxIdState localMaxIdState = null;
-	    String str = PreferenceUtils.getString2(this.context, "spNameUser", "my_uid", "");
+	    String str = PreferenceUtils.getString(this.context, "spNameUser", "my_uid", "");
 	    SQLiteDatabase localSQLiteDatabase = getDatabase();
 	    String[] arrayOfString = new String[1];
 	    arrayOfString[0] = str;
@@ -318,7 +318,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	  public synchronized ImTextDb getMessageById(int paramInt)
 	  {
 	    ImTextDb localImTextDb = null;
-	    String str1 = PreferenceUtils.getString2(this.context, "spNameUser", "my_uid", "");
+	    String str1 = PreferenceUtils.getString(this.context, "spNameUser", "my_uid", "");
 	    SQLiteDatabase localSQLiteDatabase = getDatabase();
 	    StringBuilder localStringBuilder = new StringBuilder().append("msg_id");
 	    String str2 = localStringBuilder.toString() + "=? and " + "msg_from" + "=? and " + "msg_owner" + "=?";

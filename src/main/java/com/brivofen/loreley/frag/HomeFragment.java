@@ -209,8 +209,8 @@ public class HomeFragment extends BaseFragment {
 	 */
 	public void dismissPopup(){
 		// A missing flag reads as "no", so the list is requested unless "yes" was stored.
-		if(PreferenceUtils.getString2(getActivity(), "spNameUser", "api/discover/getlists", "no").equals("yes")){
-			((NoTitleFragAct)getActivity()).showToast(PreferenceUtils.getString2(getActivity(), "spNameUser", "api/discover/getlists/reason", "0"));
+		if(PreferenceUtils.getString(getActivity(), "spNameUser", "api/discover/getlists", "no").equals("yes")){
+			((NoTitleFragAct)getActivity()).showToast(PreferenceUtils.getString(getActivity(), "spNameUser", "api/discover/getlists/reason", "0"));
 		}else{
 			((NoTitleFragAct)getActivity()).showLoading(false);
 			((NoTitleFragAct)getActivity()).getApiService().getLists("HomeFragment",new HomeGalleryCallback(this));

@@ -234,9 +234,9 @@ public class MeFragment extends BaseFragment {
             // avatar URL always comes from preferences, and a missing one shows the gender's
             // default image.
             if (profile.getGender().equals("male")) {
-                ImageLoader.getInstance().displayImage(PreferenceUtils.getString2(getContext(), "spNameUser", "avatar_thumb_url", ""), civAvatar, maleOptions);
-            } else if (PreferenceUtils.getString2(getContext(), "spNameUser", "gender", "").equals("female")) {
-                ImageLoader.getInstance().displayImage(PreferenceUtils.getString2(getContext(), "spNameUser", "avatar_thumb_url", ""), civAvatar, femaleOptions);
+                ImageLoader.getInstance().displayImage(PreferenceUtils.getString(getContext(), "spNameUser", "avatar_thumb_url", ""), civAvatar, maleOptions);
+            } else if (PreferenceUtils.getString(getContext(), "spNameUser", "gender", "").equals("female")) {
+                ImageLoader.getInstance().displayImage(PreferenceUtils.getString(getContext(), "spNameUser", "avatar_thumb_url", ""), civAvatar, femaleOptions);
             }
         }
     }

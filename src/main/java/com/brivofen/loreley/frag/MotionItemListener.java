@@ -27,7 +27,7 @@ class MotionItemListener implements OnItemSelectListener {
         NoTitleFragAct activity = (NoTitleFragAct) fragment.getActivity();
         switch (view.getId()) {
             case R.id.iv_photo:
-                String myUid = PreferenceUtils.getString2(activity, "spNameUser", "my_uid", "");
+                String myUid = PreferenceUtils.getString(activity, "spNameUser", "my_uid", "");
                 Intent intent = new Intent(activity, PhotoDetailActivity.class);
                 intent.putExtra("photoIsMine", myUid.equals(data.getProfile().getUid()));
                 intent.putExtra("photofrom", "MotionFragment");
@@ -40,8 +40,8 @@ class MotionItemListener implements OnItemSelectListener {
                 break;
             case R.id.ll_nice:
                 //检查是否权限被阻断
-                if (PreferenceUtils.getString2(activity, "spNameUser", "api/discover/like", "no").equals("yes")) {
-                    activity.showToast(PreferenceUtils.getString2(activity, "spNameUser", "api/discover/like/reason", "0"));
+                if (PreferenceUtils.getString(activity, "spNameUser", "api/discover/like", "no").equals("yes")) {
+                    activity.showToast(PreferenceUtils.getString(activity, "spNameUser", "api/discover/like/reason", "0"));
                     return;
                 }
                 activity.getApiService().like("MotionFragment", data.getPhoto().getPid(), "1",

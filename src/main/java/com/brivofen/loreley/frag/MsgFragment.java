@@ -50,7 +50,7 @@ public class MsgFragment extends BaseFragment {
                 null, false, null, -1);
         lvMsg = (ListView) rootView.findViewById(R.id.lv_msg);
         emptyView = rootView.findViewById(R.id.iv_empty_view);
-        myUid = PreferenceUtils.getString2(getActivity(), "spNameUser", "my_uid", "");
+        myUid = PreferenceUtils.getString(getActivity(), "spNameUser", "my_uid", "");
         messages = new ArrayList<ImTextDb>();
         // The partner list is MainActivity's own, so MainUserListCallback's updates show here.
         adapter = new ImMessageAdapter(inflater, messages, ((MainActivity) getActivity()).userInfoList,

@@ -76,7 +76,7 @@ public class AccountTest {
         click(login, R.id.btn_complete);
         assertEquals(MainActivity.class, host.nextActivity().getClass());
         assertEquals(user.token, pref("access_token"));
-        assertTrue(PreferenceUtils.getBoolean2(host.app, "spNameUser", "isLogined", false));
+        assertTrue(PreferenceUtils.getBoolean(host.app, "spNameUser", "isLogined", false));
     }
 
     @Test
@@ -215,7 +215,7 @@ public class AccountTest {
         Activity launcher = host.nextActivity();
         assertEquals(LauncherActivity.class, launcher.getClass());
         assertNull(user.token);
-        assertFalse(PreferenceUtils.getBoolean2(host.app, "spNameUser", "isLogined", false));
+        assertFalse(PreferenceUtils.getBoolean(host.app, "spNameUser", "isLogined", false));
         // the same user comes back by SMS (the login screen's link), then, logged out again, by password
         android.provider.Settings.Secure.putString(host.app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4");
         shadowOf(host.app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -298,7 +298,7 @@ public class AccountTest {
         click(sms, R.id.btn_complete);
         assertEquals(com.brivofen.app.loreley.base.BaseAsyncTask.dataErrorMessage(), ShadowToast.getTextOfLatestToast());
         assertNull(host.nextActivity());
-        assertFalse(PreferenceUtils.getBoolean2(host.app, "spNameUser", "isLogined", false));
+        assertFalse(PreferenceUtils.getBoolean(host.app, "spNameUser", "isLogined", false));
         assertEquals("", pref("access_token"));
     }
 
@@ -365,7 +365,7 @@ public class AccountTest {
     }
 
     String pref(String key) {
-        return PreferenceUtils.getString2(host.app, "spNameUser", key, "");
+        return PreferenceUtils.getString(host.app, "spNameUser", key, "");
     }
 
     <T extends Activity> Activity open(Class<T> cls) {

@@ -183,7 +183,7 @@ public class ChatTest {
         host.waitFor(() -> stored().size() == 2 && notifications().size() == 1);
 
         // log-out clears the stored user, so the service destroyed then stays down
-        PreferenceUtils.clear2(host.app, "spNameUser");
+        PreferenceUtils.clear(host.app, "spNameUser");
         host.service(ImSrv.class).onDestroy();
         host.settle(1000);
         assertFalse(server.chat.isOnline(me.uid));

@@ -87,7 +87,7 @@ public class MediaRulesTest {
             events.add("error");
         }
 
-        public void onStart2(String url, String fileName) {
+        public void onStart(String url, String fileName) {
         }
 
         public void onFinish(String filePath, String url, boolean exists, String fileName) {

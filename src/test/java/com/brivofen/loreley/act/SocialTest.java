@@ -190,7 +190,7 @@ public class SocialTest {
         host.waitFor(change::isFinishing);
         assertEquals("secret2", me.password);
         assertTrue(change.isFinishing());
-        assertEquals(me.token, PreferenceUtils.getString2(host.app, "spNameUser", "access_token", null));
+        assertEquals(me.token, PreferenceUtils.getString(host.app, "spNameUser", "access_token", null));
         PwdLoginActivity login = Robolectric.buildActivity(PwdLoginActivity.class).setup().get();
         AccountTest.type(login, R.id.et_username, me.phone);
         AccountTest.type(login, R.id.et_pwd, "secret2");
@@ -250,9 +250,9 @@ public class SocialTest {
         Intent pick = shadowOf(host.app).getNextStartedActivity();
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("outFilePath", avatar.getPath()));
         host.waitFor(() -> !me.avatarUrl.isEmpty()
-                && me.avatarUrl.equals(PreferenceUtils.getString2(host.app, "spNameUser", "avatar_thumb_url", "")));
+                && me.avatarUrl.equals(PreferenceUtils.getString(host.app, "spNameUser", "avatar_thumb_url", "")));
         assertArrayEquals(jpeg, server.file(me.avatarUrl));
-        assertEquals(me.avatarUrl, PreferenceUtils.getString2(host.app, "spNameUser", "avatar_thumb_url", ""));
+        assertEquals(me.avatarUrl, PreferenceUtils.getString(host.app, "spNameUser", "avatar_thumb_url", ""));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.rbMe));
@@ -268,9 +268,9 @@ public class SocialTest {
     public void heartbeatAndPolicy() {
         ApiSrv srv = Robolectric.buildService(ApiSrv.class).create().get();
         host.waitFor(() -> server.account.sessions.containsKey(me.uid)
-                && server.account.sessions.get(me.uid).equals(PreferenceUtils.getString2(host.app, "spNameUser", "webSession", null)));
+                && server.account.sessions.get(me.uid).equals(PreferenceUtils.getString(host.app, "spNameUser", "webSession", null)));
         assertEquals(server.account.sessions.get(me.uid),
-                PreferenceUtils.getString2(host.app, "spNameUser", "webSession", null));
+                PreferenceUtils.getString(host.app, "spNameUser", "webSession", null));
         srv.onDestroy();
 
         other.following.add(me.uid);
@@ -282,12 +282,12 @@ public class SocialTest {
         // a return from another screen of the app asks for no policy, a return from the background does
         controller.pause().stop().restart().start().resume();
         host.settle(1000);
-        assertEquals("no", PreferenceUtils.getString2(host.app, "spNameUser", "api/profile/follow", "no"));
+        assertEquals("no", PreferenceUtils.getString(host.app, "spNameUser", "api/profile/follow", "no"));
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(host.app.getPackageName(), android.os.Process.myPid(), null);
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
         shadowOf(host.app.getSystemService(ActivityManager.class)).setProcesses(List.of(process));
         controller.pause().stop().restart().start().resume();
-        host.waitFor(() -> "yes".equals(PreferenceUtils.getString2(host.app, "spNameUser", "api/profile/follow", "no")));
+        host.waitFor(() -> "yes".equals(PreferenceUtils.getString(host.app, "spNameUser", "api/profile/follow", "no")));
         click(row(friends, 0).findViewById(R.id.llFollowOrUnfollow));
         host.settle(500);
         assertEquals("following is paused", ShadowToast.getTextOfLatestToast());
@@ -311,7 +311,7 @@ public class SocialTest {
         assertEquals(528002, shadowOf(language).getResultCode());
         host.returnResult(settings, language);
         assertTrue(settings.isFinishing());
-        assertEquals(0, PreferenceUtils.getInt2(host.app, "spNameAppSettings", "language", -1));
+        assertEquals(0, PreferenceUtils.getInt(host.app, "spNameAppSettings", "language", -1));
         assertEquals(java.util.Locale.SIMPLIFIED_CHINESE, host.app.getResources().getConfiguration().getLocales().get(0));
         host.returnResult(main, settings);
         assertTrue(AndroidHost.visibleTexts(main).containsAll(List.of("首页", "动态", "消息", "我")));

@@ -43,7 +43,7 @@ public class StartTest {
     @Test
     public void storedLoginOpensMainTabs() {
         AndroidHost host = new AndroidHost();
-        PreferenceUtils.putBoolean2(host.app, "spNameUser", "isLogined", true);
+        PreferenceUtils.putBoolean(host.app, "spNameUser", "isLogined", true);
         Robolectric.buildActivity(SplashActivity.class).setup();
         host.settle(2000);
         Activity next = host.nextActivity();

@@ -285,7 +285,7 @@ public class TabsTest {
         shadowOf(main).receiveResult(pick, shadowOf(album).getResultCode(), cut);
         host.waitFor(() -> !me.avatarUrl.isEmpty());
         assertArrayEquals(Files.readAllBytes(new File(cut.getStringExtra("outFilePath")).toPath()), server.file(me.avatarUrl));
-        host.waitFor(() -> me.avatarUrl.equals(PreferenceUtils.getString2(host.app, "spNameUser", "avatar_thumb_url", "")));
+        host.waitFor(() -> me.avatarUrl.equals(PreferenceUtils.getString(host.app, "spNameUser", "avatar_thumb_url", "")));
         host.waitFor(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(me.avatarUrl, ImageLoader.getInstance().getMemoryCache()).isEmpty());
     }
 

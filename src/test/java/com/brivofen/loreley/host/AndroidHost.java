@@ -102,20 +102,20 @@ public final class AndroidHost {
 
     /** Points the app at the stub server through its "api_base_url" setting. */
     public void useServer(StubApiServer server) {
-        PreferenceUtils.putString2(app, "spNameAppSettings", "api_base_url", server.baseUrl());
+        PreferenceUtils.putString(app, "spNameAppSettings", "api_base_url", server.baseUrl());
     }
 
     /** Stores a login the way the app's login screens do, with a token the server issued. */
     public void storeLogin(StubApiServer server, User user) {
-        PreferenceUtils.putString2(app, "spNameUser", "access_token", server.issueToken(user));
-        PreferenceUtils.putString2(app, "spNameUser", "my_uid", user.uid);
-        PreferenceUtils.putBoolean2(app, "spNameUser", "isLogined", true);
+        PreferenceUtils.putString(app, "spNameUser", "access_token", server.issueToken(user));
+        PreferenceUtils.putString(app, "spNameUser", "my_uid", user.uid);
+        PreferenceUtils.putBoolean(app, "spNameUser", "isLogined", true);
     }
 
     /** Stores the user's profile as the app keeps it once it has loaded it from the server. */
     public void storeProfile(StubApiServer server, User user) throws Exception {
-        PreferenceUtils.putString2(app, "spNameUser", "userProfile", server.account.profile(user).toString());
-        PreferenceUtils.putString2(app, "spNameUser", "nickname", user.nickname);
+        PreferenceUtils.putString(app, "spNameUser", "userProfile", server.account.profile(user).toString());
+        PreferenceUtils.putString(app, "spNameUser", "nickname", user.nickname);
     }
 
     /** The one instance of a declared service, created the first time it is needed. */

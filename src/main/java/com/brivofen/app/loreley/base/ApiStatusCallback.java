@@ -35,7 +35,7 @@ import com.brivofen.bz.loreley.preferences.PreferenceUtils;
             JSONArray jsonArray = new JSONArray(result);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                PreferenceUtils.putString2(
+                PreferenceUtils.putString(
                         activity,
                         "spNameUser",
                         jsonObject.getString("api_name"),
@@ -43,7 +43,7 @@ import com.brivofen.bz.loreley.preferences.PreferenceUtils;
                 );
                 // The reason key trims the name but the flag key does not. A name with surrounding
                 // spaces therefore stores its two values under different bases.
-                PreferenceUtils.putString2(
+                PreferenceUtils.putString(
                         activity,
                         "spNameUser",
                         jsonObject.getString("api_name").trim() + "/reason",

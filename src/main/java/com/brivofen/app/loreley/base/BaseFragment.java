@@ -207,7 +207,7 @@ public abstract class BaseFragment extends Fragment implements OnClickListener,
                     .getLayoutParams();
             lp.setMargins(
                     0,
-                    PreferenceUtils.getInt2(getActivity(),
+                    PreferenceUtils.getInt(getActivity(),
                             "spNameAppSettings",
                             "status_bar_height",
                             AppUtils.dip2px(getActivity(), 20.0F)), 0,

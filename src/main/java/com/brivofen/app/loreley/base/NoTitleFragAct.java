@@ -540,7 +540,7 @@ public abstract class NoTitleFragAct extends FragmentActivity
 				if (titleBarParams) {
 					titleBarLayout = (RelativeLayout) findViewById(R.id.rltitleviewparams);
 					RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) titleBarLayout.getLayoutParams();
-					int top = PreferenceUtils.getInt2(this, "spNameAppSettings",
+					int top = PreferenceUtils.getInt(this, "spNameAppSettings",
                             "status_bar_height", AppUtils.dp2px(this, 20.0F));
                     lp.setMargins(0, top, 0, 0);
 					titleBarLayout.setLayoutParams(lp);
@@ -790,7 +790,7 @@ public abstract class NoTitleFragAct extends FragmentActivity
      */
     public void logoutTo(Class<? extends FragmentActivity> loginActivity) {
         //清空缓存(User)
-        PreferenceUtils.clear2(this, "spNameUser");
+        PreferenceUtils.clear(this, "spNameUser");
         //关闭数据库
         MessageDbHelper.getInstance(getApplicationContext()).closeDatabase();
         //重启应用
@@ -1016,7 +1016,7 @@ public abstract class NoTitleFragAct extends FragmentActivity
         if (getApiService() != null && visible && !TextUtils.isEmpty(AppUtils.getToken(this))) {
             // The timestamp is stored before the request is sent, so it advances even if the
             // request later fails.
-            PreferenceUtils.putLong2(this, "spNameUser",
+            PreferenceUtils.putLong(this, "spNameUser",
                     "policy_timestamp", System.currentTimeMillis());
             getApiService().policyControl("NoTitleFragmentActivity", new ApiStatusCallback(this));
         }

@@ -62,11 +62,11 @@ public class AppUtils {
 
 	/**会话*****************************************************************/
 	public static String getUid(Context context) {
-		return PreferenceUtils.getString2(context, "spNameUser", "my_uid", "");
+		return PreferenceUtils.getString(context, "spNameUser", "my_uid", "");
 	}
 
 	public static String getAccessToken(Context context) {
-		return PreferenceUtils.getString2(context, "spNameUser", "access_token", "");
+		return PreferenceUtils.getString(context, "spNameUser", "access_token", "");
 	}
 
 	public static String getToken(Context context) {

@@ -7,43 +7,43 @@ import android.content.Context;
  * same file name to see each other's values.
  */
 public class PreferenceUtils {
-	public static final boolean putString2(Context context, String name, String key, String value) {
+	public static final boolean putString(Context context, String name, String key, String value) {
 		// commit() writes synchronously and returns false when the write fails, so callers can
 		// check it.
 		return context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putString(key, value).commit();
 	}
 
-	public static final boolean putInt2(Context context, String name, String key, int value) {
+	public static final boolean putInt(Context context, String name, String key, int value) {
 		return context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putInt(key, value).commit();
 	}
 
-	public static final boolean putLong2(Context context, String name, String key, long value) {
+	public static final boolean putLong(Context context, String name, String key, long value) {
 		return context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putLong(key, value).commit();
 	}
 
-	public static final boolean putBoolean2(Context context, String name, String key, boolean value) {
+	public static final boolean putBoolean(Context context, String name, String key, boolean value) {
 		return context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
 	}
 
-	public static final String getString2(Context context, String name, String key, String defValue) {
+	public static final String getString(Context context, String name, String key, String defValue) {
 		// Returns defValue when the key is absent; a key stored under another type throws
 		// ClassCastException.
 		return context.getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, defValue);
 	}
 
-	public static final boolean getBoolean2(Context context, String name, String key, boolean defValue) {
+	public static final boolean getBoolean(Context context, String name, String key, boolean defValue) {
 		return context.getSharedPreferences(name, Context.MODE_PRIVATE).getBoolean(key, defValue);
 	}
 
-	public static final int getInt2(Context context, String name, String key, int defValue) {
+	public static final int getInt(Context context, String name, String key, int defValue) {
 		return context.getSharedPreferences(name, Context.MODE_PRIVATE).getInt(key, defValue);
 	}
 
-	public static final long getLong2(Context context, String name, String key, long defValue) {
+	public static final long getLong(Context context, String name, String key, long defValue) {
 		return context.getSharedPreferences(name, Context.MODE_PRIVATE).getLong(key, defValue);
 	}
 
-	public static boolean clear2(Context context, String name) {
+	public static boolean clear(Context context, String name) {
 		// Removes every key in the named file, not a single entry.
 		return context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit();
 	}

@@ -344,7 +344,7 @@ public class ApiRequests
 	 */
 	private static String post(String path, String fileKey, String filePath, String... params)
 	{
-		String base = PreferenceUtils.getString2(appContext, "spNameAppSettings", "api_base_url", null);
+		String base = PreferenceUtils.getString(appContext, "spNameAppSettings", "api_base_url", null);
 		if (TextUtils.isEmpty(base))
 			return null;
 		HttpURLConnection connection = null;

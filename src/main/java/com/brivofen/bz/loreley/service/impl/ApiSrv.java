@@ -459,7 +459,7 @@ public class ApiSrv extends Service implements RequestService
 
 		boolean hasUserSession = false;
 
-		final String uToken = PreferenceUtils.getString2(
+		final String uToken = PreferenceUtils.getString(
 				getApplicationContext(),
 				"spNameUser",
 				"access_token", null);
@@ -477,7 +477,7 @@ public class ApiSrv extends Service implements RequestService
 			if (refreshResult == null)
 			{
 
-				final long lastSessTimeMillis = PreferenceUtils.getLong2(
+				final long lastSessTimeMillis = PreferenceUtils.getLong(
 						getApplicationContext(),
 						"spNameUser",
 						"webSessionTimeMillis", 0L);
@@ -503,13 +503,13 @@ public class ApiSrv extends Service implements RequestService
 					final JSONObject data = sessValue.getJSONObject("data");
 					final String session = data.getString("session_token");
 
-					PreferenceUtils.putString2(getApplicationContext(),
+					PreferenceUtils.putString(getApplicationContext(),
 							"spNameUser",
 							"webSession", session);
 
 					// The timestamp is written after the session and only on success. The expiry
 					// check measures time from the last good refresh, not from the last attempt.
-					PreferenceUtils.putLong2(getApplicationContext(),
+					PreferenceUtils.putLong(getApplicationContext(),
 							"spNameUser",
 							"webSessionTimeMillis",
 							System.currentTimeMillis());

@@ -46,13 +46,13 @@ class ConnectTask extends AsyncTask<Void,Void,Void>
 			{
 				// Fall back to the cached address response when the request gave nothing
 				if (s == null)
-					s = PreferenceUtils.getString2(service, "spNameAppSettings", "imAddress", null);
+					s = PreferenceUtils.getString(service, "spNameAppSettings", "imAddress", null);
 				if (s != null)
 				{
 					JSONObject jsonobject = new JSONObject(s);
 					// A successfully parsed response is cached, so a later failed request can
 					// still supply addresses.
-					PreferenceUtils.putString2(service, "spNameAppSettings", "imAddress", s);
+					PreferenceUtils.putString(service, "spNameAppSettings", "imAddress", s);
 					JSONObject dataObject = jsonobject.getJSONObject("data");
 					String s1 = dataObject.optString("address1");
 					String s2 = dataObject.optString("address2");

@@ -16,7 +16,7 @@ public class CustomProtectReceiver extends BroadcastReceiver
 		// Only this exact action string starts the service. Any other broadcast is ignored.
 		if ("com.brivofen.bz.loreley.isrv.iml.CustomProtectReceiver".equals(action))
 		{
-			final String info = PreferenceUtils.getString2(context, "spNameUser", "my_uid", null);
+			final String info = PreferenceUtils.getString(context, "spNameUser", "my_uid", null);
 			// The service starts only when a uid is stored. An empty stored uid still passes this
 			// null check.
 			if (info != null)

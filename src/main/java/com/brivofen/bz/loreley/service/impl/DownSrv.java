@@ -144,7 +144,7 @@ public class DownSrv extends Service {
         private boolean downloading = false;
 
         /**
-         * onStart2 always fires first. After it comes exactly one of onError, onExists or
+         * onStart always fires first. After it comes exactly one of onError, onExists or
          * onFinish, or the onError that the finally block raises after a transfer attempt.
          */
         @Override
@@ -157,7 +157,7 @@ public class DownSrv extends Service {
             PlaybackSegment model;
             Exception exception = null;
             if (listener != null && listener != null) {
-                listener.onStart2(url, fileName);
+                listener.onStart(url, fileName);
             }
             if (TextUtils.isEmpty(url)) {
                 if (listener != null) {
@@ -312,7 +312,7 @@ public class DownSrv extends Service {
 
         public void onError(final Exception exception, final String url, final String fileName);
 
-        public void onStart2(final String url, final String fileName);
+        public void onStart(final String url, final String fileName);
 
         public void onFinish(final String filePath, final String url, final boolean exists, final String fileName);
 

@@ -141,7 +141,7 @@ public class ImSrv extends Service
 		throws IOException, WebSocketException, URISyntaxException, NoSuchAlgorithmException,
 		KeyManagementException, KeyStoreException, CertificateException, UnrecoverableKeyException
 	{
-		String myUid = PreferenceUtils.getString2(this, "spNameUser", "my_uid", "");
+		String myUid = PreferenceUtils.getString(this, "spNameUser", "my_uid", "");
 		String url = address + (address.indexOf('?') < 0 ? "?" : "&") + "uid="
 				+ URLEncoder.encode(myUid, "UTF-8") + "&access_token=" + enc;
 		WebSocket ws = new WebSocketFactory().setConnectionTimeout(10000).createSocket(new URI(url));
@@ -176,7 +176,7 @@ public class ImSrv extends Service
 	int insertMessage(ImTextDb msg)
 	{
 		refreshUnreadCount(false);
-		String myUid = PreferenceUtils.getString2(this, "spNameUser", "my_uid", "");
+		String myUid = PreferenceUtils.getString(this, "spNameUser", "my_uid", "");
 		return MessageDbHelper.getInstance(getApplicationContext()).countMessages(false, myUid, msg.getMsgFrom(), 1000);
 	}
 
@@ -187,7 +187,7 @@ public class ImSrv extends Service
 	 */
 	void refreshUnreadCount(boolean clearNotice)
 	{
-		String myUid = PreferenceUtils.getString2(this, "spNameUser", "my_uid", "");
+		String myUid = PreferenceUtils.getString(this, "spNameUser", "my_uid", "");
 		unreadCount = MessageDbHelper.getInstance(getApplicationContext()).countMessages(false, myUid, null, 1000);
 		if (clearNotice && unreadCount == 0)
 			clearNotifications();
@@ -250,7 +250,7 @@ public class ImSrv extends Service
 		if (!msg.has("msg_id"))
 			msg.put("msg_id", 0);
 		if (!msg.has("msg_from"))
-			msg.put("msg_from", PreferenceUtils.getString2(this, "spNameUser", "my_uid", ""));
+			msg.put("msg_from", PreferenceUtils.getString(this, "spNameUser", "my_uid", ""));
 		if (!msg.has("msg_to"))
 			msg.put("msg_to", "");
 		if (!msg.has("msg_time"))

@@ -95,7 +95,7 @@ class ImWebSocketListener extends WebSocketAdapter
 		super.onFrame(websocket, framesd);
 
 		// The "--" default only appears in the log text.
-		String uid = PreferenceUtils.getString2(service, "spNameUser", "my_uid", "--");
+		String uid = PreferenceUtils.getString(service, "spNameUser", "my_uid", "--");
 		String s1 = "onFrame Received UID-->" + uid + " BINARY->2 CLOSE->8 PING->9 PONG->10 TEXT->1 frame.getOpcode->" + framesd.getOpcode() + "\nframe.getPayloadText->" + framesd.getPayloadText();
 		switch(framesd.getOpcode())
         {
@@ -125,7 +125,7 @@ class ImWebSocketListener extends WebSocketAdapter
 							AppUtils.logInfo("ImSrv", (new StringBuilder()).append("WebSocketOpcode.TEXT RECEIVE_MSG_TYPE_CODE_chat-->").append(jsonobject.toString()).toString());
 							// The message is built against the local uid, which is empty when none
 							// is stored.
-							imtextdb = new ImTextDb(jsonobject, PreferenceUtils.getString2(service, "spNameUser", "my_uid", ""));
+							imtextdb = new ImTextDb(jsonobject, PreferenceUtils.getString(service, "spNameUser", "my_uid", ""));
 							service.addHistoryMsg(imtextdb);
 							if (imtextdb != null)
 							{
@@ -211,7 +211,7 @@ class ImWebSocketListener extends WebSocketAdapter
 							int lastReceiveId = Integer.parseInt(lastMyReceiveMsgID);
 							boolean newMyReceiveMsgIdHasCome = receivedMaxId < lastReceiveId;
 
-							String userid = PreferenceUtils.getString2(service.getApplicationContext(), "spNameUser", "my_uid", "");
+							String userid = PreferenceUtils.getString(service.getApplicationContext(), "spNameUser", "my_uid", "");
 
 							MaxIdState newstate = new MaxIdState(userid, lastSendId,lastReceiveId,lastSendId,lastReceiveId);
 

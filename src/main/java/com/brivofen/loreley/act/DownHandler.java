@@ -34,7 +34,7 @@ class DownHandler extends Handler {
                 activity.tvDownInBackground.setText(activity.getResources().getString(R.string.installApk));
                 //取消下载的通知
                 activity.cancelNotification();
-                AppUtils.log("DownAct", "file-->" + message.obj.toString());
+                AppUtils.logInfo("DownAct", "file-->" + message.obj.toString());
                 AppUtils.installApk(activity, message.obj.toString());
             default:
                 break;

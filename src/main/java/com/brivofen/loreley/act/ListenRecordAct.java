@@ -217,7 +217,7 @@ public class ListenRecordAct extends NoTitleFragAct implements MediaPlayerSrv.Vi
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isClickEnabled()) {
+        if (AppUtils.isClickAllowed()) {
             switch (v.getId()) {
                 case R.id.llTitleLeft:
                     // The caller tells quitting (528005) from re-recording (528004) by these
@@ -225,16 +225,16 @@ public class ListenRecordAct extends NoTitleFragAct implements MediaPlayerSrv.Vi
                     this.finishWithResult(528005);
                     break;
                 case R.id.llTitleRight:
-                    AppUtils.recordEvent(this, "ListenAct_llTitleRight", null, null);
+                    AppUtils.trackEvent(this, "ListenAct_llTitleRight", null, null);
                     this.finishWithResult(528004);
                     break;
                 case R.id.llListenUploadRecord:
-                    AppUtils.recordEvent(this, "ListenAct_llListenUploadRecord", null, null);
+                    AppUtils.trackEvent(this, "ListenAct_llListenUploadRecord", null, null);
                     this.mediaPlayerService.stopPlayback(false);
                     this.uploadRecord();
                     break;
                 case R.id.ivListenStartOrPause:
-                    AppUtils.recordEvent(this, "ListenAct_ivListenStartOrPause", null, null);
+                    AppUtils.trackEvent(this, "ListenAct_ivListenStartOrPause", null, null);
                     this.togglePlayState(null);
                     break;
             }

@@ -222,13 +222,13 @@ public class LocalImageDirSelectAct extends NoTitleFragAct implements TuCameraFr
 
     @Override
     public void onClick(View view) {
-        if (AppUtils.isClickEnabled()) {
+        if (AppUtils.isClickAllowed()) {
             switch (view.getId()) {
                 case R.id.llTitleLeft:
                     finishWithTransition(NoTitleFragAct.TransitionType.FADE2RIGHT, true);
                     break;
                 case R.id.llTitleRight:
-                    AppUtils.recordEvent(this, "LocalImageDirSelectAct_llTitleRight", null, null);
+                    AppUtils.trackEvent(this, "LocalImageDirSelectAct_llTitleRight", null, null);
                     albumHelper.startCapture(this);
                     break;
                 case R.id.llicloud:

@@ -106,7 +106,7 @@ public class LocalImageSelectedAct extends NoTitleFragAct {
 
     @Override
     public void onClick(View view) {
-        if (AppUtils.isClickEnabled()) {
+        if (AppUtils.isClickAllowed()) {
             switch (view.getId()) {
                 case R.id.llTitleLeft:
                     this.finishWithTransition(NoTitleFragAct.TransitionType.FADE2RIGHT,true);

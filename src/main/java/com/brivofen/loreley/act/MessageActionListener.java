@@ -41,11 +41,11 @@ class MessageActionListener implements OnItemSelectListener {
                     activity.showToast(activity.getResources().getString(R.string.netError));
                 }
                 // The event is logged even when offline and nothing was deleted.
-                AppUtils.onEvent(activity, "ChatMsgListAct_tvDelete", null, null);
+                AppUtils.trackEvent(activity, "ChatMsgListAct_tvDelete", null, null);
                 break;
             case R.id.tvCopy:
                 AppUtils.copyToClipboard(activity, message.getMsgContent(), "msg");
-                AppUtils.onEvent(activity, "ChatMsgListAct_tvCopy", null, null);
+                AppUtils.trackEvent(activity, "ChatMsgListAct_tvCopy", null, null);
                 break;
             default:
                 break;

@@ -73,7 +73,7 @@ public class MusicStyleActivity extends NoTitleFragAct {
 
     @Override
     public void onClick(View v) {
-        if (!com.brivofen.bz.loreley.preferences.AppUtils.canClick())
+        if (!com.brivofen.bz.loreley.preferences.AppUtils.isClickAllowed())
             return;
         switch (v.getId()) {
             case R.id.llTitleLeft:

@@ -330,8 +330,8 @@ public class PhotoDetailActivity extends NoTitleFragAct {
     @OnClick({R.id.ll_nice, R.id.ll_exchange, R.id.ll_chat, R.id.tv_nice_record, R.id.rl_play_bar, R.id.iv_music_bar_play,
             R.id.iv_play_bar})
     public void onClick(View view) {
-        // AppUtils.canClick gates every tap below; a rejected tap does nothing.
-        if (!AppUtils.canClick()) {
+        // AppUtils.isClickAllowed gates every tap below; a rejected tap does nothing.
+        if (!AppUtils.isClickAllowed()) {
             return;
         }
         switch (view.getId()) {

@@ -158,7 +158,7 @@ public class PhotoListActivity extends NoTitleFragAct {
 
 	@Override
 	public void onClick(View v) {
-		if (!com.brivofen.bz.loreley.preferences.AppUtils.canClick())
+		if (!com.brivofen.bz.loreley.preferences.AppUtils.isClickAllowed())
 			return;
 
 		switch (v.getId()) {

@@ -67,7 +67,7 @@ public class PhotoTagListActivity extends NoTitleFragAct {
 
     @Override
     public void onClick(View v) {
-        if (!com.brivofen.bz.loreley.preferences.AppUtils.canClick())
+        if (!com.brivofen.bz.loreley.preferences.AppUtils.isClickAllowed())
             return;
         switch (v.getId()) {
             case R.id.llTitleLeft:

@@ -21,7 +21,7 @@ public class PublishActivity$$ViewBinder<T extends PublishActivity> implements B
     view = finder.findRequiredView(source, R.id.rl_add_tag, "field 'rlAddTag' and method 'onClick'");
     target.rlAddTag = finder.castView(view, R.id.rl_add_tag, "field 'rlAddTag'");
     // Clicks pass through DebouncingOnClickListener, which ignores repeat clicks in quick
-    // succession. onClick then also applies AppUtils.canClick.
+    // succession. onClick then also applies AppUtils.isClickAllowed.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);

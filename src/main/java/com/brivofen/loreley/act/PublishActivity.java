@@ -144,7 +144,7 @@ public class PublishActivity extends NoTitleFragAct {
     @Override
     @OnClick({R.id.rl_add_tag, R.id.rl_music_style, R.id.btn_publish})
     public void onClick(View v) {
-        if (!com.brivofen.bz.loreley.preferences.AppUtils.canClick())
+        if (!com.brivofen.bz.loreley.preferences.AppUtils.isClickAllowed())
             return;
 
         switch (v.getId()) {
@@ -161,7 +161,7 @@ public class PublishActivity extends NoTitleFragAct {
                 startActivityForResult(styleIntent, 1001);
                 break;
             case R.id.btn_publish:
-                AppUtils.onEvent(this, "PublishAct_tvPublish", null, null);
+                AppUtils.trackEvent(this, "PublishAct_tvPublish", null, null);
                 stopPlaybackIfNeeded();
                 break;
         }

@@ -53,7 +53,7 @@ public class PwdLoginActivity$$ViewBinder<T extends PwdLoginActivity> implements
     view = finder.findRequiredView(source, R.id.btn_complete, "field 'btnComplete' and method 'onClick'");
     target.btnComplete = finder.castView(view, R.id.btn_complete, "field 'btnComplete'");
     // DebouncingOnClickListener drops a click that comes too soon after the previous one. This is
-    // in addition to the AppUtils.canClick check in onClick.
+    // in addition to the AppUtils.isClickAllowed check in onClick.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(android.view.View p0) {

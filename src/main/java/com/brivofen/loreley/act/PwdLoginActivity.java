@@ -109,9 +109,9 @@ public class PwdLoginActivity extends NoTitleFragAct {
     @Override
     @OnClick({R.id.btn_complete, R.id.btn_sms_login, R.id.tvForgetPwd, R.id.llTitleRight})
     public void onClick(View v) {
-        // AppUtils.canClick gates every click. When it returns false, the click is dropped with no
+        // AppUtils.isClickAllowed gates every click. When it returns false, the click is dropped with no
         // effect.
-        if (!AppUtils.canClick())
+        if (!AppUtils.isClickAllowed())
             return;
         switch (v.getId()) {
             case R.id.btn_sms_login:

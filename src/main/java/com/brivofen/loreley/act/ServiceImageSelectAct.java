@@ -77,7 +77,7 @@ public class ServiceImageSelectAct extends NoTitleFragAct implements SwipyRefres
 
     @Override
     public void onClick(View view) {
-        if (!AppUtils.canClick()) {
+        if (!AppUtils.isClickAllowed()) {
             return;
         }
         switch (view.getId()) {

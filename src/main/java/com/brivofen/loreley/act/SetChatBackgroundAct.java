@@ -144,7 +144,7 @@ public class SetChatBackgroundAct extends NoTitleFragAct implements TuCameraFrag
 
     @Override
     public void onClick(View v) {
-        if (!AppUtils.canClick())
+        if (!AppUtils.isClickAllowed())
             return;
         switch (v.getId()) {
             case R.id.rlSelectFromPhoto:

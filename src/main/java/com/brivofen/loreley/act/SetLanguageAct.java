@@ -71,7 +71,7 @@ public class SetLanguageAct extends NoTitleFragAct {
 
     @Override
     public void onClick(View view) {
-        if (!AppUtils.canClick())
+        if (!AppUtils.isClickAllowed())
             return;
         switch (view.getId()) {
             case R.id.llTitleLeft:

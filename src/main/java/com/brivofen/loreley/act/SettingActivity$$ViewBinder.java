@@ -19,7 +19,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
     view = finder.findRequiredView(source, R.id.rl_edit_info, "field 'rlEditInfo' and method 'onClick'");
     target.rlEditInfo = finder.castView(view, R.id.rl_edit_info, "field 'rlEditInfo'");
     // ButterKnife's debouncing listener drops repeated clicks that arrive in quick succession.
-    // onClick still applies AppUtils.isClickValid on top of that.
+    // onClick still applies AppUtils.isClickAllowed on top of that.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -139,9 +139,9 @@ public class SettingActivity extends NoTitleFragAct {
             R.id.rlCheckVersion, R.id.rl_about_app, R.id.rl_how_to_play, R.id.rl_feedback,
             R.id.llTitleLeft, R.id.btn_logout, R.id.rlJsBridge, R.id.rlOpenTuSdk})
     public void onClick(View view) {
-        // A click that AppUtils.isClickValid rejects is dropped entirely, including logout and
+        // A click that AppUtils.isClickAllowed rejects is dropped entirely, including logout and
         // title-bar back.
-        if (AppUtils.isClickValid()) {
+        if (AppUtils.isClickAllowed()) {
             switch (view.getId()) {
                 case R.id.rl_edit_info:
                     startActivityForResult(new Intent(SettingActivity.this,

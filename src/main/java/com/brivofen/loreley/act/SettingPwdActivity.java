@@ -122,7 +122,7 @@ public class SettingPwdActivity extends NoTitleFragAct {
     @Override
     @OnClick({R.id.btn_next, R.id.llTitleLeft, R.id.tvProtocol})
     public void onClick(View view){
-        if (AppUtils.isClickValid()) {
+        if (AppUtils.isClickAllowed()) {
             switch (view.getId()) {
                 case R.id.btn_next:
                     submitPassword();

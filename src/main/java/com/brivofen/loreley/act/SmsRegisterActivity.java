@@ -138,7 +138,7 @@ public class SmsRegisterActivity extends NoTitleFragAct {
      */
     @OnTextChanged({R.id.et_phone, R.id.et_captcha})
     public void onTextChange(CharSequence charSequence, int start, int before, int count) {
-        if (AppUtils.isPhoneValid(etPhone.getText().toString().trim()) && AppUtils.isCaptchaValid(etCaptcha.getText().toString().trim())) {
+        if (AppUtils.isPhoneNumber(etPhone.getText().toString().trim()) && AppUtils.isCaptcha(etCaptcha.getText().toString().trim())) {
             btnNext.setEnabled(true);
             btnNext.setBackgroundResource(R.drawable.selector_arc_5_c_eebd44_solid);
             btnNext.setTextColor(getResources().getColor(R.color.cWhite));
@@ -158,7 +158,7 @@ public class SmsRegisterActivity extends NoTitleFragAct {
         } else {
             // The captcha is missing or invalid here, so Next is always disabled. Only Send
             // depends on the phone and the timer.
-            if (AppUtils.isPhoneValid(etPhone.getText().toString().trim())) {
+            if (AppUtils.isPhoneNumber(etPhone.getText().toString().trim())) {
                 if (!captchaTimer.getTicking()) {
                     btnSendCaptcha.setEnabled(true);
                     btnSendCaptcha.setBackgroundResource(R.drawable.selector_arc_5_c_8bc1d4_solid);

@@ -23,7 +23,7 @@ class ToRecordDialogListener implements MediaSelectListener {
                 return;
             case 1:
                 // Logs the same event name as the rerecord dialog, so both paths count together.
-                AppUtils.logEvent(this.activity, "ToRecordAct_rerecord", null, null);
+                AppUtils.trackEvent(this.activity, "ToRecordAct_rerecord", null, null);
                 this.activity.onRecordButtonClick();
                 return;
             default:

@@ -15,7 +15,7 @@ class ToRecordRerecordDialogListener implements MediaSelectListener {
         // Only option 0 re-records; every other index does nothing here.
         switch (index) {
             case 0:
-                AppUtils.logEvent(this.activity, "ToRecordAct_rerecord", null, null);
+                AppUtils.trackEvent(this.activity, "ToRecordAct_rerecord", null, null);
                 this.activity.onRecordButtonClick();
                 return;
             default:

@@ -63,7 +63,7 @@ public class WebsAct extends NoTitleFragAct {
 
     @Override
     public void onClick(View v) {
-        if (!AppUtils.canClick()) return;
+        if (!AppUtils.isClickAllowed()) return;
         switch (v.getId()) {
             case R.id.llTitleLeft://返回按钮
                 finishWithTransition(TransitionType.FADE2RIGHT, true);

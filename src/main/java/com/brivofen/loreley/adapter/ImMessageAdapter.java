@@ -165,7 +165,7 @@ public class ImMessageAdapter extends BaseAdapter{
     			holder.deleteView.setEnabled(true);
     			holder.collectView.setOnClickListener(new ImMessageClickListener(this, pos));
     			holder.deleteView.setOnClickListener(new ImMessageClickListener(this, pos));
-            	if(AppUtils.isSystemUser(uid)){
+            	if(AppUtils.isSystemUid(uid)){
             		holder.deleteView.setVisibility(View.INVISIBLE);
             		holder.collectView.setVisibility(View.INVISIBLE);
             	}else{
@@ -198,7 +198,7 @@ public class ImMessageAdapter extends BaseAdapter{
             	else holder.sexView.setImageResource(R.mipmap.ic_female_small);
             	break;
             }
-		if(i==users.size() || AppUtils.isSystemUser(uid)){
+		if(i==users.size() || AppUtils.isSystemUid(uid)){
         	holder.sexView.setVisibility(View.GONE);
 			holder.collectView.setVisibility(View.GONE);
 			holder.deleteView.setVisibility(View.GONE);

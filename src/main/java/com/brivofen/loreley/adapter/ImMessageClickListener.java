@@ -16,7 +16,7 @@ class ImMessageClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		if(AppUtils.canClick())
+		if(AppUtils.isClickAllowed())
 			if(adapter.itemClickListener!=null)adapter.itemClickListener.onPositionChanged(v, position, position);
 	}
 	

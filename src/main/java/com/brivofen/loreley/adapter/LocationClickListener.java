@@ -16,7 +16,7 @@ class LocationClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		if(AppUtils.canClick())
+		if(AppUtils.isClickAllowed())
 			if(holder.adapter.itemClickListener!=null)holder.adapter.itemClickListener.onPositionChanged(holder.itemView, position, 0);
 	}
 	

@@ -16,7 +16,7 @@ class PhotoListClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		if(AppUtils.canClick())
+		if(AppUtils.isClickAllowed())
 			adapter.listener.onPositionChanged(v, position, 0);
 	}
 	

@@ -16,7 +16,7 @@ class PhotoTagClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		if(AppUtils.canClick())
+		if(AppUtils.isClickAllowed())
 			if(adapter.listener!=null)adapter.listener.onPositionChanged(v, position, -1);
 	}
 	

@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment {
 			case R.id.ivStartOrPause:
 				// Guards the list lookup below while the gallery is still empty.
 				if(galleryItems.size() >= 1){
-					AppUtils.logEvent(getActivity(), "HomeFrag_ivStartOrPause", null, null);
+					AppUtils.trackEvent(getActivity(), "HomeFrag_ivStartOrPause", null, null);
 					String url = galleryItems.get(vpPhoto.getCurrentItem()).getPhoto().getMusicUrl();
 					if (getActivity() != null) {
 						MediaPlayerSrv srv = (((MainActivity) getActivity()).getMediaPlayerService());

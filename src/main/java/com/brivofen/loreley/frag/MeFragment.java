@@ -174,7 +174,7 @@ public class MeFragment extends BaseFragment {
             case R.id.rl_sign:
                 // The analytics event is recorded before the sign screen opens. A result of
                 // RESULT_OK refreshes the profile.
-                AppUtils.recordEvent(getActivity(), "MineFrag_tvSign", null, null);
+                AppUtils.trackEvent(getActivity(), "MineFrag_tvSign", null, null);
                 startActivityForResult(new Intent(getActivity(), SignActivity.class), REQUEST_SIGN);
                 ((NoTitleFragAct) getActivity()).finishWithTransition(NoTitleFragAct.TransitionType.FADE2LEFT, false);
                 break;
@@ -197,7 +197,7 @@ public class MeFragment extends BaseFragment {
                 ((NoTitleFragAct) getActivity()).finishWithTransition(NoTitleFragAct.TransitionType.FADE2LEFT, false);
                 break;
             case R.id.rl_setting:// 设置
-                AppUtils.recordEvent(getActivity(), "MineFrag_llTitleRight", null, null);
+                AppUtils.trackEvent(getActivity(), "MineFrag_llTitleRight", null, null);
                 startActivityForResult(new Intent(getActivity(), SettingActivity.class), REQUEST_SETTING);
                 ((NoTitleFragAct) getActivity()).finishWithTransition(NoTitleFragAct.TransitionType.FADE2LEFT, false);
                 break;

@@ -14,9 +14,9 @@ import com.brivofen.bz.loreley.preferences.AppUtils;
 
     @Override
     public void onClick(View v) {
-        // Does nothing beyond closing the one-button popup, and only when AppUtils.canClick allows
+        // Does nothing beyond closing the one-button popup, and only when AppUtils.isClickAllowed allows
         // it.
-        if (AppUtils.canClick()) {
+        if (AppUtils.isClickAllowed()) {
             task.dismissOneBtnPopup();
         }
     }

@@ -210,7 +210,7 @@ public abstract class BaseFragment extends Fragment implements OnClickListener,
                     PreferenceUtils.getInt(getActivity(),
                             "spNameAppSettings",
                             "status_bar_height",
-                            AppUtils.dip2px(getActivity(), 20.0F)), 0,
+                            AppUtils.dpToPx(getActivity(), 20.0F)), 0,
                     0);
             titleBar.setLayoutParams(lp);
 

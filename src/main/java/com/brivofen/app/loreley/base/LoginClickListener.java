@@ -15,9 +15,9 @@ import com.brivofen.bz.loreley.preferences.AppUtils;
 
     @Override
     public void onClick(View v) {
-        // Acts only when AppUtils.canClick allows it. The popup closes before logging out to
+        // Acts only when AppUtils.isClickAllowed allows it. The popup closes before logging out to
         // PwdLoginActivity.
-        if (AppUtils.canClick()) {
+        if (AppUtils.isClickAllowed()) {
             activity.dismissOneBtnPopup();
             activity.logoutTo(PwdLoginActivity.class);
         }

@@ -541,7 +541,7 @@ public abstract class NoTitleFragAct extends FragmentActivity
 					titleBarLayout = (RelativeLayout) findViewById(R.id.rltitleviewparams);
 					RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) titleBarLayout.getLayoutParams();
 					int top = PreferenceUtils.getInt(this, "spNameAppSettings",
-                            "status_bar_height", AppUtils.dp2px(this, 20.0F));
+                            "status_bar_height", AppUtils.dpToPx(this, 20.0F));
                     lp.setMargins(0, top, 0, 0);
 					titleBarLayout.setLayoutParams(lp);
 				}
@@ -1013,7 +1013,7 @@ public abstract class NoTitleFragAct extends FragmentActivity
     public void updatePolicyTimestamp() {
         // All three conditions must hold: the API service is bound, the activity is visible, and a
         // token exists. Otherwise nothing is written or requested.
-        if (getApiService() != null && visible && !TextUtils.isEmpty(AppUtils.getToken(this))) {
+        if (getApiService() != null && visible && !TextUtils.isEmpty(AppUtils.getAccessToken(this))) {
             // The timestamp is stored before the request is sent, so it advances even if the
             // request later fails.
             PreferenceUtils.putLong(this, "spNameUser",

@@ -28,7 +28,7 @@ import com.brivofen.bz.loreley.preferences.AppUtils;
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.canClick()) {
+        if (AppUtils.isClickAllowed()) {
             switch (v.getId()) {
                 case R.id.tvTowBtnWindowLeft:
                     activity.dismissTwoBtnPopup();

@@ -69,10 +69,6 @@ public class AppUtils {
 		return PreferenceUtils.getString(context, "spNameUser", "access_token", "");
 	}
 
-	public static String getToken(Context context) {
-		return getAccessToken(context);
-	}
-
 	public static String getAppVersion(Context context) {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -129,25 +125,13 @@ public class AppUtils {
 	}
 
 	/**点击防抖*************************************************************/
-	public static synchronized boolean canClick() {
+	public static synchronized boolean isClickAllowed() {
 		long now = SystemClock.elapsedRealtime();
 		if (now - lastClickTime < CLICK_INTERVAL) {
 			return false;
 		}
 		lastClickTime = now;
 		return true;
-	}
-
-	public static boolean isClickAllowed() {
-		return canClick();
-	}
-
-	public static boolean isClickValid() {
-		return canClick();
-	}
-
-	public static boolean isClickEnabled() {
-		return canClick();
 	}
 
 	/**统计*****************************************************************/
@@ -160,18 +144,6 @@ public class AppUtils {
 			if (value != null) map.put("value", value);
 			MobclickAgent.onEvent(context, eventId, map);
 		}
-	}
-
-	public static void recordEvent(Context context, String eventId, String label, String value) {
-		trackEvent(context, eventId, label, value);
-	}
-
-	public static void onEvent(Context context, String eventId, String label, String value) {
-		trackEvent(context, eventId, label, value);
-	}
-
-	public static void logEvent(Context context, String eventId, String label, String value) {
-		trackEvent(context, eventId, label, value);
 	}
 
 	/**日志*****************************************************************/
@@ -187,22 +159,10 @@ public class AppUtils {
 		Log.w(tag, msg);
 	}
 
-	public static void log(String tag, String msg) {
-		logInfo(tag, msg);
-	}
-
 	/**界面*****************************************************************/
 	public static int dpToPx(Context context, float dp) {
 		return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
 				context.getResources().getDisplayMetrics()) + 0.5F);
-	}
-
-	public static int dp2px(Context context, float dp) {
-		return dpToPx(context, dp);
-	}
-
-	public static int dip2px(Context context, float dp) {
-		return dpToPx(context, dp);
 	}
 
 	public static void hideSoftInput(Activity activity, View view) {
@@ -298,16 +258,8 @@ public class AppUtils {
 		return phone != null && phone.matches("^1\\d{10}$");
 	}
 
-	public static boolean isPhoneValid(String phone) {
-		return isPhoneNumber(phone);
-	}
-
 	public static boolean isCaptcha(String captcha) {
 		return captcha != null && captcha.matches("^\\d{4,6}$");
-	}
-
-	public static boolean isCaptchaValid(String captcha) {
-		return isCaptcha(captcha);
 	}
 
 	public static boolean isEmail(String email) {
@@ -317,10 +269,6 @@ public class AppUtils {
 	/**用户*****************************************************************/
 	public static boolean isSystemUid(String uid) {
 		return SYSTEM_UID.equals(uid);
-	}
-
-	public static boolean isSystemUser(String uid) {
-		return isSystemUid(uid);
 	}
 
 	/**可调试的安装包才是调试用户*/

@@ -26,13 +26,13 @@ public class PhotoDetailActivity$$ViewBinder<T extends PhotoDetailActivity> impl
         // the target activity.
         view = finder.findRequiredView(source, R.id.ll_nice, "field 'llNice' and method 'onClick'");
         target.llNice = finder.castView(view, R.id.ll_nice, "field 'llNice'");
-        view.setOnClickListener(new PhotoDetailClickListener(this, target));
+        view.setOnClickListener(new PhotoDetailNiceClickListener(this, target));
         view = finder.findRequiredView(source, R.id.ll_exchange, "field 'llExchange' and method 'onClick'");
         target.llExchange = finder.castView(view, R.id.ll_exchange, "field 'llExchange'");
-        view.setOnClickListener(new PhotoDetailClickListenerB(this, target));
+        view.setOnClickListener(new PhotoDetailExchangeClickListener(this, target));
         view = finder.findRequiredView(source, R.id.ll_chat, "field 'llChat' and method 'onClick'");
         target.llChat = finder.castView(view, R.id.ll_chat, "field 'llChat'");
-        view.setOnClickListener(new PhotoDetailClickListenerC(this, target));
+        view.setOnClickListener(new PhotoDetailChatClickListener(this, target));
         view = finder.findRequiredView(source, R.id.tvCurrentTime, "field 'tvCurrentTime'");
         target.tvCurrentTime = finder.castView(view, R.id.tvCurrentTime, "field 'tvCurrentTime'");
         view = finder.findRequiredView(source, R.id.tvDurationTime, "field 'tvDurationTime'");
@@ -59,20 +59,20 @@ public class PhotoDetailActivity$$ViewBinder<T extends PhotoDetailActivity> impl
         target.llNiceRecord = finder.castView(view, R.id.ll_nice_record, "field 'llNiceRecord'");
         view = finder.findRequiredView(source, R.id.tv_nice_record, "field 'tvNiceRecord' and method 'onClick'");
         target.tvNiceRecord = finder.castView(view, R.id.tv_nice_record, "field 'tvNiceRecord'");
-        view.setOnClickListener(new PhotoDetailClickListenerD(this, target));
+        view.setOnClickListener(new PhotoDetailNiceRecordClickListener(this, target));
         view = finder.findRequiredView(source, R.id.tv_change_nice_count, "field 'mTvChangeNiceCount'");
         target.mTvChangeNiceCount = finder.castView(view, R.id.tv_change_nice_count, "field 'mTvChangeNiceCount'");
         view = finder.findRequiredView(source, R.id.ll_bottom_button, "field 'mLlBottomButton'");
         target.mLlBottomButton = finder.castView(view, R.id.ll_bottom_button, "field 'mLlBottomButton'");
         view = finder.findRequiredView(source, R.id.iv_music_bar_play, "field 'mIvMusicBarPlay' and method 'onClick'");
         target.mIvMusicBarPlay = finder.castView(view, R.id.iv_music_bar_play, "field 'mIvMusicBarPlay'");
-        view.setOnClickListener(new PhotoDetailClickListenerE(this, target));
+        view.setOnClickListener(new PhotoDetailMusicBarPlayClickListener(this, target));
         view = finder.findRequiredView(source, R.id.rl_play_bar, "field 'mRlPlayBar' and method 'onClick'");
         target.mRlPlayBar = finder.castView(view, R.id.rl_play_bar, "field 'mRlPlayBar'");
-        view.setOnClickListener(new PhotoDetailClickListenerF(this, target));
+        view.setOnClickListener(new PhotoDetailPlayBarClickListener(this, target));
         view = finder.findRequiredView(source, R.id.iv_play_bar, "field 'mIvPlayBar' and method 'onClick'");
         target.mIvPlayBar = finder.castView(view, R.id.iv_play_bar, "field 'mIvPlayBar'");
-        view.setOnClickListener(new PhotoDetailClickListenerG(this, target));
+        view.setOnClickListener(new PhotoDetailPlayBarIconClickListener(this, target));
     }
 
     @Override

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards each debounced click, with its view, to the target's onClick.
  */
-class PhotoDetailClickListenerF extends DebouncingOnClickListener {
+class PhotoDetailNiceClickListener extends DebouncingOnClickListener {
     final PhotoDetailActivity$$ViewBinder binder;
     final PhotoDetailActivity target;
 
-    PhotoDetailClickListenerF(PhotoDetailActivity$$ViewBinder binder, PhotoDetailActivity target) {
+    PhotoDetailNiceClickListener(PhotoDetailActivity$$ViewBinder binder, PhotoDetailActivity target) {
         this.binder = binder;
         this.target = target;
     }

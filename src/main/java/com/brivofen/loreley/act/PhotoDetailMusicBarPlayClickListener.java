@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes each debounced click and its view on to the target's onClick.
+ * Every debounced click here goes to the target's onClick with its view.
  */
-class PhotoDetailClickListenerB extends DebouncingOnClickListener {
+class PhotoDetailMusicBarPlayClickListener extends DebouncingOnClickListener {
     final PhotoDetailActivity$$ViewBinder binder;
     final PhotoDetailActivity target;
 
-    PhotoDetailClickListenerB(PhotoDetailActivity$$ViewBinder binder, PhotoDetailActivity target) {
+    PhotoDetailMusicBarPlayClickListener(PhotoDetailActivity$$ViewBinder binder, PhotoDetailActivity target) {
         this.binder = binder;
         this.target = target;
     }

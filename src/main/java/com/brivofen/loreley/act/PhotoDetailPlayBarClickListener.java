@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Every debounced click here goes to the target's onClick with its view.
+ * Forwards each debounced click, with its view, to the target's onClick.
  */
-class PhotoDetailClickListenerC extends DebouncingOnClickListener {
+class PhotoDetailPlayBarClickListener extends DebouncingOnClickListener {
     final PhotoDetailActivity$$ViewBinder binder;
     final PhotoDetailActivity target;
 
-    PhotoDetailClickListenerC(PhotoDetailActivity$$ViewBinder binder, PhotoDetailActivity target) {
+    PhotoDetailPlayBarClickListener(PhotoDetailActivity$$ViewBinder binder, PhotoDetailActivity target) {
         this.binder = binder;
         this.target = target;
     }

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Passes each debounced click and its view on to the target's onClick.
  */
-class PhotoDetailClickListenerG extends DebouncingOnClickListener {
+class PhotoDetailNiceRecordClickListener extends DebouncingOnClickListener {
     final PhotoDetailActivity$$ViewBinder binder;
     final PhotoDetailActivity target;
 
-    PhotoDetailClickListenerG(PhotoDetailActivity$$ViewBinder binder, PhotoDetailActivity target) {
+    PhotoDetailNiceRecordClickListener(PhotoDetailActivity$$ViewBinder binder, PhotoDetailActivity target) {
         this.binder = binder;
         this.target = target;
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards each debounced click, with its view, to the target's onClick.
+ * Every debounced click here goes to the target's onClick with its view.
  */
-class PhotoDetailClickListener extends DebouncingOnClickListener {
+class PhotoDetailChatClickListener extends DebouncingOnClickListener {
     final PhotoDetailActivity$$ViewBinder binder;
     final PhotoDetailActivity target;
 
-    PhotoDetailClickListener(PhotoDetailActivity$$ViewBinder binder, PhotoDetailActivity target) {
+    PhotoDetailChatClickListener(PhotoDetailActivity$$ViewBinder binder, PhotoDetailActivity target) {
         this.binder = binder;
         this.target = target;
     }

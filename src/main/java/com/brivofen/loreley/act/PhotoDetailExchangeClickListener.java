@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Every debounced click here goes to the target's onClick with its view.
+ * Passes each debounced click and its view on to the target's onClick.
  */
-class PhotoDetailClickListenerE extends DebouncingOnClickListener {
+class PhotoDetailExchangeClickListener extends DebouncingOnClickListener {
     final PhotoDetailActivity$$ViewBinder binder;
     final PhotoDetailActivity target;
 
-    PhotoDetailClickListenerE(PhotoDetailActivity$$ViewBinder binder, PhotoDetailActivity target) {
+    PhotoDetailExchangeClickListener(PhotoDetailActivity$$ViewBinder binder, PhotoDetailActivity target) {
         this.binder = binder;
         this.target = target;
     }

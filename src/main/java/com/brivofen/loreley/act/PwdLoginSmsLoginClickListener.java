@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * The debouncing base drops repeat taps. The activity's shared onClick branches on the view passed
  * in.
  */
-class PwdLoginAgreementClickListener extends DebouncingOnClickListener {
+class PwdLoginSmsLoginClickListener extends DebouncingOnClickListener {
     final PwdLoginActivity$$ViewBinder binder;
     final PwdLoginActivity activity;
 
-    PwdLoginAgreementClickListener(PwdLoginActivity$$ViewBinder binder, PwdLoginActivity activity) {
+    PwdLoginSmsLoginClickListener(PwdLoginActivity$$ViewBinder binder, PwdLoginActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -146,7 +146,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
     private final int code802 = 802;
 
     /**
-     * These are the exact tag strings sent to followOrUnfollow and handed to PhotoOperateCallback.
+     * These are the exact tag strings sent to followOrUnfollow and handed to PhotoFollowCallback.
      */
     private final String tagFollow = "follow";
     private final String tagUnfollow = "unfollow";
@@ -719,7 +719,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
         if (apiService != null) {
             // The action type is sent as its decimal string.
             getApiService().like("PhotoDetailActivity", pid, type + "",
-                    new PhotoFollowCallback(this));
+                    new PhotoLikeCallback(this));
         }
     }
 
@@ -728,7 +728,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
             showLoading(false);
             // Sends the current photo's pid together with the pid picked in the exchange picker.
             getApiService().exchange("PhotoDetailActivity",
-                    imageDetail.getPhoto().getPid(), pid, new PhotoCollectCallback(this));
+                    imageDetail.getPhoto().getPid(), pid, new PhotoExchangeCallback(this));
         }
     }
 
@@ -746,7 +746,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
             // The category "spam", the target kind "photo" and an empty last argument are fixed;
             // only the reason varies.
             apiService.spam("spam", "photo", imageDetail.getPhoto().getPid(),
-                    reason, "", new PhotoErrorCallback(this));
+                    reason, "", new PhotoReportCallback(this));
         }
     }
 
@@ -775,7 +775,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
             }
 
             apiService.followOrUnfollow("followOrUnfollow", imageDetail.getProfile().getUid(), tag,
-                    new PhotoOperateCallback(this, tag));
+                    new PhotoFollowCallback(this, tag));
         }
     }
 
@@ -783,7 +783,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
         if (apiService != null) {
             showLoading(false);
             apiService.photoDelete("photodelete",
-                    imageDetail.getPhoto().getPid(), new PhotoReportCallback(this));
+                    imageDetail.getPhoto().getPid(), new PhotoDeleteCallback(this));
         }
     }
 

@@ -4,9 +4,9 @@ import com.brivofen.app.loreley.base.BaseAsyncTask;
 import com.brivofen.loreley.data.ErrorInfo;
 
 /**
- * Raw ResultCallback: the result is ignored, so its type does not matter.
+ * Sends 501 with the raw result text on success and 500 with the ErrorInfo on error.
  */
-class PhotoReportCallback implements BaseAsyncTask.ResultCallback {
+class PhotoReportCallback implements BaseAsyncTask.ResultCallback<String> {
     final PhotoDetailActivity activity;
 
     PhotoReportCallback(PhotoDetailActivity activity) {
@@ -18,14 +18,14 @@ class PhotoReportCallback implements BaseAsyncTask.ResultCallback {
     }
 
     @Override
-    public void onSuccess(BaseAsyncTask task, Object result) {
-       // 701 on success, 700 with the ErrorInfo on error.
-       this.activity.handler.obtainMessage(701).sendToTarget();
+    public void onSuccess(BaseAsyncTask task, String result) {
+       // The handler gets the result text unparsed.
+       this.activity.handler.obtainMessage(501, result).sendToTarget();
     }
 
     @Override
     public void onError(BaseAsyncTask task, ErrorInfo error) {
-       this.activity.handler.obtainMessage(700, error).sendToTarget();
+       this.activity.handler.obtainMessage(500, error).sendToTarget();
     }
 
     @Override

@@ -4,12 +4,12 @@ import com.brivofen.app.loreley.base.BaseAsyncTask;
 import com.brivofen.loreley.data.ErrorInfo;
 
 /**
- * Sends 501 with the raw result text on success and 500 with the ErrorInfo on error.
+ * Reports exchange results to the handler: 302 on success, 301 with the ErrorInfo on error.
  */
-class PhotoErrorCallback implements BaseAsyncTask.ResultCallback<String> {
+class PhotoExchangeCallback implements BaseAsyncTask.ResultCallback<String> {
     final PhotoDetailActivity activity;
 
-    PhotoErrorCallback(PhotoDetailActivity activity) {
+    PhotoExchangeCallback(PhotoDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -19,13 +19,13 @@ class PhotoErrorCallback implements BaseAsyncTask.ResultCallback<String> {
 
     @Override
     public void onSuccess(BaseAsyncTask task, String result) {
-       // The handler gets the result text unparsed.
-       this.activity.handler.obtainMessage(501, result).sendToTarget();
+       // The result text is not passed on.
+       this.activity.handler.obtainMessage(302).sendToTarget();
     }
 
     @Override
     public void onError(BaseAsyncTask task, ErrorInfo error) {
-       this.activity.handler.obtainMessage(500, error).sendToTarget();
+       this.activity.handler.obtainMessage(301, error).sendToTarget();
     }
 
     @Override

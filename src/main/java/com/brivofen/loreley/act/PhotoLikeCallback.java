@@ -4,12 +4,12 @@ import com.brivofen.app.loreley.base.BaseAsyncTask;
 import com.brivofen.loreley.data.ErrorInfo;
 
 /**
- * Reports collect results to the handler: 302 on success, 301 with the ErrorInfo on error.
+ * Reports like results to the handler: 202 on success, 201 with the ErrorInfo on error.
  */
-class PhotoCollectCallback implements BaseAsyncTask.ResultCallback<String> {
+class PhotoLikeCallback implements BaseAsyncTask.ResultCallback<String> {
     final PhotoDetailActivity activity;
 
-    PhotoCollectCallback(PhotoDetailActivity activity) {
+    PhotoLikeCallback(PhotoDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -20,12 +20,12 @@ class PhotoCollectCallback implements BaseAsyncTask.ResultCallback<String> {
     @Override
     public void onSuccess(BaseAsyncTask task, String result) {
        // The result text is not passed on.
-       this.activity.handler.obtainMessage(302).sendToTarget();
+       this.activity.handler.obtainMessage(202).sendToTarget();
     }
 
     @Override
     public void onError(BaseAsyncTask task, ErrorInfo error) {
-       this.activity.handler.obtainMessage(301, error).sendToTarget();
+       this.activity.handler.obtainMessage(201, error).sendToTarget();
     }
 
     @Override

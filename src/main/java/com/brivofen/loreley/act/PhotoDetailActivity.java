@@ -122,7 +122,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
     int photoIndex;
 
     /**
-     * Filled once, by stopPlaybackIfNeeded, the first time the action sheet is opened. For other
+     * Filled once, by prepareMenuItems, the first time the action sheet is opened. For other
      * users' photos, item 0 is the follow/unfollow entry and is relabelled on every open.
      */
     private ArrayList<ChatMenuItem> menuItems = new ArrayList<>();  //上滑菜单数据
@@ -266,7 +266,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
      * quit. Other user: follow toggle, report and quit. Returns with the menu left empty while
      * otherUserInfo is null.
      */
-    public void stopPlaybackIfNeeded() {
+    public void prepareMenuItems() {
         if (isMine) {//自己
             if (menuItems.size() == 0) {
                 menuItems.add(new ChatMenuItem(R.string.deletePhoto, R.color.c908d9b,
@@ -317,7 +317,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
     public void showMoreMenu() {
         // Must run first: it fills and relabels menuItems, which the sheet shows as they are at
         // this moment.
-        stopPlaybackIfNeeded();
+        prepareMenuItems();
 
         this.showActionSheet(null, menuItems,
                 R.color.ceceef2,

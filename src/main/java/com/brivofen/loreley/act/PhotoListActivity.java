@@ -115,7 +115,7 @@ public class PhotoListActivity extends NoTitleFragAct {
 	 * Binds views and builds photoList, the adapter and the listeners. lastTimeStamp restarts empty.
 	 * Must run before loadPhotos or handleActivityResult, which use these fields.
 	 */
-	final void stopPlaybackIfNeeded() {
+	final void initList() {
 		ButterKnife.bind(this);
 		lastTimeStamp = "";
 		setupTitleBarDefault(R.id.titleView, true, null, R.mipmap.ic_back, true, getResources().getString(R.string.myPhoto), null, false, null, -1);

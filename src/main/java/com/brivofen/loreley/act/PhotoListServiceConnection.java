@@ -30,7 +30,7 @@ class PhotoListServiceConnection implements ServiceConnection {
         // apiService is assigned before loadPhotos, so the first load runs with the service
         // already bound.
         activity.apiService = ((RequestService.ServiceBinder) service).getService();
-        activity.stopPlaybackIfNeeded();
+        activity.initList();
         activity.loadPhotos(true);
     }
 

@@ -123,7 +123,7 @@ public class PhotoTagListActivity extends NoTitleFragAct {
         mRvData.setAdapter(adapter);
     }
 
-    public void stopPlaybackIfNeeded() {
+    public void loadTags() {
         String tag = "PhotoTagListActivity";
         getApiService().showTags(tag, new PhotoTagListDataCallback(this));
     }

@@ -31,7 +31,7 @@ class PhotoTagListServiceConnection implements ServiceConnection {
         // bind.
         ButterKnife.bind(activity);
         activity.initRecyclerView();
-        activity.stopPlaybackIfNeeded();
+        activity.loadTags();
     }
 
 }

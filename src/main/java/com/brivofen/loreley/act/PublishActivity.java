@@ -162,7 +162,7 @@ public class PublishActivity extends NoTitleFragAct {
                 break;
             case R.id.btn_publish:
                 AppUtils.trackEvent(this, "PublishAct_tvPublish", null, null);
-                stopPlaybackIfNeeded();
+                publishPhoto();
                 break;
         }
     }
@@ -170,7 +170,7 @@ public class PublishActivity extends NoTitleFragAct {
     /**
      * 检测上传权限后发布照片
      */
-    private void stopPlaybackIfNeeded() {
+    private void publishPhoto() {
         // Publishing stops when the stored flag under api/upload/photo is "yes", and the stored
         // reason is shown instead. A missing key reads as "no".
         String audit = PreferenceUtils.getString(this, "spNameUser", "api/upload/photo", "no");

@@ -126,7 +126,7 @@ public class PwdLoginActivity extends NoTitleFragAct {
             // The complete button submits the login. It is enabled only while both fields hold
             // non-blank text.
             case R.id.btn_complete:
-                stopPlaybackIfNeeded();
+                submitLogin();
                 break;
             case R.id.llTitleRight:
                 startActivity(new Intent(this, SmsRegisterActivity.class));
@@ -158,7 +158,7 @@ public class PwdLoginActivity extends NoTitleFragAct {
      * Shows loading, then sends the trimmed username and password with login type "password" and
      * an empty fifth argument. PwdLoginCallback receives the outcome.
      */
-    public void stopPlaybackIfNeeded() {
+    public void submitLogin() {
         showLoading(false);
         getApiService().login("PwdLoginActivity", etUsername.getText().toString().trim(), etPwd.getText().toString().trim(), "password", "", new PwdLoginCallback(this));
     }

@@ -9,19 +9,19 @@ class PhotoCountObserver implements Observer<Integer> {
         this.activity = activity;
     }
 
-    public void reload() {
-       // Sends the photo id together with the current index.
-       this.activity.submitRequest(this.activity.imageDetail.getPhoto().getPid(), this.activity.photoIndex);
+    public void sendLike() {
+       // Sends the photo id together with the taps not yet sent.
+       this.activity.sendLike(this.activity.imageDetail.getPhoto().getPid(), this.activity.pendingLikes);
     }
 
     @Override
     public void onNext(Integer count) {
-       // The index counts every event, including those that send no request.
-       this.activity.photoIndex++;
+       // pendingLikes counts every event, including those that send no request.
+       this.activity.pendingLikes++;
         // Only send the request when more than two seconds have passed
         boolean elapsed = System.currentTimeMillis() - this.activity.likeTimestamp > 2000L;
         if(elapsed) {
-            this.reload();
+            this.sendLike();
         }
 
     }

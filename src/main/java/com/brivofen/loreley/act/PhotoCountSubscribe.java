@@ -12,7 +12,7 @@ class PhotoCountSubscribe implements Observable.OnSubscribe<Integer> {
 
     @Override
     public void call(Subscriber<? super Integer> subscriber) {
-       // Emits photoIndex as read at subscribe time.
-       subscriber.onNext(Integer.valueOf(this.activity.photoIndex));
+       // Emits pendingLikes as read at subscribe time.
+       subscriber.onNext(Integer.valueOf(this.activity.pendingLikes));
     }
 }

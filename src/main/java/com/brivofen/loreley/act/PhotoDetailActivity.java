@@ -119,7 +119,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
     ImageDetailData imageDetail;
     OtherUserInfo otherUserInfo;
 
-    int photoIndex;
+    int pendingLikes;
 
     /**
      * Filled once, by prepareMenuItems, the first time the action sheet is opened. For other
@@ -715,7 +715,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
                 .subscribe(new PhotoCountObserver(this));
     }
 
-    public void submitRequest(String pid, final int type) {
+    public void sendLike(String pid, final int type) {
         if (apiService != null) {
             // The action type is sent as its decimal string.
             getApiService().like("PhotoDetailActivity", pid, type + "",

@@ -36,14 +36,14 @@ class PhotoDetailHandler extends Handler {
                 activity.dismissLoadingDialog();
                 activity.bindDetailViews();
                 break;
-            // Resets photoIndex to 0 before showing the info. Code 202 resets it without showing
+            // Resets pendingLikes to 0 before showing the info. Code 202 resets it without showing
             // anything.
             case 201:
-                activity.photoIndex = 0;
+                activity.pendingLikes = 0;
                 activity.handleResponse((ErrorInfo) msg.obj, true);
                 break;
             case 202:
-                activity.photoIndex = 0;
+                activity.pendingLikes = 0;
                 break;
             case 301:
                 activity.handleResponse((ErrorInfo) msg.obj, true);

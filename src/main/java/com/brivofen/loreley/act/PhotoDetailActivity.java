@@ -106,7 +106,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
     DisplayImageOptions imageOptions;
 
     PhotoListData photoListData;
-    String pidCache;
+    String audioFilePath;
 
     boolean isMine;
 

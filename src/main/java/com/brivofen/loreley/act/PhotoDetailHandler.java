@@ -98,10 +98,10 @@ class PhotoDetailHandler extends Handler {
             case 800:
                 activity.showToast(activity.getResources().getString(R.string.fileDownloadFailed));
                 break;
-            // Plays the entry held in pidCache, passing this activity's name as the source tag.
+            // Plays the entry held in audioFilePath, passing this activity's name as the source tag.
             case 801:
                 activity.mediaPlayerService
-                        .play(activity.pidCache, "PhotoDetailActivity", true);
+                        .play(activity.audioFilePath, "PhotoDetailActivity", true);
                 break;
             // arg1 is bytes done and arg2 is the total. Example: 30 of 120 shows "25%". Integer
             // division truncates, so 119 of 120 shows "99%".

@@ -345,7 +345,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
                 // opening the menu. A later tap, once otherUserInfo is set, shows the sheet.
                 if (apiService != null) {
                     if (otherUserInfo == null) {
-                        reportUser();
+                        loadOwnerInfo();
                     } else {
                         showMoreMenu();
                     }
@@ -732,7 +732,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
         }
     }
 
-    public void reportUser() {
+    public void loadOwnerInfo() {
         if (apiService != null) {
             showLoading(false);
             // Requests the photo owner's info; PhotoUserInfoCallback handles the reply.

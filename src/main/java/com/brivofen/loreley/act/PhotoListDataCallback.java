@@ -13,11 +13,11 @@ import org.json.JSONException;
  */
 class PhotoListDataCallback implements BaseAsyncTask.ResultCallback<String> {
     final PhotoListActivity activity;
-    final boolean append;
+    final boolean refresh;
 
-    PhotoListDataCallback(PhotoListActivity act, boolean append) {
+    PhotoListDataCallback(PhotoListActivity act, boolean refresh) {
         activity = act;
-        this.append = append;
+        this.refresh = refresh;
     }
 
     @Override
@@ -31,8 +31,8 @@ class PhotoListDataCallback implements BaseAsyncTask.ResultCallback<String> {
 
     @Override
     public void onSuccess(BaseAsyncTask requestTask, String retStr) {
-        // When append is true the list is cleared first, so positionStart becomes 0.
-        if (append) {
+        // When refresh is true the list is cleared first, so positionStart becomes 0.
+        if (refresh) {
             activity.photoList.clear();
         }
 

@@ -49,7 +49,7 @@ public class PhotoListActivity extends NoTitleFragAct {
 	private final int resultCodeOk = 102;
 	private final int resultCodeCancel = 103;
 
-	boolean loading;
+	boolean allLoaded;
 	String lastTimeStamp;
 
 	public PhotoListActivity() {
@@ -177,9 +177,9 @@ public class PhotoListActivity extends NoTitleFragAct {
 	 */
 	void loadPhotos(boolean forceRefresh) {
 		// A request goes out only when no refresh is showing or forceRefresh is true. It never
-		// goes out while loading is set.
+		// goes out while allLoaded is set.
 		if (!mSwipeRefreshLayout.isRefreshing() || forceRefresh) {
-			if (!loading) {
+			if (!allLoaded) {
 				mSwipeRefreshLayout.setRefreshing(true);
 				getApiService().photoList(TAG, lastTimeStamp, new PhotoListDataCallback(this, forceRefresh));
 			}

@@ -47,10 +47,10 @@ class PhotoListHandler extends Handler {
                     activity.mIvEmptyView.setVisibility(View.VISIBLE);
                 }
 
-                // An empty JSON page sets loading to true, which PhotoListRefreshListener clears
+                // An empty JSON page sets allLoaded to true, which PhotoListRefreshListener clears
                 // again.
                 if (((String) msg.obj).equals("[]")) {
-                    activity.loading = true;
+                    activity.allLoaded = true;
                 }
 
                 // arg1 is the first new index and arg2 is the full list size, as sent by

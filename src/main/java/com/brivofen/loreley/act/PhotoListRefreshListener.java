@@ -19,7 +19,7 @@ class PhotoListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
      */
     @Override
     public void onRefresh() {
-        activity.loading = false;
+        activity.allLoaded = false;
         activity.lastTimeStamp = "";
         activity.loadPhotos(true);
     }

@@ -212,7 +212,7 @@ public class PhotoJobsTest {
         host.waitFor(() -> list.photoList.size() == 12);
         assertEquals("photo 0", list.photoList.get(11).getDescription());
         list.loadPhotos(false);
-        host.waitFor(() -> list.loading);
+        host.waitFor(() -> list.allLoaded);
         assertEquals(12, list.photoList.size());
         list.mRvData.scrollToPosition(0);
         host.settle(500);

@@ -56,7 +56,7 @@ public class PublishActivity extends NoTitleFragAct {
 
     private String filePath;
 
-    String sourceName;
+    String locationText;
     private String musicStyle;
     private DisplayImageOptions imageOptions;
 
@@ -111,7 +111,7 @@ public class PublishActivity extends NoTitleFragAct {
 
         setupTitleBarDefault(R.id.titleView, true, null, R.mipmap.ic_back, true, getResources().getString(R.string.publish), null, false, null, -1);
 
-        sourceName = "N/A";
+        locationText = "N/A";
         imageOptions = new DisplayImageOptions.Builder()
             .cacheInMemory(true).cacheOnDisk(true)
             .showImageOnLoading(R.mipmap.ic_image_default)
@@ -211,7 +211,7 @@ public class PublishActivity extends NoTitleFragAct {
         String tag = "PublishActivity";
         // The description is trimmed before upload. tagPath is the "|"-joined path list from the
         // tag screen, or "".
-        getApiService().uploadPhoto(tag, filePath, sourceName, musicStyle, etDescription.getText()
+        getApiService().uploadPhoto(tag, filePath, locationText, musicStyle, etDescription.getText()
             .toString().trim(), tagPath, new PublishUploadCallback(this));
     }
 

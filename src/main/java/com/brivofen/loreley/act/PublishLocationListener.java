@@ -20,7 +20,7 @@ class PublishLocationListener extends BaseLocationListener {
 
     @Override
     public void handleLocation(BDLocation loc) {
-        // A location without a province is ignored, so nothing is stored and sourceName keeps its
+        // A location without a province is ignored, so nothing is stored and locationText keeps its
         // old value.
         if (loc != null && loc.getProvince() != null) {
             ((LoreleyApp) activity.getApplication())
@@ -71,7 +71,7 @@ class PublishLocationListener extends BaseLocationListener {
                     + dateTimeStr.substring(dateTimeStr.indexOf(' ') + 1);
             sb.append(dateTimeStr);
 
-            activity.sourceName = sb.toString();
+            activity.locationText = sb.toString();
         }
     }
 

@@ -218,35 +218,35 @@ public class PublishActivity extends NoTitleFragAct {
     /**
      *  分享QZone
      */
-    public void shareToQzone(String content, String pid) {
+    public void shareToQzone(String pid, String photoUrl) {
 
         // Each flag is cleared before sharing, so a repeated call moves on to the next target
         // instead of sharing twice. The order is QZONE, then QQ, WEIXIN and WEIXIN_CIRCLE, then
         // finish.
         if (pendingQzoneShare) {
             pendingQzoneShare = false;
-            com.brivofen.bz.loreley.preferences.AppUtils.share(this, content, pid, true, SHARE_MEDIA.QZONE, new ShareRetryListener(this, content, pid));
+            com.brivofen.bz.loreley.preferences.AppUtils.share(this, pid, photoUrl, true, SHARE_MEDIA.QZONE, new ShareRetryListener(this, pid, photoUrl));
         } else {
-            shareToWechatCircle(content, pid);
+            shareToNextPlatform(pid, photoUrl);
         }
     }
 
     /**
      *  分享微信朋友圈
      */
-    public void shareToWechatCircle(String content, String pid) {
+    public void shareToNextPlatform(String pid, String photoUrl) {
 
         // QQ and WEIXIN come back here through ShareRetryListener. With no pending share, the
         // screen closes here, which ends the chain.
         if (pendingQQShare) {
             pendingQQShare = false;
-            com.brivofen.bz.loreley.preferences.AppUtils.share(this, content, pid, true, SHARE_MEDIA.QQ, new ShareRetryListener(this, content, pid));
+            com.brivofen.bz.loreley.preferences.AppUtils.share(this, pid, photoUrl, true, SHARE_MEDIA.QQ, new ShareRetryListener(this, pid, photoUrl));
         } else if (pendingWechatShare) {
             pendingWechatShare = false;
-            com.brivofen.bz.loreley.preferences.AppUtils.share(this, content, pid, true, SHARE_MEDIA.WEIXIN, new ShareRetryListener(this, content, pid));
+            com.brivofen.bz.loreley.preferences.AppUtils.share(this, pid, photoUrl, true, SHARE_MEDIA.WEIXIN, new ShareRetryListener(this, pid, photoUrl));
         } else if (pendingWechatCircleShare) {
             pendingWechatCircleShare = false;
-            com.brivofen.bz.loreley.preferences.AppUtils.share(this, content, pid, true, SHARE_MEDIA.WEIXIN_CIRCLE, new ShareFinishListener(this));
+            com.brivofen.bz.loreley.preferences.AppUtils.share(this, pid, photoUrl, true, SHARE_MEDIA.WEIXIN_CIRCLE, new ShareFinishListener(this));
         } else {
             finishWithTransition(TransitionType.FADE2RIGHT, true);
         }

@@ -4,7 +4,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
- * Chains shareToWechatCircle after the first share, passing on the same title and content.
+ * Chains shareToNextPlatform after the first share, passing on the same title and content.
  */
 class ShareRetryListener implements UMShareListener {
     final PublishActivity activity;
@@ -23,16 +23,16 @@ class ShareRetryListener implements UMShareListener {
      */
     @Override
     public void onResult(SHARE_MEDIA media) {
-        activity.shareToWechatCircle(pendingTitle, pendingContent);
+        activity.shareToNextPlatform(pendingTitle, pendingContent);
     }
 
     @Override
     public void onError(SHARE_MEDIA media, Throwable error) {
-        activity.shareToWechatCircle(pendingTitle, pendingContent);
+        activity.shareToNextPlatform(pendingTitle, pendingContent);
     }
 
     @Override
     public void onCancel(SHARE_MEDIA media) {
-        activity.shareToWechatCircle(pendingTitle, pendingContent);
+        activity.shareToNextPlatform(pendingTitle, pendingContent);
     }
 }

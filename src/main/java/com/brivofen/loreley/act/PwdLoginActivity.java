@@ -23,10 +23,10 @@ import com.brivofen.bz.loreley.preferences.AppUtils;
  */
 public class PwdLoginActivity extends NoTitleFragAct {
     /**
-     * requestCodeA and requestCodeB are both 100, so a result under either value lands in the
-     * requestCodeA case.
+     * requestSmsLogin and requestCodeB are both 100, so a result under either value lands in the
+     * requestSmsLogin case.
      */
-    private final int requestCodeA = 100;
+    private final int requestSmsLogin = 100;
     private final int requestCodeB = 100;
     private final int requestCodeC = 101;
     private final int requestCodeD = 102;
@@ -73,7 +73,7 @@ public class PwdLoginActivity extends NoTitleFragAct {
         // A RESULT_OK from the SMS login screen closes this screen too. Any other result or
         // request code is ignored.
         switch (requestCode) {
-            case requestCodeA:
+            case requestSmsLogin:
                 if (resultCode == RESULT_OK)
                     finish();
                 break;
@@ -115,9 +115,9 @@ public class PwdLoginActivity extends NoTitleFragAct {
             return;
         switch (v.getId()) {
             case R.id.btn_sms_login:
-                // Started for a result with requestCodeA so that a RESULT_OK from the SMS login
+                // Started for a result with requestSmsLogin so that a RESULT_OK from the SMS login
                 // screen reaches handleActivityResult.
-                startActivityForResult(new Intent(this, SmsLoginActivity.class), requestCodeA);
+                startActivityForResult(new Intent(this, SmsLoginActivity.class), requestSmsLogin);
                 finishWithTransition(TransitionType.FADE2LEFT, false);
                 break;
             case R.id.tvForgetPwd:

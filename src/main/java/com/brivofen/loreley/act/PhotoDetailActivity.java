@@ -435,9 +435,9 @@ public class PhotoDetailActivity extends NoTitleFragAct {
      * 隐藏下方控制栏
      */
     private void hidePlayBar() {
-        Animation me = AnimationUtils.loadAnimation(this, R.anim.anim_r20);
-        me.setAnimationListener(new PlayBarHideAnimListener(this));
-        mRlPlayBar.startAnimation(me);
+        Animation anim = AnimationUtils.loadAnimation(this, R.anim.anim_r20);
+        anim.setAnimationListener(new PlayBarHideAnimListener(this));
+        mRlPlayBar.startAnimation(anim);
     }
 
     public void resetPlayProgress() {

@@ -53,9 +53,9 @@ class PhotoDetailHandler extends Handler {
             case 302:
                 activity.dismissLoadingDialog();
                 ImageLoader.getInstance().displayImage(activity.imageDetail.getPhoto().getPicThumbUrl(), activity.ivPhoto, activity.imageOptions);
-                Intent it8 = new Intent();
-                it8.putExtra("PhotoURL", activity.imageDetail.getPhoto().getPicThumbUrl());
-                activity.setResult(Activity.RESULT_OK, it8);
+                Intent urlResult = new Intent();
+                urlResult.putExtra("PhotoURL", activity.imageDetail.getPhoto().getPicThumbUrl());
+                activity.setResult(Activity.RESULT_OK, urlResult);
                 activity.llExchange.setVisibility(View.GONE);
                 activity.llChat.setVisibility(View.VISIBLE);
                 break;
@@ -90,9 +90,9 @@ class PhotoDetailHandler extends Handler {
                 activity.showToast(activity.getResources().getString(R.string.deleteSuccess));
                 activity.sendHttpReceiverBroadcast();
 
-                Intent it1 = new Intent();
-                it1.putExtra("photoListData", activity.photoListData);
-                activity.setResult(Activity.RESULT_OK, it1);
+                Intent deleteResult = new Intent();
+                deleteResult.putExtra("photoListData", activity.photoListData);
+                activity.setResult(Activity.RESULT_OK, deleteResult);
                 activity.finishWithTransition(NoTitleFragAct.TransitionType.FADE2RIGHT, true);
                 break;
             case 800:

@@ -57,7 +57,7 @@ public class PwdLoginActivity extends NoTitleFragAct {
     }
 
     @Override
-    public boolean handleIntent(Intent ittIn) {
+    public boolean handleIntent(Intent intent) {
         return false;
     }
 

@@ -22,8 +22,8 @@ class PwdLoginCallback implements BaseAsyncTask.ResultCallback<String> {
     public void onStart(BaseAsyncTask task) {}
 
     @Override
-    public void onError(BaseAsyncTask task, ErrorInfo obj) {
-        activity.handler.obtainMessage(102, obj).sendToTarget();
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
+        activity.handler.obtainMessage(102, error).sendToTarget();
     }
 
     @Override

@@ -25,10 +25,10 @@ class PwdLoginHandler extends Handler {
             case 101:
                 activity.dismissLoadingDialog();
                 // The server tells whether the profile still has to be completed
-                String type = (String) msg.obj;
+                String needFulfillProfile = (String) msg.obj;
                 // Any value other than "yes" or "no" dismisses the dialog but leaves this screen
                 // open.
-                switch (type) {
+                switch (needFulfillProfile) {
                     case "yes":
                         activity.startActivity(new Intent(activity, ConsummateInfoActivity.class));
                         activity.finishWithTransition(NoTitleFragAct.TransitionType.FADE2LEFT, true);

@@ -9,9 +9,9 @@ class RecordOverwriteDialogListener implements DialogInterface.OnClickListener {
     final PhotoListItemClickListener parent;
     final int position;
 
-    RecordOverwriteDialogListener(PhotoListItemClickListener p, int pos) {
-        parent = p;
-        position = pos;
+    RecordOverwriteDialogListener(PhotoListItemClickListener parent, int position) {
+        this.parent = parent;
+        this.position = position;
     }
 
     /**

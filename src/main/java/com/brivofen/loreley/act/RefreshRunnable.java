@@ -3,8 +3,8 @@ package com.brivofen.loreley.act;
 class RefreshRunnable implements Runnable {
     final CollectServiceConnection connection;
 
-    RefreshRunnable(CollectServiceConnection collectserviceconnection) {
-        connection = collectserviceconnection;
+    RefreshRunnable(CollectServiceConnection connection) {
+        this.connection = connection;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.brivofen.loreley.act;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -32,7 +31,7 @@ class PhotoListItemClickListener implements OnItemSelectListener {
                 Intent mIntent = new Intent(activity, PhotoDetailActivity.class);
                 mIntent.putExtra("photoIsMine", true);
                 mIntent.putExtra(
-                        "detailgetdata", (Parcelable) activity.photoList.get(position));
+                        "detailgetdata", activity.photoList.get(position));
                 activity.startActivityForResult(mIntent, 1002);
                 activity.finishWithTransition(NoTitleFragAct.TransitionType.FADE2LEFT, false);
                 break;

@@ -15,21 +15,21 @@ public class SmsRegisterActivity$$ViewBinder<T extends SmsRegisterActivity> impl
     View view;
     view = finder.findRequiredView(source, R.id.et_phone, "field 'etPhone' and method 'onTextChange'");
     target.etPhone = finder.castView(view, R.id.et_phone, "field 'etPhone'");
-    ((TextView) view).addTextChangedListener(new SmsRegisterTextWatcher(this, target));
+    ((TextView) view).addTextChangedListener(new SmsRegisterPhoneTextWatcher(this, target));
     view = finder.findRequiredView(source, R.id.et_captcha, "field 'etCaptcha' and method 'onTextChange'");
     target.etCaptcha = finder.castView(view, R.id.et_captcha, "field 'etCaptcha'");
-    ((TextView) view).addTextChangedListener(new SmsRegisterSecondTextWatcher(this, target));
+    ((TextView) view).addTextChangedListener(new SmsRegisterCaptchaTextWatcher(this, target));
     view = finder.findRequiredView(source, R.id.btn_send_captcha, "field 'btnSendCaptcha' and method 'onClick'");
     target.btnSendCaptcha = finder.castView(view, R.id.btn_send_captcha, "field 'btnSendCaptcha'");
-    view.setOnClickListener(new SmsRegisterClickListener(this, target));
+    view.setOnClickListener(new SmsRegisterSendCaptchaClickListener(this, target));
     view = finder.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
     target.btnNext = finder.castView(view, R.id.btn_next, "field 'btnNext'");
-    view.setOnClickListener(new SmsRegisterClickListener2(this, target));
+    view.setOnClickListener(new SmsRegisterNextClickListener(this, target));
     // ivVerification is only assigned; it gets no listener.
     target.ivVerification = finder.castView((View) finder.findRequiredView(source, R.id.iv_verification, "field 'ivVerification'"), R.id.iv_verification, "field 'ivVerification'");
     view = finder.findRequiredView(source, R.id.tv_mail_register, "field 'ivMailRegister' and method 'onClick'");
     target.ivMailRegister = finder.castView(view, R.id.tv_mail_register, "field 'ivMailRegister'");
-    view.setOnClickListener(new SmsRegisterClickListener3(this, target));
+    view.setOnClickListener(new SmsRegisterMailRegisterClickListener(this, target));
   }
 
   /**

@@ -4,15 +4,15 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Passes only onTextChanged on to SmsRegisterActivity. The before and after callbacks are
- * intentionally empty.
+ * Passes only onTextChanged on to SmsRegisterActivity. The before and after callbacks are left
+ * empty on purpose.
  */
-class SmsRegisterTextWatcher implements TextWatcher {
+class SmsRegisterCaptchaTextWatcher implements TextWatcher {
     final SmsRegisterActivity$$ViewBinder binder;
     final SmsRegisterActivity activity;
 
-    SmsRegisterTextWatcher(SmsRegisterActivity$$ViewBinder binder,
-                             final SmsRegisterActivity activity) {
+    SmsRegisterCaptchaTextWatcher(SmsRegisterActivity$$ViewBinder binder,
+                            final SmsRegisterActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -4,15 +4,15 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Passes only onTextChanged on to SmsRegisterActivity. The before and after callbacks are left
- * empty on purpose.
+ * Passes only onTextChanged on to SmsRegisterActivity. The before and after callbacks are
+ * intentionally empty.
  */
-class SmsRegisterSecondTextWatcher implements TextWatcher {
+class SmsRegisterPhoneTextWatcher implements TextWatcher {
     final SmsRegisterActivity$$ViewBinder binder;
     final SmsRegisterActivity activity;
 
-    SmsRegisterSecondTextWatcher(SmsRegisterActivity$$ViewBinder binder,
-                            final SmsRegisterActivity activity) {
+    SmsRegisterPhoneTextWatcher(SmsRegisterActivity$$ViewBinder binder,
+                             final SmsRegisterActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Click handler whose repeated taps are filtered by the debouncing base class before reaching the
  * activity's shared onClick.
  */
-class SmsRegisterClickListener extends DebouncingOnClickListener {
+class SmsRegisterMailRegisterClickListener extends DebouncingOnClickListener {
     final SmsRegisterActivity$$ViewBinder binder;
     final SmsRegisterActivity activity;
 
-    SmsRegisterClickListener(SmsRegisterActivity$$ViewBinder binder, SmsRegisterActivity activity) {
+    SmsRegisterMailRegisterClickListener(SmsRegisterActivity$$ViewBinder binder, SmsRegisterActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

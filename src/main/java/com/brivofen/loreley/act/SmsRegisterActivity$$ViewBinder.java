@@ -27,8 +27,8 @@ public class SmsRegisterActivity$$ViewBinder<T extends SmsRegisterActivity> impl
     view.setOnClickListener(new SmsRegisterNextClickListener(this, target));
     // ivVerification is only assigned; it gets no listener.
     target.ivVerification = finder.castView((View) finder.findRequiredView(source, R.id.iv_verification, "field 'ivVerification'"), R.id.iv_verification, "field 'ivVerification'");
-    view = finder.findRequiredView(source, R.id.tv_mail_register, "field 'ivMailRegister' and method 'onClick'");
-    target.ivMailRegister = finder.castView(view, R.id.tv_mail_register, "field 'ivMailRegister'");
+    view = finder.findRequiredView(source, R.id.tv_mail_register, "field 'tvMailRegister' and method 'onClick'");
+    target.tvMailRegister = finder.castView(view, R.id.tv_mail_register, "field 'tvMailRegister'");
     view.setOnClickListener(new SmsRegisterMailRegisterClickListener(this, target));
   }
 
@@ -41,6 +41,6 @@ public class SmsRegisterActivity$$ViewBinder<T extends SmsRegisterActivity> impl
     target.btnSendCaptcha = null;
     target.btnNext = null;
     target.ivVerification = null;
-    target.ivMailRegister = null;
+    target.tvMailRegister = null;
   }
 }

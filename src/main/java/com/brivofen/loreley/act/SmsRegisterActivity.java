@@ -33,7 +33,7 @@ public class SmsRegisterActivity extends NoTitleFragAct {
     @Bind(R.id.iv_verification)
     ImageView ivVerification;
     @Bind(R.id.tv_mail_register)
-    TextView ivMailRegister;
+    TextView tvMailRegister;
     private final int requestCodeOne = 100;
     private final int requestMailRegister = 101;
     private final int CODE_100 = 100;

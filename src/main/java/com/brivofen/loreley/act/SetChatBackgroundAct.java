@@ -75,7 +75,7 @@ public class SetChatBackgroundAct extends NoTitleFragAct implements TuCameraFrag
         // is absent.
         toUid = getIntent().getStringExtra("toUid");
         cameraHelper = new CameraHelper(this);
-        stopPlaybackIfNeeded();
+        initViews();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class SetChatBackgroundAct extends NoTitleFragAct implements TuCameraFrag
     }
 
 
-    public void stopPlaybackIfNeeded() {
+    public void initViews() {
         photoLayout = (RelativeLayout) findViewById(R.id.rlSelectFromPhoto);
         cameraLayout = (RelativeLayout) findViewById(R.id.rlSelectFromCamera);
         recoverDefBgView = (TextView) findViewById(R.id.tvRecoverDefBg);

@@ -46,7 +46,7 @@ public class SetLanguageAct extends NoTitleFragAct {
         setupTitleBarDefault(R.id.titleView, true, null, R.mipmap.ic_back, true, getResources().getString(R.string.language), null, true, getResources().getString(R.string.complete), -1);
         // Complete starts disabled. setCompleteEnabled sets both its clickability and its colour.
         setCompleteEnabled(false);
-        stopPlaybackIfNeeded();
+        initLanguageList();
     }
 
     public void setCompleteEnabled(boolean flag) {
@@ -87,7 +87,7 @@ public class SetLanguageAct extends NoTitleFragAct {
         }
     }
 
-    public void stopPlaybackIfNeeded() {
+    public void initLanguageList() {
         selectedLanguage = originalLanguage;
         selectedFlags = new ArrayList<>();
         // One flag per entry in languageNames. The language value is used directly as an index, so

@@ -161,7 +161,7 @@ public class SettingActivity extends NoTitleFragAct {
                 case R.id.rl_clean_cache:
                     // This only shows the loading indicator and starts CacheCleanTask. Nothing is
                     // cleared on the UI thread here.
-                    stopPlaybackIfNeeded();
+                    cleanCache();
                     break;
                 case R.id.rlCheckVersion:
                     checkVersion();
@@ -213,7 +213,7 @@ public class SettingActivity extends NoTitleFragAct {
     /**
      * Shows loading, then starts a CacheCleanTask for this activity.
      */
-    public void stopPlaybackIfNeeded() {
+    public void cleanCache() {
         showLoading(false);
         new CacheCleanTask(SettingActivity.this).start();
     }

@@ -62,13 +62,13 @@ public class SettingPwdActivity extends NoTitleFragAct {
         anchorView = getLayoutInflater().inflate(R.layout.layout_activity_setting_pwd, null);
         setContentView(anchorView);
 
-        // Binding must come after setContentView and before stopPlaybackIfNeeded, which writes to
+        // Binding must come after setContentView and before colorProtocolText, which writes to
         // tvProtocol.
         ButterKnife.bind(this);
         setupTitleBarDefault(R.id.titleView, true, null, R.mipmap.ic_back, true, getResources().getString(R.string.inputPwdTitle),
                 null, false, null, -1);
 
-        stopPlaybackIfNeeded();
+        colorProtocolText();
         phoneNum = this.getIntent().getStringExtra("phone_num");
         captcha = this.getIntent().getStringExtra("captcha");
 
@@ -78,7 +78,7 @@ public class SettingPwdActivity extends NoTitleFragAct {
     /**
      * 用户协议文字着色
      */
-    public void stopPlaybackIfNeeded() {
+    public void colorProtocolText() {
         // The tips text is coloured c908d9b and the protocol name c585861. For example, a
         // 10-character tips text followed by a 4-character protocol name gives spans 0–10 and
         // 10–14.

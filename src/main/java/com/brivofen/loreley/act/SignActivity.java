@@ -97,7 +97,7 @@ public class SignActivity extends NoTitleFragAct {
      * Sets the sign button's enabled state, text, background and text colour from the profile's
      * signed-today flag.
      */
-    public void stopPlaybackIfNeeded() {
+    public void updateSignButton() {
         // Only the exact string "yes" counts as signed. Any other value leaves the button enabled
         // with the sign text.
         if (((LoreleyApp) getApplication()).getUserProfile(true).getIsSignedIn().equals("yes")) {

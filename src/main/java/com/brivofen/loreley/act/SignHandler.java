@@ -23,7 +23,7 @@ class SignHandler extends Handler {
         switch (msg.what) {
             case 102:
                 activity.setResult(Activity.RESULT_OK);
-                activity.stopPlaybackIfNeeded();
+                activity.updateSignButton();
                 activity.showSignedDays();
                 activity.dismissLoadingDialog();
                 break;

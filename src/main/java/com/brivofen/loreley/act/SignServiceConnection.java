@@ -25,7 +25,7 @@ class SignServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         activity.apiService = ((RequestService.ServiceBinder) service).getService();
-        activity.stopPlaybackIfNeeded();
+        activity.updateSignButton();
         activity.loadSignHistory(true);
     }
 }

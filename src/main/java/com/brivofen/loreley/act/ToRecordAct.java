@@ -71,7 +71,7 @@ public class ToRecordAct extends NoTitleFragAct {
 
 	public void initViews() {
 		recordButtonLayout = (LinearLayout) findViewById(R.id.llRecordStartOrComplete);
-		// The record button and the re-record title button both start disabled. saveRecording
+		// The record button and the re-record title button both start disabled. startRecording
 		// enables the title button once recording starts.
 		recordButtonLayout.setEnabled(false);
 		titleRightLayout.setEnabled(false);
@@ -198,7 +198,7 @@ public class ToRecordAct extends NoTitleFragAct {
 	 * The player's saveRecord is called before the recorder starts. If either is null, nothing
 	 * happens and the tag stays STATE_START.
 	 */
-	public void saveRecording() throws FileNotFoundException {
+	public void startRecording() throws FileNotFoundException {
 		if (mediaPlayerService != null && recorder != null) {
 			mediaPlayerService.saveRecord(recordFilePath, TAG, false);
 			recorder.startRecording();
@@ -251,7 +251,7 @@ public class ToRecordAct extends NoTitleFragAct {
 			stopRecording(new ToRecordStopListener(this), true);
 		} else {
 			try {
-				saveRecording();
+				startRecording();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -331,7 +331,7 @@ public class ToRecordAct extends NoTitleFragAct {
 			} else if (recordButtonText.getTag().equals(STATE_START)) {
 				AppUtils.trackEvent(this, "ToRecordAct_recordStart", null, null);
 				try {
-					saveRecording();
+					startRecording();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

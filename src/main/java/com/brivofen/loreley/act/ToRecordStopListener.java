@@ -11,7 +11,7 @@ class ToRecordStopListener implements AudioRecorder.FinishListener {
 
     @Override
     public void onFinish() {
-        // Posts to the handler so the dismiss and save run on the handler's thread.
+        // Posts to the handler so the dismiss and the new start run on the handler's thread.
         this.activity.handler.post(new ToRecordStopRunnable(this));
     }
 }

@@ -11,12 +11,12 @@ class ToRecordStopRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The dialog is dismissed before saving, so it is gone even if the save fails.
+        // The dialog is dismissed before recording starts again, so it is gone even if that fails.
         this.stopListener.activity.dismissLoadingDialog();
         try {
-            this.stopListener.activity.saveRecording();
+            this.stopListener.activity.startRecording();
         } catch (IOException e) {
-            // A failed save is only logged; no message reaches the user.
+            // A failed start is only logged; no message reaches the user.
             e.printStackTrace();
         }
     }

@@ -104,14 +104,14 @@ public class ServiceImageSelectAct extends NoTitleFragAct implements SwipyRefres
     }
 
     /**
-     * Creates the lists and the adapter that reads them. onClick and loadServices use these lists,
+     * Creates the lists and the adapter that reads them. onClick and loadCloudPhotos use these lists,
      * so this must run before either.
      */
     public void initImageList() {
         photoRecords = new ArrayList<>();
         selectedStates = new ArrayList<>();
         emptyView = findViewById(R.id.ivEmpty);
-        // The adapter receives these same list instances. loadServices clears them in place so the
+        // The adapter receives these same list instances. loadCloudPhotos clears them in place so the
         // adapter keeps seeing them.
         adapter = new ServiceGridAdapter(photoRecords, getLayoutInflater(), selectedStates);
         swipeLayout = (SwipyRefreshLayout) findViewById(R.id.swipe_layout);
@@ -127,7 +127,7 @@ public class ServiceImageSelectAct extends NoTitleFragAct implements SwipyRefres
      * items. Both lists are cleared together so that onClick's shared index into photoRecords and
      * selectedStates stays aligned.
      */
-    public void loadServices(boolean refreshAll) {
+    public void loadCloudPhotos(boolean refreshAll) {
         if (refreshAll) {
             photoRecords.clear();
             selectedStates.clear();
@@ -143,10 +143,10 @@ public class ServiceImageSelectAct extends NoTitleFragAct implements SwipyRefres
         switch (direction) {
             case TOP:
                 pageNo = 0;
-                loadServices(true);
+                loadCloudPhotos(true);
                 break;
             case BOTTOM:
-                loadServices(false);
+                loadCloudPhotos(false);
                 break;
         }
     }

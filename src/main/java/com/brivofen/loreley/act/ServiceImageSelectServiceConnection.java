@@ -27,6 +27,6 @@ class ServiceImageSelectServiceConnection implements ServiceConnection {
         RequestService.ServiceBinder serviceBinder = (RequestService.ServiceBinder) service;
         activity.apiService = serviceBinder.getService();
         activity.initImageList();
-        activity.loadServices(true);
+        activity.loadCloudPhotos(true);
     }
 }

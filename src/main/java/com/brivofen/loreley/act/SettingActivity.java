@@ -200,7 +200,7 @@ public class SettingActivity extends NoTitleFragAct {
                             getResources().getString(R.string.sureToLogout),
                             getResources().getString(R.string.sure),
                             getResources().getString(R.string.quit),
-                            new SettingWindowClickListener(this));
+                            new SettingLogoutDialogClickListener(this));
                     break;
                 // The title-bar back button finishes the same way as handleBackPressed.
                 case R.id.llTitleLeft:
@@ -220,12 +220,12 @@ public class SettingActivity extends NoTitleFragAct {
 
     /**
      * Only debug users get the dialog; for anyone else this does nothing. On confirm
-     * SettingClickListener clears other users' stored info and restarts at MainActivity.
+     * SettingClearDataDialogClickListener clears other users' stored info and restarts at MainActivity.
      */
     public void confirmClearData() {
         if(AppUtils.isDebugUser(SettingActivity.this)){
             showTwoBtnDialog("提示", "是否删除数据库 debug or pointedUids", "是", "否",
-                new SettingClickListener(this));
+                new SettingClearDataDialogClickListener(this));
         }
     }
 

@@ -315,7 +315,7 @@ public class ToRecordAct extends NoTitleFragAct {
 			} else {
 				// 是否退出录音:退出-重新录制-取消
 				buildExitMenu();
-				showActionSheet(menuItem, menuItems, R.color.cWhite, new ToRecordDialogListener(ToRecordAct.this), null, false);
+				showActionSheet(menuItem, menuItems, R.color.cWhite, new ToRecordExitDialogListener(ToRecordAct.this), null, false);
 			}
 			break;
 		case R.id.llTitleRight:

@@ -11,10 +11,10 @@ import com.brivofen.app.loreley.base.ActivityStack;
  * Handles the two-button popup that follows cache cleaning. Left clears other users' stored info
  * and restarts at MainActivity; right only closes the popup.
  */
-class SettingClickListener implements View.OnClickListener {
+class SettingClearDataDialogClickListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    SettingClickListener(SettingActivity activity) {
+    SettingClearDataDialogClickListener(SettingActivity activity) {
         this.activity = activity;
     }
 

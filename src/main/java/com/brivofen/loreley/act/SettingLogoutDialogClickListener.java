@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.brivofen.bz.loreley.R;
 
-class SettingWindowClickListener implements View.OnClickListener {
+class SettingLogoutDialogClickListener implements View.OnClickListener {
     final SettingActivity activity;
 
-    SettingWindowClickListener(SettingActivity activity) {
+    SettingLogoutDialogClickListener(SettingActivity activity) {
         this.activity = activity;
     }
 

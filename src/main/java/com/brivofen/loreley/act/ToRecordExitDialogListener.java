@@ -5,10 +5,10 @@ import com.brivofen.app.loreley.base.NoTitleFragAct;
 import com.brivofen.bz.loreley.record.AudioRecorder;
 import com.brivofen.bz.loreley.preferences.AppUtils;
 
-class ToRecordDialogListener implements MediaSelectListener {
+class ToRecordExitDialogListener implements MediaSelectListener {
     final ToRecordAct activity;
 
-    ToRecordDialogListener(ToRecordAct activity) {
+    ToRecordExitDialogListener(ToRecordAct activity) {
         this.activity = activity;
     }
 

@@ -479,7 +479,7 @@ public class ChatMsgListActivity extends NoTitleFragAct
                 e.printStackTrace();
             }
         }
-        apiService.spam("spam", "user", toUid, array.toString(), "", new SimpleResultCallback(this));
+        apiService.spam("spam", "user", toUid, array.toString(), "", new SpamReportCallback(this));
     }
 
     @Override

@@ -6,10 +6,10 @@ import com.brivofen.loreley.data.ErrorInfo;
 /**
  * Passes results to the activity handler without parsing.
  */
-class SimpleResultCallback implements BaseAsyncTask.ResultCallback<String> {
+class SpamReportCallback implements BaseAsyncTask.ResultCallback<String> {
     final ChatMsgListActivity activity;
 
-    SimpleResultCallback(ChatMsgListActivity activity) {
+    SpamReportCallback(ChatMsgListActivity activity) {
         this.activity = activity;
     }
 

@@ -29,7 +29,7 @@ class ToRecordHandler extends Handler {
                 // 101 and 102 carry a message text in obj; both reset the waveform after showing
                 // it.
                 this.activity.showToast(msg.obj.toString());
-                this.activity.waveformView.post(new ToRecordResetAmplitude2(this));
+                this.activity.waveformView.post(new ToRecordAudioErrorResetAmplitude(this));
                 return;
             case 102:
                 this.activity.showToast(msg.obj.toString());

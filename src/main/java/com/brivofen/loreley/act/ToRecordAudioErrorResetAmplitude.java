@@ -3,10 +3,10 @@ package com.brivofen.loreley.act;
 /**
  * Zeroes the waveform after the 101 message is shown.
  */
-class ToRecordResetAmplitude2 implements Runnable {
+class ToRecordAudioErrorResetAmplitude implements Runnable {
     final ToRecordHandler handler;
 
-    ToRecordResetAmplitude2(ToRecordHandler handler) {
+    ToRecordAudioErrorResetAmplitude(ToRecordHandler handler) {
         this.handler = handler;
     }
 

@@ -32,7 +32,7 @@ public class SetChatBackgroundAct extends NoTitleFragAct implements TuCameraFrag
     private TextView recoverDefBgView;
     private CameraHelper cameraHelper;
     private String toUid;
-    private final int requestCodeA = 100;
+    private final int requestCodeSelectPhoto = 100;
     private final int requestCodeB = 101;
 
     @Override
@@ -57,7 +57,7 @@ public class SetChatBackgroundAct extends NoTitleFragAct implements TuCameraFrag
                 break;
             // The picker's path arrives as the "outFilePath" extra, so data must be non-null on
             // RESULT_OK.
-            case requestCodeA:
+            case requestCodeSelectPhoto:
                 if (resultCode == RESULT_OK) {
                     finish();
                     sendBackgroundBroadcast(data.getStringExtra("outFilePath"));
@@ -153,9 +153,9 @@ public class SetChatBackgroundAct extends NoTitleFragAct implements TuCameraFrag
                 ittSelect.putExtra("isPublish", false);
                 ittSelect.putExtra("showServerPhotos", false);
                 // The picker opens without a title-right button, outside the publish flow, and
-                // without server photos. It is started with requestCodeA so its "outFilePath"
+                // without server photos. It is started with requestCodeSelectPhoto so its "outFilePath"
                 // returns to handleActivityResult.
-                startActivityForResult(ittSelect, requestCodeA);
+                startActivityForResult(ittSelect, requestCodeSelectPhoto);
                 finishWithTransition(TransitionType.FADE2LEFT, false);
                 break;
             case R.id.rlSelectFromCamera:

@@ -34,7 +34,7 @@ public class SmsRegisterActivity extends NoTitleFragAct {
     ImageView ivVerification;
     @Bind(R.id.tv_mail_register)
     TextView tvMailRegister;
-    private final int requestCodeOne = 100;
+    private final int requestSettingPwd = 100;
     private final int requestMailRegister = 101;
     private final int CODE_100 = 100;
     private final int CODE_101 = 101;
@@ -59,7 +59,7 @@ public class SmsRegisterActivity extends NoTitleFragAct {
         // Both request codes are compile-time constants, so they can be case labels. They must
         // stay distinct (100 and 101), or the switch no longer compiles.
         switch (requestCode) {
-            case requestCodeOne:
+            case requestSettingPwd:
                 if (resultCode == RESULT_OK) {
                     finish();
                 }
@@ -116,11 +116,11 @@ public class SmsRegisterActivity extends NoTitleFragAct {
                 break;
             case R.id.btn_next://下一步
                 // The phone and captcha go out untrimmed under the keys "phone_num" and "captcha".
-                // The child's result returns here under requestCodeOne.
+                // The child's result returns here under requestSettingPwd.
                 Intent intent = new Intent(this, SettingPwdActivity.class);
                 intent.putExtra("phone_num", etPhone.getText().toString());
                 intent.putExtra("captcha", etCaptcha.getText().toString());
-                startActivityForResult(intent, requestCodeOne);
+                startActivityForResult(intent, requestSettingPwd);
                 finishWithTransition(TransitionType.FADE2LEFT, false);
                 break;
             case R.id.tv_mail_register:

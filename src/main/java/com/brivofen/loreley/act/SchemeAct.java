@@ -17,7 +17,7 @@ public class SchemeAct extends NoTitleFragAct {
     private final String tag = "SchemeAct";
 
     @Override
-    public void handleActivityResult(int i, int i1, Intent intent) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 

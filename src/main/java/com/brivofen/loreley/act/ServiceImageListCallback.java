@@ -22,8 +22,8 @@ class ServiceImageListCallback implements BaseAsyncTask.ResultCallback<String> {
     public void onStart(BaseAsyncTask task) {}
 
     @Override
-    public void onError(BaseAsyncTask task, ErrorInfo obj) {
-        activity.handler.obtainMessage(101, obj).sendToTarget();
+    public void onError(BaseAsyncTask task, ErrorInfo error) {
+        activity.handler.obtainMessage(101, error).sendToTarget();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ServiceImageSelectAct extends NoTitleFragAct implements SwipyRefres
     private final int requestCodeD = 103;
 
     @Override
-    public void handleActivityResult(int i, int i1, Intent intent) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 

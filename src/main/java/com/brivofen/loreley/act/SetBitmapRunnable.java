@@ -3,8 +3,8 @@ package com.brivofen.loreley.act;
 class SetBitmapRunnable implements Runnable {
     final DecodeBitmapThread task;
 
-    SetBitmapRunnable(DecodeBitmapThread decodebitmapthread) {
-        task = decodebitmapthread;
+    SetBitmapRunnable(DecodeBitmapThread thread) {
+        task = thread;
     }
 
     @Override

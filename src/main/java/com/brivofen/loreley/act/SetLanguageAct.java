@@ -30,7 +30,7 @@ public class SetLanguageAct extends NoTitleFragAct {
     List<Boolean> selectedFlags;
 
     @Override
-    public void handleActivityResult(int i, int i1, Intent intent) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 

@@ -15,7 +15,7 @@ class SettingTuSdkCheckListener implements CompoundButton.OnCheckedChangeListene
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean b) {
-        PreferenceUtils.putBoolean(activity, "spNameUser", "openTuSdk", b);
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        PreferenceUtils.putBoolean(activity, "spNameUser", "openTuSdk", isChecked);
     }
 }

@@ -13,8 +13,8 @@ class ShareResultListener implements UMShareListener {
      */
     final PhotoListItemClickListener parent;
 
-    ShareResultListener(PhotoListItemClickListener p) {
-        parent = p;
+    ShareResultListener(PhotoListItemClickListener parent) {
+        this.parent = parent;
     }
 
     @Override

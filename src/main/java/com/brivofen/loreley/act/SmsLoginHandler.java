@@ -43,8 +43,8 @@ class SmsLoginHandler extends Handler {
                         activity.finishWithTransition(NoTitleFragAct.TransitionType.FADE2LEFT, true);
                         break;
                     case "yes":
-                        Intent edit_info_intent = new Intent(activity.getBaseContext(), ConsummateInfoActivity.class);
-                        activity.startActivity(edit_info_intent);
+                        Intent consummateIntent = new Intent(activity.getBaseContext(), ConsummateInfoActivity.class);
+                        activity.startActivity(consummateIntent);
                         activity.finishWithTransition(NoTitleFragAct.TransitionType.FADE2LEFT, true);
                         break;
                 }

@@ -18,9 +18,9 @@ class SpamReportCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onSuccess(BaseAsyncTask baseAsyncTask, String s) {
+    public void onSuccess(BaseAsyncTask baseAsyncTask, String result) {
         // The response goes out as 132 and errors as 131.
-        activity.handler.obtainMessage(132, s).sendToTarget();
+        activity.handler.obtainMessage(132, result).sendToTarget();
     }
 
     @Override

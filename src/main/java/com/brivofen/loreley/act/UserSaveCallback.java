@@ -20,22 +20,22 @@ class UserSaveCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onSuccess(BaseAsyncTask baseAsyncTask, String s) {
+    public void onSuccess(BaseAsyncTask baseAsyncTask, String result) {
         try {
             // activity.otherUser must already be set before this response arrives.
-            activity.otherUser.updateFrom(new JSONObject(s));
+            activity.otherUser.updateFrom(new JSONObject(result));
             long updated = MessageDbHelper.getInstance(activity.getApplicationContext()).saveOtherUserInfo(activity.otherUser);
             // A result of -1 is treated as a failed save.
             if (updated != -1) {
                 // Success forwards the raw response as 122. Every failure path, including parse
                 // and request errors, posts 121.
-                activity.handler.obtainMessage(122, s).sendToTarget();
+                activity.handler.obtainMessage(122, result).sendToTarget();
             } else {
                 activity.handler.obtainMessage(121, new ErrorInfo(-528647499,
-                        null, null, activity.getResources().getString(R.string.dbOperateError), s)).sendToTarget();
+                        null, null, activity.getResources().getString(R.string.dbOperateError), result)).sendToTarget();
             }
         } catch (JSONException e) {
-            activity.handler.obtainMessage(121, BaseAsyncTask.dataErrorResult(s)).sendToTarget();
+            activity.handler.obtainMessage(121, BaseAsyncTask.dataErrorResult(result)).sendToTarget();
         }
     }
 

@@ -17,7 +17,7 @@ class SpamInfoItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         // position indexes reasons directly, so the list must show reasons in the same order.
-        intent.putExtra("selectedReason", (String) this.activity.reasons.get(position));
+        intent.putExtra("selectedReason", this.activity.reasons.get(position));
         // -1 is RESULT_OK; the caller reads the choice from the selectedReason extra.
         this.activity.setResult(-1, intent);
         this.activity.finishWithTransition(NoTitleFragAct.TransitionType.FADE2RIGHT, true);

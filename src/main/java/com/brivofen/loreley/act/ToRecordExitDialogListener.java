@@ -2,7 +2,6 @@ package com.brivofen.loreley.act;
 
 import com.brivofen.bz.loreley.popup.MediaSelectListener;
 import com.brivofen.app.loreley.base.NoTitleFragAct;
-import com.brivofen.bz.loreley.record.AudioRecorder;
 import com.brivofen.bz.loreley.preferences.AppUtils;
 
 class ToRecordExitDialogListener implements MediaSelectListener {
@@ -18,7 +17,7 @@ class ToRecordExitDialogListener implements MediaSelectListener {
             case 0:
                 // Recording is stopped with no finish listener, so no save or playback follows
                 // before the screen closes.
-                this.activity.stopRecording((AudioRecorder.FinishListener) null, false);
+                this.activity.stopRecording(null, false);
                 this.activity.finishWithTransition(NoTitleFragAct.TransitionType.FADE2RIGHT, true);
                 return;
             case 1:

@@ -1,5 +1,6 @@
 package com.brivofen.loreley.act;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,8 +19,8 @@ class SpamInfoItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent();
         // position indexes reasons directly, so the list must show reasons in the same order.
         intent.putExtra("selectedReason", this.activity.reasons.get(position));
-        // -1 is RESULT_OK; the caller reads the choice from the selectedReason extra.
-        this.activity.setResult(-1, intent);
+        // The caller reads the choice from the selectedReason extra.
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finishWithTransition(NoTitleFragAct.TransitionType.FADE2RIGHT, true);
     }
 }

@@ -18,23 +18,23 @@ class ToRecordDownloadListener implements DownSrv.DownloadListener {
     }
 
     @Override
-    public void onExists(String fileName, String filePath) {
+    public void onExists(String url, String fileName) {
     }
 
     @Override
-    public void onFinish(String fileName, String savePath, boolean isNew, String contentType) {
-        // The file name goes in obj and becomes the recording's source path.
-        this.activity.handler.obtainMessage(801, fileName).sendToTarget();
+    public void onFinish(String filePath, String url, boolean exists, String fileName) {
+        // The file path goes in obj and becomes the recording's source path.
+        this.activity.handler.obtainMessage(801, filePath).sendToTarget();
     }
 
     @Override
-    public void onError(Exception e, String fileName, String url) {
+    public void onError(Exception e, String url, String fileName) {
         this.activity.handler.obtainMessage(802).sendToTarget();
     }
 
     @Override
-    public void onProgress(int progress, int total, String fileName, String url) {
-        // progress and total travel in arg1 and arg2, the file name in obj.
-        this.activity.handler.obtainMessage(800, progress, total, fileName).sendToTarget();
+    public void onProgress(int progress, int total, String url, String fileName) {
+        // progress and total travel in arg1 and arg2, the url in obj.
+        this.activity.handler.obtainMessage(800, progress, total, url).sendToTarget();
     }
 }

@@ -47,7 +47,7 @@ public class ToRecordAct extends NoTitleFragAct {
 	private PhotoListData musicData;
 	private DisplayImageOptions displayOptions;
 	private AudioRecorder recorder;
-	String recordFilePath;
+	String musicFilePath;
 	private ArrayList<ChatMenuItem> menuItems;
 	private ChatMenuItem menuItem;
 
@@ -200,7 +200,7 @@ public class ToRecordAct extends NoTitleFragAct {
 	 */
 	public void startRecording() throws FileNotFoundException {
 		if (mediaPlayerService != null && recorder != null) {
-			mediaPlayerService.saveRecord(recordFilePath, TAG, false);
+			mediaPlayerService.saveRecord(musicFilePath, TAG, false);
 			recorder.startRecording();
 			recordButtonText.setTag(STATE_COMPLETE);
 			recordButtonText.setText(getResources().getString(R.string.recordComplete));

@@ -54,8 +54,8 @@ class ToRecordHandler extends Handler {
             case 801:
                 this.activity.currentTimeView.setText("100%");
                 this.activity.durationView.setText("100%");
-                // The record button is enabled only once the file name has been stored.
-                this.activity.recordFilePath = msg.obj.toString();
+                // The record button is enabled only once the file path has been stored.
+                this.activity.musicFilePath = msg.obj.toString();
                 this.activity.recordButtonLayout.setEnabled(true);
                 return;
             case 802:

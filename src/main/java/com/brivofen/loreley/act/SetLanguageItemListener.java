@@ -12,15 +12,15 @@ class SetLanguageItemListener implements OnItemSelectListener {
     }
 
     @Override
-    public void onPositionChanged(View item, int id, int position) {
+    public void onPositionChanged(View item, int position, int subPosition) {
         // Tapping the checked language does nothing. Otherwise the old check is cleared first, so
         // only one stays checked.
-        if (!activity.selectedFlags.get(id)) {
+        if (!activity.selectedFlags.get(position)) {
             activity.selectedFlags.set(activity.selectedLanguage, false);
-            activity.selectedFlags.set(id, true);
+            activity.selectedFlags.set(position, true);
             activity.adapter.notifyDataSetChanged();
             // selectedLanguage must be updated before the comparison below.
-            activity.selectedLanguage = id;
+            activity.selectedLanguage = position;
 
             // Only allow confirming when the choice differs from the current language
             activity.setCompleteEnabled(activity.selectedLanguage != activity.originalLanguage);

@@ -225,7 +225,7 @@ public class PublishActivity extends NoTitleFragAct {
         // finish.
         if (pendingQzoneShare) {
             pendingQzoneShare = false;
-            com.brivofen.bz.loreley.preferences.AppUtils.share(this, content, pid, true, SHARE_MEDIA.QZONE, new ShareRetryListener(this, content, pid));
+            com.brivofen.bz.loreley.preferences.AppUtils.share(this, content, pid, true, SHARE_MEDIA.QZONE, new ShareNextListener(this, content, pid));
         } else {
             shareToWechatCircle(content, pid);
         }
@@ -236,14 +236,14 @@ public class PublishActivity extends NoTitleFragAct {
      */
     public void shareToWechatCircle(String content, String pid) {
 
-        // QQ and WEIXIN come back here through ShareRetryListener. With no pending share, the
+        // QQ and WEIXIN come back here through ShareNextListener. With no pending share, the
         // screen closes here, which ends the chain.
         if (pendingQQShare) {
             pendingQQShare = false;
-            com.brivofen.bz.loreley.preferences.AppUtils.share(this, content, pid, true, SHARE_MEDIA.QQ, new ShareRetryListener(this, content, pid));
+            com.brivofen.bz.loreley.preferences.AppUtils.share(this, content, pid, true, SHARE_MEDIA.QQ, new ShareNextListener(this, content, pid));
         } else if (pendingWechatShare) {
             pendingWechatShare = false;
-            com.brivofen.bz.loreley.preferences.AppUtils.share(this, content, pid, true, SHARE_MEDIA.WEIXIN, new ShareRetryListener(this, content, pid));
+            com.brivofen.bz.loreley.preferences.AppUtils.share(this, content, pid, true, SHARE_MEDIA.WEIXIN, new ShareNextListener(this, content, pid));
         } else if (pendingWechatCircleShare) {
             pendingWechatCircleShare = false;
             com.brivofen.bz.loreley.preferences.AppUtils.share(this, content, pid, true, SHARE_MEDIA.WEIXIN_CIRCLE, new ShareFinishListener(this));

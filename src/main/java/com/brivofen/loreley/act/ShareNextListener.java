@@ -6,12 +6,12 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 /**
  * Chains shareToWechatCircle after the first share, passing on the same title and content.
  */
-class ShareRetryListener implements UMShareListener {
+class ShareNextListener implements UMShareListener {
     final PublishActivity activity;
     final String pendingTitle;
     final String pendingContent;
 
-    ShareRetryListener(PublishActivity activity, String title, String content) {
+    ShareNextListener(PublishActivity activity, String title, String content) {
         this.activity = activity;
         this.pendingTitle = title;
         this.pendingContent = content;

@@ -4,17 +4,17 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
- * Chains shareToWechatCircle after the first share, passing on the same title and content.
+ * Chains shareToWechatCircle after the first share, passing on the same content and pid.
  */
 class ShareNextListener implements UMShareListener {
     final PublishActivity activity;
-    final String pendingTitle;
-    final String pendingContent;
+    final String content;
+    final String pid;
 
-    ShareNextListener(PublishActivity activity, String title, String content) {
+    ShareNextListener(PublishActivity activity, String content, String pid) {
         this.activity = activity;
-        this.pendingTitle = title;
-        this.pendingContent = content;
+        this.content = content;
+        this.pid = pid;
     }
 
     /**
@@ -23,16 +23,16 @@ class ShareNextListener implements UMShareListener {
      */
     @Override
     public void onResult(SHARE_MEDIA media) {
-        activity.shareToWechatCircle(pendingTitle, pendingContent);
+        activity.shareToWechatCircle(content, pid);
     }
 
     @Override
     public void onError(SHARE_MEDIA media, Throwable error) {
-        activity.shareToWechatCircle(pendingTitle, pendingContent);
+        activity.shareToWechatCircle(content, pid);
     }
 
     @Override
     public void onCancel(SHARE_MEDIA media) {
-        activity.shareToWechatCircle(pendingTitle, pendingContent);
+        activity.shareToWechatCircle(content, pid);
     }
 }

@@ -26,8 +26,8 @@ class SettingImServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceConnected(ComponentName name, IBinder imService) {
-        ImSrv.LocalBinder localBinder = (ImSrv.LocalBinder) imService;
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        ImSrv.LocalBinder localBinder = (ImSrv.LocalBinder) service;
         activity.imService = localBinder.getService();
         ButterKnife.bind(activity);
 

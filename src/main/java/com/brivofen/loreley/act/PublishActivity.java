@@ -225,7 +225,7 @@ public class PublishActivity extends NoTitleFragAct {
         // finish.
         if (pendingQzoneShare) {
             pendingQzoneShare = false;
-            com.brivofen.bz.loreley.preferences.AppUtils.share(this, pid, photoUrl, true, SHARE_MEDIA.QZONE, new ShareRetryListener(this, pid, photoUrl));
+            com.brivofen.bz.loreley.preferences.AppUtils.share(this, pid, photoUrl, true, SHARE_MEDIA.QZONE, new ShareNextListener(this, pid, photoUrl));
         } else {
             shareToNextPlatform(pid, photoUrl);
         }
@@ -236,14 +236,14 @@ public class PublishActivity extends NoTitleFragAct {
      */
     public void shareToNextPlatform(String pid, String photoUrl) {
 
-        // QQ and WEIXIN come back here through ShareRetryListener. With no pending share, the
+        // QQ and WEIXIN come back here through ShareNextListener. With no pending share, the
         // screen closes here, which ends the chain.
         if (pendingQQShare) {
             pendingQQShare = false;
-            com.brivofen.bz.loreley.preferences.AppUtils.share(this, pid, photoUrl, true, SHARE_MEDIA.QQ, new ShareRetryListener(this, pid, photoUrl));
+            com.brivofen.bz.loreley.preferences.AppUtils.share(this, pid, photoUrl, true, SHARE_MEDIA.QQ, new ShareNextListener(this, pid, photoUrl));
         } else if (pendingWechatShare) {
             pendingWechatShare = false;
-            com.brivofen.bz.loreley.preferences.AppUtils.share(this, pid, photoUrl, true, SHARE_MEDIA.WEIXIN, new ShareRetryListener(this, pid, photoUrl));
+            com.brivofen.bz.loreley.preferences.AppUtils.share(this, pid, photoUrl, true, SHARE_MEDIA.WEIXIN, new ShareNextListener(this, pid, photoUrl));
         } else if (pendingWechatCircleShare) {
             pendingWechatCircleShare = false;
             com.brivofen.bz.loreley.preferences.AppUtils.share(this, pid, photoUrl, true, SHARE_MEDIA.WEIXIN_CIRCLE, new ShareFinishListener(this));

@@ -1,5 +1,6 @@
 package com.brivofen.loreley.act;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,9 +18,9 @@ class SpamInfoItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         // position indexes reasons directly, so the list must show reasons in the same order.
-        intent.putExtra("selectedReason", (String) this.activity.reasons.get(position));
-        // -1 is RESULT_OK; the caller reads the choice from the selectedReason extra.
-        this.activity.setResult(-1, intent);
+        intent.putExtra("selectedReason", this.activity.reasons.get(position));
+        // The caller reads the choice from the selectedReason extra.
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finishWithTransition(NoTitleFragAct.TransitionType.FADE2RIGHT, true);
     }
 }

@@ -47,7 +47,7 @@ public class ToRecordAct extends NoTitleFragAct {
 	private PhotoListData musicData;
 	private DisplayImageOptions displayOptions;
 	private AudioRecorder recorder;
-	String recordFilePath;
+	String musicFilePath;
 	private ArrayList<ChatMenuItem> menuItems;
 	private ChatMenuItem menuItem;
 
@@ -71,7 +71,7 @@ public class ToRecordAct extends NoTitleFragAct {
 
 	public void initViews() {
 		recordButtonLayout = (LinearLayout) findViewById(R.id.llRecordStartOrComplete);
-		// The record button and the re-record title button both start disabled. saveRecording
+		// The record button and the re-record title button both start disabled. startRecording
 		// enables the title button once recording starts.
 		recordButtonLayout.setEnabled(false);
 		titleRightLayout.setEnabled(false);
@@ -198,9 +198,9 @@ public class ToRecordAct extends NoTitleFragAct {
 	 * The player's saveRecord is called before the recorder starts. If either is null, nothing
 	 * happens and the tag stays STATE_START.
 	 */
-	public void saveRecording() throws FileNotFoundException {
+	public void startRecording() throws FileNotFoundException {
 		if (mediaPlayerService != null && recorder != null) {
-			mediaPlayerService.saveRecord(recordFilePath, TAG, false);
+			mediaPlayerService.saveRecord(musicFilePath, TAG, false);
 			recorder.startRecording();
 			recordButtonText.setTag(STATE_COMPLETE);
 			recordButtonText.setText(getResources().getString(R.string.recordComplete));
@@ -251,7 +251,7 @@ public class ToRecordAct extends NoTitleFragAct {
 			stopRecording(new ToRecordStopListener(this), true);
 		} else {
 			try {
-				saveRecording();
+				startRecording();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -315,7 +315,7 @@ public class ToRecordAct extends NoTitleFragAct {
 			} else {
 				// 是否退出录音:退出-重新录制-取消
 				buildExitMenu();
-				showActionSheet(menuItem, menuItems, R.color.cWhite, new ToRecordDialogListener(ToRecordAct.this), null, false);
+				showActionSheet(menuItem, menuItems, R.color.cWhite, new ToRecordExitDialogListener(ToRecordAct.this), null, false);
 			}
 			break;
 		case R.id.llTitleRight:
@@ -331,7 +331,7 @@ public class ToRecordAct extends NoTitleFragAct {
 			} else if (recordButtonText.getTag().equals(STATE_START)) {
 				AppUtils.trackEvent(this, "ToRecordAct_recordStart", null, null);
 				try {
-					saveRecording();
+					startRecording();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -6,10 +6,10 @@ import com.brivofen.loreley.data.ErrorInfo;
 /**
  * Passes results to the activity handler without parsing.
  */
-class SimpleResultCallback implements BaseAsyncTask.ResultCallback<String> {
+class SpamReportCallback implements BaseAsyncTask.ResultCallback<String> {
     final ChatMsgListActivity activity;
 
-    SimpleResultCallback(ChatMsgListActivity activity) {
+    SpamReportCallback(ChatMsgListActivity activity) {
         this.activity = activity;
     }
 
@@ -18,9 +18,9 @@ class SimpleResultCallback implements BaseAsyncTask.ResultCallback<String> {
     }
 
     @Override
-    public void onSuccess(BaseAsyncTask baseAsyncTask, String s) {
+    public void onSuccess(BaseAsyncTask baseAsyncTask, String result) {
         // The response goes out as 132 and errors as 131.
-        activity.handler.obtainMessage(132, s).sendToTarget();
+        activity.handler.obtainMessage(132, result).sendToTarget();
     }
 
     @Override

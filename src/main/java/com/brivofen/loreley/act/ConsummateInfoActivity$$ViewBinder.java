@@ -25,32 +25,32 @@ public class ConsummateInfoActivity$$ViewBinder<T extends ConsummateInfoActivity
 		target.civAvatar = finder.castView(view, R.id.civ_avatar, "field 'civAvatar'");
 		// The five clickable views each get their own listener. All of them lead to the activity's
 		// onClick.
-		view.setOnClickListener(new ConsummateClickListener1(this,target));
+		view.setOnClickListener(new ConsummateAvatarClickListener(this,target));
 		
 		view = finder.findRequiredView(source, R.id.et_nickname, "field 'etNickname'");
 		target.etNickname = finder.castView(view, R.id.et_nickname, "field 'etNickname'");
 		
 		view = finder.findRequiredView(source, R.id.tv_location, "field 'tvLocation' and method 'onClick'");
 		target.tvLocation = finder.castView(view, R.id.tv_location, "field 'tvLocation'");
-		view.setOnClickListener(new ConsummateClickListener2(this,target));
+		view.setOnClickListener(new ConsummateLocationClickListener(this,target));
 		
 		view = finder.findRequiredView(source, R.id.iv_male, "field 'ivMale'");
 		target.ivMale = finder.castView(view, R.id.iv_male, "field 'ivMale'");
 		
 		view = finder.findRequiredView(source, R.id.ll_male, "field 'llMale' and method 'onClick'");
 		target.llMale = finder.castView(view, R.id.ll_male, "field 'llMale'");
-		view.setOnClickListener(new ConsummateClickListener3(this,target));
+		view.setOnClickListener(new ConsummateMaleClickListener(this,target));
 		
 		view = finder.findRequiredView(source, R.id.iv_female, "field 'ivFemale'");
 		target.ivFemale = finder.castView(view, R.id.iv_female, "field 'ivFemale'");
 		
 		view = finder.findRequiredView(source, R.id.ll_female, "field 'llFemale' and method 'onClick'");
 		target.llFemale = finder.castView(view, R.id.ll_female, "field 'llFemale'");
-		view.setOnClickListener(new ConsummateClickListener4(this,target));
+		view.setOnClickListener(new ConsummateFemaleClickListener(this,target));
 		
 		view = finder.findRequiredView(source, R.id.btn_complete, "field 'btnComplete' and method 'onClick'");
 		target.btnComplete = finder.castView(view, R.id.btn_complete, "field 'btnComplete'");
-		view.setOnClickListener(new ConsummateClickListener5(this,target));
+		view.setOnClickListener(new ConsummateCompleteClickListener(this,target));
 	}
 
 	/**

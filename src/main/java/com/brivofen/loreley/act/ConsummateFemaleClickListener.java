@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class ConsummateClickListener2 extends DebouncingOnClickListener {
+class ConsummateFemaleClickListener extends DebouncingOnClickListener {
 
     final ConsummateInfoActivity$$ViewBinder binder;
     final ConsummateInfoActivity target;
@@ -14,7 +14,7 @@ class ConsummateClickListener2 extends DebouncingOnClickListener {
         target.onClick(view);
     }
 
-    ConsummateClickListener2(ConsummateInfoActivity$$ViewBinder binder, ConsummateInfoActivity target) {
+    ConsummateFemaleClickListener(ConsummateInfoActivity$$ViewBinder binder, ConsummateInfoActivity target) {
         super();
         this.binder = binder;
         this.target = target;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class ConsummateClickListener4 extends DebouncingOnClickListener {
+class ConsummateAvatarClickListener extends DebouncingOnClickListener {
 
     final ConsummateInfoActivity$$ViewBinder binder;
     final ConsummateInfoActivity target;
@@ -14,7 +14,7 @@ class ConsummateClickListener4 extends DebouncingOnClickListener {
         target.onClick(view);
     }
 
-    ConsummateClickListener4(ConsummateInfoActivity$$ViewBinder binder, ConsummateInfoActivity target) {
+    ConsummateAvatarClickListener(ConsummateInfoActivity$$ViewBinder binder, ConsummateInfoActivity target) {
         super();
         this.binder = binder;
         this.target = target;

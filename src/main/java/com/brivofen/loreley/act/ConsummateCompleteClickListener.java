@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class ConsummateClickListener1 extends DebouncingOnClickListener {
+class ConsummateCompleteClickListener extends DebouncingOnClickListener {
 
     final ConsummateInfoActivity$$ViewBinder binder;
     final ConsummateInfoActivity target;
@@ -14,7 +14,7 @@ class ConsummateClickListener1 extends DebouncingOnClickListener {
         target.onClick(view);
     }
 
-    ConsummateClickListener1(ConsummateInfoActivity$$ViewBinder binder, ConsummateInfoActivity target) {
+    ConsummateCompleteClickListener(ConsummateInfoActivity$$ViewBinder binder, ConsummateInfoActivity target) {
         super();
         this.binder = binder;
         this.target = target;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class ConsummateClickListener5 extends DebouncingOnClickListener {
+class ConsummateLocationClickListener extends DebouncingOnClickListener {
 
     final ConsummateInfoActivity$$ViewBinder binder;
     final ConsummateInfoActivity target;
@@ -14,7 +14,7 @@ class ConsummateClickListener5 extends DebouncingOnClickListener {
         target.onClick(view);
     }
 
-    ConsummateClickListener5(ConsummateInfoActivity$$ViewBinder binder, ConsummateInfoActivity target) {
+    ConsummateLocationClickListener(ConsummateInfoActivity$$ViewBinder binder, ConsummateInfoActivity target) {
         super();
         this.binder = binder;
         this.target = target;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class ConsummateClickListener3 extends DebouncingOnClickListener {
+class ConsummateMaleClickListener extends DebouncingOnClickListener {
 
     final ConsummateInfoActivity$$ViewBinder binder;
     final ConsummateInfoActivity target;
@@ -14,7 +14,7 @@ class ConsummateClickListener3 extends DebouncingOnClickListener {
         target.onClick(view);
     }
 
-    ConsummateClickListener3(ConsummateInfoActivity$$ViewBinder binder, ConsummateInfoActivity target) {
+    ConsummateMaleClickListener(ConsummateInfoActivity$$ViewBinder binder, ConsummateInfoActivity target) {
         super();
         this.binder = binder;
         this.target = target;

@@ -20,22 +20,22 @@ public class EditGenderActivity$$ViewBinder<T extends EditGenderActivity> implem
 		
 		view = finder.findRequiredView(source, R.id.rl_male, "field 'mRlMale' and method 'onClick'");
 		target.mRlMale = finder.castView(view, R.id.rl_male, "field 'mRlMale'");
-		view.setOnClickListener(new EditGenderClickListenerA(this,target));
+		view.setOnClickListener(new EditGenderMaleClickListener(this,target));
 		
 		view = finder.findRequiredView(source, R.id.iv_female_selected, "field 'mIvFemaleSelected'");
 		target.mIvFemaleSelected = finder.castView(view, R.id.iv_female_selected, "field 'mIvFemaleSelected'");
 		
 		view = finder.findRequiredView(source, R.id.rl_female, "field 'mRlNewFriend' and method 'onClick'");
 		target.mRlNewFriend = finder.castView(view, R.id.rl_female, "field 'mRlNewFriend'");
-		view.setOnClickListener(new EditGenderClickListenerB(this,target));
+		view.setOnClickListener(new EditGenderFemaleClickListener(this,target));
 		
 		// The title bar buttons get listeners only and have no fields, so unbind does not touch
 		// them.
 		view = finder.findRequiredView(source,R.id.llTitleLeft, "method 'onClick'");
-		view.setOnClickListener(new EditGenderClickListenerC(this,target));
+		view.setOnClickListener(new EditGenderBackClickListener(this,target));
 		
 		view = finder.findRequiredView(source,R.id.llTitleRight, "method 'onClick'");
-		view.setOnClickListener(new EditGenderClickListenerD(this,target));
+		view.setOnClickListener(new EditGenderSaveClickListener(this,target));
 	}
 
 	/**

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * ButterKnife's debouncing base ignores repeat clicks until the main looper runs again. The
  * clicked view then goes to the activity's onClick.
  */
-class EditGenderClickListenerB extends DebouncingOnClickListener {
+class EditGenderFemaleClickListener extends DebouncingOnClickListener {
     final EditGenderActivity$$ViewBinder binder;
     final EditGenderActivity activity;
 
-    EditGenderClickListenerB(EditGenderActivity$$ViewBinder editGenderActivity$$ViewBinder, EditGenderActivity editGenderActivity) {
+    EditGenderFemaleClickListener(EditGenderActivity$$ViewBinder editGenderActivity$$ViewBinder, EditGenderActivity editGenderActivity) {
         this.binder = editGenderActivity$$ViewBinder;
         this.activity = editGenderActivity;
     }

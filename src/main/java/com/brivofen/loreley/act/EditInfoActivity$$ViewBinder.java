@@ -17,28 +17,28 @@ public class EditInfoActivity$$ViewBinder<T extends EditInfoActivity> implements
     view = finder.findRequiredView(source, R.id.rl_change_avatar, "field 'rlChangeAvatar' and method 'onClick'");
     target.rlChangeAvatar = finder.castView(view, R.id.rl_change_avatar, "field 'rlChangeAvatar'");
     view.setOnClickListener(
-      new EditInfoClickListenerA(this, target));
+      new EditInfoAvatarClickListener(this, target));
     view = finder.findRequiredView(source, R.id.rl_edit_nickname, "field 'rlEditNickname' and method 'onClick'");
     target.rlEditNickname = finder.castView(view, R.id.rl_edit_nickname, "field 'rlEditNickname'");
     view.setOnClickListener(
-      new EditInfoClickListenerB(this, target));
+      new EditInfoNicknameClickListener(this, target));
     view = finder.findRequiredView(source, R.id.rl_city, "field 'rlCity' and method 'onClick'");
     target.rlCity = finder.castView(view, R.id.rl_city, "field 'rlCity'");
     view.setOnClickListener(
-      new EditInfoClickListenerC(this, target));
+      new EditInfoCityClickListener(this, target));
     // The city text is bound as a field only, with no listener.
     target.tv_city = finder.castView(finder.findRequiredView(source, R.id.tv_city, "field 'tv_city'"), R.id.tv_city, "field 'tv_city'");
     view = finder.findRequiredView(source, R.id.rl_interest_tag, "field 'rlInterestTag' and method 'onClick'");
     target.rlInterestTag = finder.castView(view, R.id.rl_interest_tag, "field 'rlInterestTag'");
     view.setOnClickListener(
-      new EditInfoClickListenerD(this, target));
+      new EditInfoInterestTagClickListener(this, target));
     target.tvSex = finder.castView(finder.findRequiredView(source, R.id.tvSex, "field 'tvSex'"), R.id.tvSex, "field 'tvSex'");
     target.tvNickName = finder.castView(finder.findRequiredView(source, R.id.tvNickName, "field 'tvNickName'"), R.id.tvNickName, "field 'tvNickName'");
     target.circleImageView = finder.castView(finder.findRequiredView(source, R.id.circleImageView, "field 'circleImageView'"), R.id.circleImageView, "field 'circleImageView'");
     // The gender row gets only a click listener. No field holds it.
     view = finder.findRequiredView(source, R.id.rl_gender, "method 'onClick'");
     view.setOnClickListener(
-      new EditInfoClickListenerE(this, target));
+      new EditInfoGenderClickListener(this, target));
   }
 
   /**

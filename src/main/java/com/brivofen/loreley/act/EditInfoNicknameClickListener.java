@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * ButterKnife's debouncing base ignores repeat clicks until the main looper runs again. The
  * clicked view then goes to the activity's onClick.
  */
-class EditInfoClickListenerD extends DebouncingOnClickListener {
+class EditInfoNicknameClickListener extends DebouncingOnClickListener {
     final EditInfoActivity$$ViewBinder binder;
     final EditInfoActivity activity;
 
-    EditInfoClickListenerD(EditInfoActivity$$ViewBinder editInfoActivity$$ViewBinder, EditInfoActivity editInfoActivity) {
+    EditInfoNicknameClickListener(EditInfoActivity$$ViewBinder editInfoActivity$$ViewBinder, EditInfoActivity editInfoActivity) {
         this.binder = editInfoActivity$$ViewBinder;
         this.activity = editInfoActivity;
     }

@@ -22,11 +22,11 @@ public class EditNicknameActivity$$ViewBinder<T extends EditNicknameActivity> im
     view = finder.findRequiredView(source, R.id.llTitleRight, "field 'llTitleRight' and method 'onClick'");
     target.llTitleRight = finder.castView(view, R.id.llTitleRight, "field 'llTitleRight'");
     view.setOnClickListener(
-      new EditNicknameClickListenerA(this, target));
+      new EditNicknameSaveClickListener(this, target));
     // Back gets only a listener. No field holds it.
     view = finder.findRequiredView(source, R.id.llTitleLeft, "method 'onClick'");
     view.setOnClickListener(
-      new EditNicknameClickListenerB(this, target));
+      new EditNicknameBackClickListener(this, target));
   }
 
   /**

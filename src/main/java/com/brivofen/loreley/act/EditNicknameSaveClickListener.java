@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * ButterKnife's debouncing base ignores repeat clicks until the main looper runs again. The
  * clicked view then goes to the activity's onClick for handling.
  */
-class EditNicknameClickListenerB extends DebouncingOnClickListener {
+class EditNicknameSaveClickListener extends DebouncingOnClickListener {
     final EditNicknameActivity$$ViewBinder binder;
     final EditNicknameActivity activity;
 
-    EditNicknameClickListenerB(EditNicknameActivity$$ViewBinder editNicknameActivity$$ViewBinder, EditNicknameActivity editNicknameActivity) {
+    EditNicknameSaveClickListener(EditNicknameActivity$$ViewBinder editNicknameActivity$$ViewBinder, EditNicknameActivity editNicknameActivity) {
         this.binder = editNicknameActivity$$ViewBinder;
         this.activity = editNicknameActivity;
     }

@@ -38,7 +38,7 @@ public class ChangePwdActivity extends NoTitleFragAct {
      */
     public ChangePwdActivity() {
         apiConnection = new ChangePwdServiceConnection(this);
-        imConnection = new ChangePwdServiceConnection2(this);
+        imConnection = new ChangePwdImServiceConnection(this);
         handler = new ChangePwdHandler(this);
     }
 

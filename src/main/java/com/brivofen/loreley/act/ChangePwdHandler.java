@@ -23,7 +23,7 @@ class ChangePwdHandler extends Handler {
                 activity.handleResponse((ErrorInfo) msg.obj, true);
                 break;
             // 102 means the change succeeded. This path needs imService, which
-            // ChangePwdServiceConnection2 sets, to close the IM connection before the screen
+            // ChangePwdImServiceConnection sets, to close the IM connection before the screen
             // exits.
             case 102:
                 activity.dismissLoadingDialog();

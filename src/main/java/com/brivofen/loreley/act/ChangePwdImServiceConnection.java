@@ -12,10 +12,10 @@ import com.brivofen.bz.loreley.service.impl.ImSrv;
  * Gives ChangePwdActivity the IM service; ChangePwdHandler disconnects it after a successful
  * change. Views are bound only once the service is connected.
  */
-class ChangePwdServiceConnection2 implements ServiceConnection {
+class ChangePwdImServiceConnection implements ServiceConnection {
     final ChangePwdActivity activity;
 
-    ChangePwdServiceConnection2(ChangePwdActivity activity) {
+    ChangePwdImServiceConnection(ChangePwdActivity activity) {
         this.activity = activity;
     }
 

@@ -28,14 +28,14 @@ public class AboutAppAct extends NoTitleFragAct {
         setupTitleBarDefault(R.id.titleView, true, null, R.mipmap.ic_back, true,
                 getResources().getString(R.string.aboutApp), null, false, null, -1);
 
-        stopPlaybackIfNeeded();
+        initViews();
     }
 
     /**
      * Loads the about items, shows the installed version name and attaches the list adapter. It
      * runs from initData after setContentView, because findViewById needs the inflated layout.
      */
-    public void stopPlaybackIfNeeded() {
+    public void initViews() {
         aboutItems = getResources().getStringArray(R.array.aboutApp);
 
         versionNameView = (TextView) findViewById(R.id.tvVersionName);

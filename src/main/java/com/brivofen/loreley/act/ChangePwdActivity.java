@@ -85,7 +85,7 @@ public class ChangePwdActivity extends NoTitleFragAct {
                 finishWithTransition(NoTitleFragAct.TransitionType.FADE2RIGHT, true);
                 break;
             case R.id.btn_complete:
-                stopPlaybackIfNeeded();
+                changePassword();
                 break;
             case R.id.tvForgetPwd:
                 openForgetPassword();
@@ -120,7 +120,7 @@ public class ChangePwdActivity extends NoTitleFragAct {
      * enforced only through the button's enabled state. The result arrives in
      * ChangePwdRequestCallback.
      */
-    public void stopPlaybackIfNeeded() {
+    public void changePassword() {
         showLoading(false);
         apiService.newPassword("ChangePwdActivity",
                 etOldPwd.getText().toString().trim(),

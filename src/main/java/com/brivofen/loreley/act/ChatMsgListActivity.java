@@ -143,7 +143,7 @@ public class ChatMsgListActivity extends NoTitleFragAct
 
         // Views are set up before the receivers and service binding, so their callbacks find them
         // ready.
-        stopPlaybackIfNeeded();
+        initViews();
 
         registerImReceiver();
         registerHttpReceiver();
@@ -156,7 +156,7 @@ public class ChatMsgListActivity extends NoTitleFragAct
         super.onResume();
     }
 
-    public void stopPlaybackIfNeeded() {
+    public void initViews() {
         msgViewParent = (LinearLayout) findViewById(R.id.llMsgViewParent);
         msgEdit = (EditText) findViewById(R.id.etMsg);
         sendView = (TextView) findViewById(R.id.tvSend);

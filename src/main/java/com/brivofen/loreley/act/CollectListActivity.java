@@ -66,10 +66,10 @@ public class CollectListActivity extends NoTitleFragAct {
 				true, null, R.mipmap.ic_back, 
 				true, newFriendMode ? this.getResources().getString(R.string.new_friend) : title, 
 				null, false, null, -1);
-		// Despite its name, this builds the list views and adapter. It runs before the service is
+		// This builds the list views and adapter. It runs before the service is
 		// bound and the receiver registered, so the adapter is not null by the time data can
 		// arrive.
-		stopPlaybackIfNeeded();
+		initViews();
 		bindApiService();
 		registerHttpReceiver();
 	}
@@ -133,7 +133,7 @@ public class CollectListActivity extends NoTitleFragAct {
 		this.sendBroadcast(sintent);
 	}
 	
-	public void stopPlaybackIfNeeded(){
+	public void initViews(){
 		this.emptyView = findViewById(R.id.vEmpty);
 		this.swipyRefreshLayout = (SwipyRefreshLayout)anchorView.findViewById(R.id.swipyRefreshLayout);
 		// Only pull-down-from-top refresh is enabled.

@@ -67,7 +67,7 @@ public class ConsummateInfoActivity extends NoTitleFragAct {
 			case codeAvatar:
 				// The previous avatar bitmap is recycled before a new one is decoded, so at most
 				// one is held.
-				this.stopPlaybackIfNeeded();
+				this.recycleAvatarBitmap();
 				this.avatarPath = paramIntent.getStringExtra("outFilePath");
 				// Decodes at a size sampled toward 300x300, the same size requested for the crop.
 				avatarBitmap = ImageUtils.decodeSampledBitmap(this.avatarPath, 300, 300);
@@ -99,7 +99,7 @@ public class ConsummateInfoActivity extends NoTitleFragAct {
 
 	@Override
 	public void releaseResources() {
-		this.stopPlaybackIfNeeded();
+		this.recycleAvatarBitmap();
 	}
 
 	@Override
@@ -190,7 +190,7 @@ public class ConsummateInfoActivity extends NoTitleFragAct {
 	 * Frees the decoded avatar. After the first call the field is null, so further calls do
 	 * nothing.
 	 */
-	public void stopPlaybackIfNeeded(){
+	public void recycleAvatarBitmap(){
 		if(avatarBitmap != null){
 			if(!avatarBitmap.isRecycled())
 				avatarBitmap.recycle();

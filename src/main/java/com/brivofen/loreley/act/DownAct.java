@@ -76,10 +76,10 @@ public class DownAct extends NoTitleFragAct {
 	}
 	
 	/**
-	 * Despite its name, this starts the download. It needs both the bound service and data with a
+	 * This starts the download. It needs both the bound service and data with a
 	 * URL.
 	 */
-	public void stopPlaybackIfNeeded(){
+	public void startDownload(){
 		if(downService != null && this.upgradeData != null)
 			downService.download(this.upgradeData.getDownloadUrl(), notificationTag, new DownActListener(this));
 	}
@@ -111,7 +111,7 @@ public class DownAct extends NoTitleFragAct {
 		if(data != null){
 			upgradeReceived = true;
 			upgradeData = data;
-			this.stopPlaybackIfNeeded();
+			this.startDownload();
 		}
 		return true;
 	}

@@ -16,7 +16,7 @@ class DownServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
         activity.downService = ((DownSrv.DownloadBinder) ibinder).getService();
-        activity.stopPlaybackIfNeeded();
+        activity.startDownload();
     }
 
     @Override

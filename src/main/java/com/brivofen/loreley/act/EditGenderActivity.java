@@ -82,7 +82,7 @@ public class EditGenderActivity extends NoTitleFragAct {
 				finishWithTransition(TransitionType.FADE2RIGHT, true);
 				break;
 			case R.id.llTitleRight:
-				this.stopPlaybackIfNeeded();
+				this.saveGender();
 				break;
 			default:
 				break;
@@ -96,10 +96,10 @@ public class EditGenderActivity extends NoTitleFragAct {
 	}
 
 	/**
-	 * Despite its name, this shows loading and sends the current gender ("male" or "female") to
+	 * This shows loading and sends the current gender ("male" or "female") to
 	 * the server.
 	 */
-	public void stopPlaybackIfNeeded(){
+	public void saveGender(){
 		this.showLoading(false);
 		this.getApiService().modifyGender("EditGenderActivity", gender, new EditGenderSaveCallback(this));
 	}

@@ -91,7 +91,7 @@ public class EditInfoActivity extends NoTitleFragAct {
      * Fills the views from the app's cached user profile. If there is no profile, the views are
      * left unchanged. Any gender other than "male" is shown as female.
      */
-    public void stopPlaybackIfNeeded() {
+    public void showUserProfile() {
         displayOptions = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.mipmap.ic_image_default).build();
         UserProfile p = ((LoreleyApp)getApplication()).getUserProfile(false);

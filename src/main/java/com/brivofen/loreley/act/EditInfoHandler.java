@@ -27,7 +27,7 @@ class EditInfoHandler extends Handler {
             case 501:
                 this.activity.setResult(-1);
                 this.activity.dismissLoadingDialog();
-                this.activity.stopPlaybackIfNeeded();
+                this.activity.showUserProfile();
                 return;
             case 600:
                 this.activity.handleResponse((ErrorInfo) message.obj, true);

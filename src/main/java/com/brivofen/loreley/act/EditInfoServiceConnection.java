@@ -24,8 +24,8 @@ class EditInfoServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         this.activity.apiService = ((RequestService.ServiceBinder) service).getService();
-        // Views are bound after apiService is set and before stopPlaybackIfNeeded runs.
+        // Views are bound after apiService is set and before showUserProfile runs.
         ButterKnife.bind(this.activity);
-        this.activity.stopPlaybackIfNeeded();
+        this.activity.showUserProfile();
     }
 }

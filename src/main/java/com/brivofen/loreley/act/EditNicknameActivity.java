@@ -48,7 +48,7 @@ public class EditNicknameActivity extends NoTitleFragAct {
      * Sends the trimmed nickname in the third slot, with avatar and city empty. It is only called
      * from the save click.
      */
-    public void stopPlaybackIfNeeded() {
+    public void saveNickname() {
         showLoading(false);
         apiService.profileSet("EditNicknameActivity", "", etNickName.getText().toString().trim(), "", new EditNicknameSaveCallback(
                 EditNicknameActivity.this));
@@ -89,7 +89,7 @@ public class EditNicknameActivity extends NoTitleFragAct {
             case R.id.llTitleRight:
                 // The save click does nothing until the api service is available.
                 if (apiService != null) {
-                    stopPlaybackIfNeeded();
+                    saveNickname();
                 }
                 break;
             case R.id.llTitleLeft:

@@ -61,7 +61,7 @@ public class ExchangeRecordActivity extends NoTitleFragAct {
      * Binds the views and builds the list. This must run before loadRecords, which uses
      * swipeRefreshLayout. It resets pendingRequest to -1 and lastId to "".
      */
-    final void stopPlaybackIfNeeded() {
+    final void initViews() {
         ButterKnife.bind(this);
         pendingRequest = -1;
         swipeRefreshLayout.setOnRefreshListener(new ExchangeRecordRefreshListener(this));

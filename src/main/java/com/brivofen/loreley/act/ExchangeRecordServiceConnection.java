@@ -21,7 +21,7 @@ class ExchangeRecordServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         this.activity.apiService = ((RequestService.ServiceBinder) service).getService();
-        this.activity.stopPlaybackIfNeeded();
+        this.activity.initViews();
         // The first page loads only once apiService is set. No ButterKnife binding happens here.
         this.activity.loadRecords(true);
     }

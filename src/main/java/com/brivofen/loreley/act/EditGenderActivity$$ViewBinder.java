@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.brivofen.bz.loreley.R;
 
 /**
- * The rl_female view is stored in the field mRlNewFriend.
+ * The rl_female view is stored in the field mRlFemale.
  */
 public class EditGenderActivity$$ViewBinder<T extends EditGenderActivity> implements ButterKnife.ViewBinder<T> {
 	@Override
@@ -25,8 +25,8 @@ public class EditGenderActivity$$ViewBinder<T extends EditGenderActivity> implem
 		view = finder.findRequiredView(source, R.id.iv_female_selected, "field 'mIvFemaleSelected'");
 		target.mIvFemaleSelected = finder.castView(view, R.id.iv_female_selected, "field 'mIvFemaleSelected'");
 		
-		view = finder.findRequiredView(source, R.id.rl_female, "field 'mRlNewFriend' and method 'onClick'");
-		target.mRlNewFriend = finder.castView(view, R.id.rl_female, "field 'mRlNewFriend'");
+		view = finder.findRequiredView(source, R.id.rl_female, "field 'mRlFemale' and method 'onClick'");
+		target.mRlFemale = finder.castView(view, R.id.rl_female, "field 'mRlFemale'");
 		view.setOnClickListener(new EditGenderFemaleClickListener(this,target));
 		
 		// The title bar buttons get listeners only and have no fields, so unbind does not touch
@@ -45,6 +45,6 @@ public class EditGenderActivity$$ViewBinder<T extends EditGenderActivity> implem
 		target.mIvMaleSelected = null;
 		target.mRlMale = null;
 		target.mIvFemaleSelected = null;
-		target.mRlNewFriend = null;
+		target.mRlFemale = null;
 	}
 }

@@ -25,7 +25,7 @@ public class EditGenderActivity extends NoTitleFragAct {
 	@Bind(R.id.iv_female_selected)
 	ImageView mIvFemaleSelected;
 	@Bind(R.id.rl_female)
-	RelativeLayout mRlNewFriend;
+	RelativeLayout mRlFemale;
 	String gender;
 	private final int codeMale = 100;
 	private final int codeFemale = 101;

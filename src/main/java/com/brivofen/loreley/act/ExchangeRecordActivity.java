@@ -38,7 +38,7 @@ public class ExchangeRecordActivity extends NoTitleFragAct {
     /**
      * loadRecords only issues a request while this equals -1.
      */
-    int pendingRequest;
+    int noMoreRecordPosition;
     @Bind(R.id.recyclerview)              RecyclerView          recyclerview;
     @Bind(R.id.swipeRefreshLayout)        SwipeRefreshLayout          swipeRefreshLayout;
     @Bind(R.id.iv_empty_view)        ImageView          ivEmptyView;
@@ -59,11 +59,11 @@ public class ExchangeRecordActivity extends NoTitleFragAct {
 
     /**
      * Binds the views and builds the list. This must run before loadRecords, which uses
-     * swipeRefreshLayout. It resets pendingRequest to -1 and lastId to "".
+     * swipeRefreshLayout. It resets noMoreRecordPosition to -1 and lastId to "".
      */
     final void initViews() {
         ButterKnife.bind(this);
-        pendingRequest = -1;
+        noMoreRecordPosition = -1;
         swipeRefreshLayout.setOnRefreshListener(new ExchangeRecordRefreshListener(this));
         records = new ArrayList<>();
         adapter = new ExchangeRecordAdapter(records, this, new ExchangeRecordItemClickListener(this));
@@ -122,9 +122,9 @@ public class ExchangeRecordActivity extends NoTitleFragAct {
             return;
         }
 
-        // isRefresh bypasses the isRefreshing() check but not the pendingRequest check.
+        // isRefresh bypasses the isRefreshing() check but not the noMoreRecordPosition check.
         if (!swipeRefreshLayout.isRefreshing() || isRefresh) {
-            if (pendingRequest == -1) {
+            if (noMoreRecordPosition == -1) {
                 swipeRefreshLayout.setRefreshing(true);
                 getApiService().history(
                         "ExchangeRecordActivity",

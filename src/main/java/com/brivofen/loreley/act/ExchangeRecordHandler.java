@@ -46,12 +46,12 @@ class ExchangeRecordHandler extends Handler {
                 }
                 // Fewer than 20 new items means the end of the list was reached
                 if (message.arg2 - message.arg1 < 20) {
-                    // Example: start 40 and end 55 give 15 new items, so pendingRequest becomes
+                    // Example: start 40 and end 55 give 15 new items, so noMoreRecordPosition becomes
                     // 54, the last index.
-                    this.activity.pendingRequest = this.activity.records.size() - 1;
+                    this.activity.noMoreRecordPosition = this.activity.records.size() - 1;
                     if (this.activity.records.size() > 1) {
-                        this.activity.adapter.setNoMoreRecordPosition(this.activity.pendingRequest);
-                        this.activity.adapter.notifyItemChanged(this.activity.pendingRequest);
+                        this.activity.adapter.setNoMoreRecordPosition(this.activity.noMoreRecordPosition);
+                        this.activity.adapter.notifyItemChanged(this.activity.noMoreRecordPosition);
                         return;
                     }
                     return;

@@ -13,7 +13,7 @@ class ExchangeRecordRefreshListener implements SwipeRefreshLayout.OnRefreshListe
     public void onRefresh() {
         // Resets the paging cursor and end marker before the reload clears the list.
         this.activity.lastId = "";
-        this.activity.pendingRequest = -1;
+        this.activity.noMoreRecordPosition = -1;
         this.activity.loadRecords(true);
     }
 }

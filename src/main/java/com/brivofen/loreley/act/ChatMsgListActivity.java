@@ -109,7 +109,7 @@ public class ChatMsgListActivity extends NoTitleFragAct
         // registers and binds them.
         apiConnection = new ChatMsgListServiceConnection(this);
         imConnection = new ImServiceConnection(this);
-        httpReceiver = new AvatarReceiver(this);
+        httpReceiver = new ChatBackgroundReceiver(this);
         imReceiver = new ImMessageReceiver(this);
         handler = new ChatMsgListHandler(this);
     }

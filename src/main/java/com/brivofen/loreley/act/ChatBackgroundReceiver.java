@@ -3,11 +3,11 @@ package com.brivofen.loreley.act;
 import com.brivofen.bz.loreley.service.impl.HttpReceiver;
 
 // 图片下载完成后的回调
-class AvatarReceiver extends HttpReceiver {
+class ChatBackgroundReceiver extends HttpReceiver {
 
     final ChatMsgListActivity activity;
 
-    AvatarReceiver(ChatMsgListActivity activity) {
+    ChatBackgroundReceiver(ChatMsgListActivity activity) {
         this.activity = activity;
     }
 
@@ -20,7 +20,7 @@ class AvatarReceiver extends HttpReceiver {
             activity.chatBgView.setImageBitmap(null);
             activity.recycleBackground();
         } else {
-            new AvatarDownloadThread(this, result).start();
+            new ChatBackgroundSaveThread(this, result).start();
         }
     }
 

@@ -7,12 +7,12 @@ import com.brivofen.bz.loreley.preferences.AppUtils;
 import java.io.File;
 import java.io.IOException;
 
-class AvatarDownloadThread extends Thread {
+class ChatBackgroundSaveThread extends Thread {
 
-    final AvatarReceiver owner;
+    final ChatBackgroundReceiver owner;
     final String url;
 
-    AvatarDownloadThread(AvatarReceiver owner, String url) {
+    ChatBackgroundSaveThread(ChatBackgroundReceiver owner, String url) {
         this.owner = owner;
         this.url = url;
     }

@@ -10,11 +10,11 @@ import java.io.IOException;
 class ChatBackgroundSaveThread extends Thread {
 
     final ChatBackgroundReceiver owner;
-    final String url;
+    final String sourcePath;
 
-    ChatBackgroundSaveThread(ChatBackgroundReceiver owner, String url) {
+    ChatBackgroundSaveThread(ChatBackgroundReceiver owner, String sourcePath) {
         this.owner = owner;
-        this.url = url;
+        this.sourcePath = sourcePath;
     }
 
     @Override
@@ -22,21 +22,21 @@ class ChatBackgroundSaveThread extends Thread {
         try {
             // The final image goes to the chat-background file for toUid. A temp file named by the
             // current millisecond serves as the intermediate.
-            File bgAvatar = AppUtils.getChatBgFile(owner.activity, owner.activity.toUid);
-            File bgDownloadAvatar = new File(AppUtils.getTempDir(owner.activity), String.valueOf(System.currentTimeMillis()));
-            if (bgDownloadAvatar.exists()) {
-                bgDownloadAvatar.delete();
+            File bgFile = AppUtils.getChatBgFile(owner.activity, owner.activity.toUid);
+            File tempFile = new File(AppUtils.getTempDir(owner.activity), String.valueOf(System.currentTimeMillis()));
+            if (tempFile.exists()) {
+                tempFile.delete();
             }
-            bgDownloadAvatar.createNewFile();
+            tempFile.createNewFile();
             // The target size is the background view's measured size. 600 * 1024 = 614400 is the
             // byte limit passed to compressImage.
-            boolean result = ImageUtils.compressImage(url, bgDownloadAvatar.getAbsolutePath(), bgAvatar.getAbsolutePath(),
+            boolean result = ImageUtils.compressImage(sourcePath, tempFile.getAbsolutePath(), bgFile.getAbsolutePath(),
                     owner.activity.chatBgView.getMeasuredWidth(), owner.activity.chatBgView.getMeasuredHeight(), 600 * 1024);
             // The temp file is deleted once compressImage returns, whatever its result.
-            bgDownloadAvatar.delete();
+            tempFile.delete();
             if (result) {
                 // Message 200 carries the saved path. Failures post 201 with a text message.
-                owner.activity.handler.obtainMessage(200, bgAvatar.getAbsolutePath()).sendToTarget();
+                owner.activity.handler.obtainMessage(200, bgFile.getAbsolutePath()).sendToTarget();
             } else {
                 owner.activity.handler.obtainMessage(201, owner.activity.getResources().getString(R.string.fileOperateError)).sendToTarget();
             }

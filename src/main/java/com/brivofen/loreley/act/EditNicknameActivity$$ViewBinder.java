@@ -14,7 +14,7 @@ public class EditNicknameActivity$$ViewBinder<T extends EditNicknameActivity> im
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.et_nickname, "field 'etNickName' and method 'OnTextChanged'");
+    view = finder.findRequiredView(source, R.id.et_nickname, "field 'etNickName' and method 'onTextChanged'");
     target.etNickName = finder.castView(view, R.id.et_nickname, "field 'etNickName'");
     ((TextView) view).addTextChangedListener(
       new NicknameTextWatcher(this, target));

@@ -105,7 +105,7 @@ public class EditNicknameActivity extends NoTitleFragAct {
      * stored, typing "Ann " enables save even though the trimmed value is unchanged.
      */
     @OnTextChanged({R.id.et_nickname})
-    public void OnTextChanged() {
+    public void onTextChanged() {
         String spNickname = PreferenceUtils.getString(EditNicknameActivity.this, "spNameUser", "nickname",
                 "");
         if(etNickName.getText().toString().equals(spNickname)) {

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Every text change calls the activity's OnTextChanged, spelled as it stands. The before and after
+ * Every text change calls the activity's onTextChanged, spelled as it stands. The before and after
  * callbacks do nothing.
  */
 class NicknameTextWatcher implements TextWatcher {
@@ -23,7 +23,7 @@ class NicknameTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        this.activity.OnTextChanged();
+        this.activity.onTextChanged();
     }
 
     @Override

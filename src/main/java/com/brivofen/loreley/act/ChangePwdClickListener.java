@@ -18,8 +18,8 @@ class ChangePwdClickListener extends DebouncingOnClickListener {
 	}
 
 	@Override
-	public void doClick(View p1) {
-		host.onClick(p1);
+	public void doClick(View view) {
+		host.onClick(view);
 	}
 
 	/**

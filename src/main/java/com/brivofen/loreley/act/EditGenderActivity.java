@@ -37,10 +37,10 @@ public class EditGenderActivity extends NoTitleFragAct {
 	}
 	
 	@Override
-	public void handleActivityResult(int code,int arg1, Intent arg2) {}
+	public void handleActivityResult(int requestCode,int resultCode, Intent data) {}
 
 	@Override
-	public void initData(Bundle arg0) {
+	public void initData(Bundle savedInstanceState) {
 		anchorView = this.getLayoutInflater().inflate(R.layout.layout_activity_modify_gender, null);
 		this.setContentView(anchorView);
 		this.setupTitleBarDefault(
@@ -64,9 +64,9 @@ public class EditGenderActivity extends NoTitleFragAct {
 
 	@OnClick({R.id.rl_male,R.id.rl_female,R.id.llTitleLeft,R.id.llTitleRight})
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if(AppUtils.isClickAllowed()){
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 			case R.id.rl_male:
 				// The choice is only kept in this field until it is saved.
 				gender = "male";
@@ -91,7 +91,7 @@ public class EditGenderActivity extends NoTitleFragAct {
 	}
 
 	@Override
-	public boolean handleIntent(Intent arg0) {
+	public boolean handleIntent(Intent intent) {
 		return false;
 	}
 

@@ -272,10 +272,10 @@ public class EditInfoActivity extends NoTitleFragAct {
     /**
      * The value goes in the fourth slot, with avatar and nickname sent empty.
      */
-    public void updateCity(String cityCode){
+    public void updateCity(String city){
             // 显示保存进度
             showLoading(false);
             // 保存数据
-            apiService.profileSet("profileset", "", "", cityCode, new EditInfoCityCallback(EditInfoActivity.this));
+            apiService.profileSet("profileset", "", "", city, new EditInfoCityCallback(EditInfoActivity.this));
     }
 }

@@ -17,8 +17,8 @@ class DownHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        int i = message.arg1;
-        int j = message.arg2;
+        int progress = message.arg1;
+        int max = message.arg2;
         switch (message.what) {
             case -1://下载失败
                 activity.cancelNotification();
@@ -27,7 +27,7 @@ class DownHandler extends Handler {
                 activity.finishWithTransition(NoTitleFragAct.TransitionType.FADE2RIGHT, true);
                 break;
             case 1: // 下载中
-                activity.showDownloadProgress(j, i);
+                activity.showDownloadProgress(max, progress);
                 break;
             case 2: // 下载完成
                 activity.tvPercent.setText("100");

@@ -9,11 +9,11 @@ import com.brivofen.loreley.data.ErrorInfo;
  */
 class EditInfoSaveCallback implements BaseAsyncTask.ResultCallback<String> {
     final EditInfoActivity activity;
-    final String text;
+    final String imagePath;
 
-    EditInfoSaveCallback(EditInfoActivity editInfoActivity, String str) {
+    EditInfoSaveCallback(EditInfoActivity editInfoActivity, String imagePath) {
         this.activity = editInfoActivity;
-        this.text = str;
+        this.imagePath = imagePath;
     }
 
     @Override
@@ -30,7 +30,7 @@ class EditInfoSaveCallback implements BaseAsyncTask.ResultCallback<String> {
     public void onSuccess(BaseAsyncTask task, String result) {
         ((LoreleyApp) this.activity.getApplication()).saveUserProfile(result);
         ((LoreleyApp) this.activity.getApplication()).getUserProfile(true);
-        this.activity.handler.obtainMessage(501, this.text).sendToTarget();
+        this.activity.handler.obtainMessage(501, this.imagePath).sendToTarget();
     }
 
     @Override

@@ -39,7 +39,7 @@ class ExchangeRecordHandler extends Handler {
                     this.activity.recyclerview.setVisibility(0);
                     // The timestamp of the last record becomes lastId, the cursor for the next
                     // page.
-                    this.activity.lastId = "" + ((GalleryItem) this.activity.records.get(this.activity.records.size() - 1)).getTimeStamp();
+                    this.activity.lastId = "" + this.activity.records.get(this.activity.records.size() - 1).getTimeStamp();
                     this.activity.adapter.notifyItemRangeInserted(message.arg1, message.arg2 - message.arg1);
                 } else {
                     this.activity.ivEmptyView.setVisibility(0);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.brivofen.bz.loreley.R;
 import com.brivofen.app.loreley.base.OnItemSelectListener;
-import com.brivofen.loreley.data.GalleryItem;
 
 /**
  * position indexes activity.records.
@@ -22,10 +21,10 @@ class ExchangeRecordItemClickListener implements OnItemSelectListener {
             // One row has two image views. Each shows its own picture of the same record, and any
             // other view id is ignored.
             case R.id.riv_exchange:
-                this.activity.showImage(((GalleryItem) this.activity.records.get(position)).getPic());
+                this.activity.showImage(this.activity.records.get(position).getPic());
                 return;
             case R.id.riv_exchanged:
-                this.activity.showImage(((GalleryItem) this.activity.records.get(position)).getExPic());
+                this.activity.showImage(this.activity.records.get(position).getExPic());
                 return;
             default:
                 return;

@@ -2,6 +2,7 @@ package com.brivofen.loreley.act;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.brivofen.loreley.data.GalleryItem;
 import com.brivofen.loreley.data.ErrorInfo;
@@ -34,15 +35,15 @@ class ExchangeRecordHandler extends Handler {
                 }
                 this.activity.records.addAll((List<GalleryItem>) message.obj);
                 if (this.activity.records.size() > 0) {
-                    // 8 hides the empty view and 0 shows the list.
-                    this.activity.ivEmptyView.setVisibility(8);
-                    this.activity.recyclerview.setVisibility(0);
+                    // Hides the empty view and shows the list.
+                    this.activity.ivEmptyView.setVisibility(View.GONE);
+                    this.activity.recyclerview.setVisibility(View.VISIBLE);
                     // The timestamp of the last record becomes lastId, the cursor for the next
                     // page.
                     this.activity.lastId = "" + this.activity.records.get(this.activity.records.size() - 1).getTimeStamp();
                     this.activity.adapter.notifyItemRangeInserted(message.arg1, message.arg2 - message.arg1);
                 } else {
-                    this.activity.ivEmptyView.setVisibility(0);
+                    this.activity.ivEmptyView.setVisibility(View.VISIBLE);
                 }
                 // Fewer than 20 new items means the end of the list was reached
                 if (message.arg2 - message.arg1 < 20) {

@@ -1,5 +1,7 @@
 package com.brivofen.loreley.act;
 
+import android.app.Activity;
+
 import com.brivofen.bz.loreley.LoreleyApp;
 import com.brivofen.app.loreley.base.BaseAsyncTask;
 import com.brivofen.loreley.data.ErrorInfo;
@@ -27,7 +29,7 @@ class EditGenderSaveCallback implements BaseAsyncTask.ResultCallback {
     @Override
     public void onSuccess(BaseAsyncTask task, Object result) {
         // RESULT_OK and the cached gender are set before message 100, which finishes the activity.
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         ((LoreleyApp) this.activity.getApplication()).updateUserField("gender", this.activity.gender);
         this.activity.handler.obtainMessage(100).sendToTarget();
     }

@@ -1,5 +1,6 @@
 package com.brivofen.loreley.act;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -25,7 +26,7 @@ class EditInfoHandler extends Handler {
                 return;
             // A saved profile sets RESULT_OK but keeps the screen open.
             case 501:
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
                 this.activity.dismissLoadingDialog();
                 this.activity.showUserProfile();
                 return;

@@ -1,5 +1,6 @@
 package com.brivofen.loreley.act;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -29,7 +30,7 @@ class EditNicknameHandler extends Handler {
                 this.activity.dismissLoadingDialog();
                 this.activity.showToast(this.activity.getResources().getString(R.string.modifySuccess));
                 // RESULT_OK is set before finishing so the calling screen receives it.
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
                 this.activity.finishWithTransition(NoTitleFragAct.TransitionType.FADE2RIGHT, true);
                 return;
             default:

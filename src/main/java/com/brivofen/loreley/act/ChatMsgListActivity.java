@@ -181,7 +181,7 @@ public class ChatMsgListActivity extends NoTitleFragAct
         layoutManager.setOnRecyclerViewScrollLocationListener(msgRecyclerView, new ScrollLoadListener(this));
 
         anchorView.clearFocus();
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             getWindow().setBackgroundDrawableResource(R.color.ccc9bccdc);
             msgViewParent.setBackgroundResource(R.color.ceceef2);
         }
@@ -486,11 +486,11 @@ public class ChatMsgListActivity extends NoTitleFragAct
     public void onKeyBoardStateChange(int state) {
         // Only 1 and 2 change the flag; any other state leaves it as it was.
         switch (state) {
-            case 1:
+            case RelativeKeyBoardLayout.KEYBOARD_STATE_SHOW:
                 keyboardShown = true;
                 break;
 
-            case 2:
+            case RelativeKeyBoardLayout.KEYBOARD_STATE_HIDE:
                 keyboardShown = false;
                 break;
         }

@@ -143,7 +143,7 @@ public class CollectListActivity extends NoTitleFragAct {
 		// The adapter is given the same list object held in userInfoList.
 		this.listAdapter = new CollectUserAdapter(this.getLayoutInflater(), this.userInfoList, new CollectItemClickListener(this));
 		recyclerView = (RecyclerView)this.findViewById(R.id.recyclerView);
-		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 		recyclerView.addItemDecoration(dividerItemDecoration);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

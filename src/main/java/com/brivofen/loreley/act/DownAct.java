@@ -154,7 +154,7 @@ public class DownAct extends NoTitleFragAct {
         remote.setTextViewText(R.id.tvPercent,value);
         remote.setProgressBar(R.id.pbProgress, max, process, false);
         // From API 26 a notification is shown only on a channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(notificationTag,
                     this.getResources().getString(R.string.upgrade), NotificationManager.IMPORTANCE_LOW));
         }

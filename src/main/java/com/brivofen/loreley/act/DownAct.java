@@ -94,7 +94,7 @@ public class DownAct extends NoTitleFragAct {
 					this.getResources().getString(R.string.stopOrContinueDown), 
 					this.getResources().getString(R.string.sure), 
 					this.getResources().getString(R.string.quit), 
-					new DownActClickListener(this));
+					new DownStopDialogClickListener(this));
 		}else{
 			this.finishWithTransition(TransitionType.FADE2RIGHT, true);
 		}

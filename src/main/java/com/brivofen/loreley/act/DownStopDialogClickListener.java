@@ -5,10 +5,10 @@ import android.view.View;
 import com.brivofen.bz.loreley.R;
 import com.brivofen.app.loreley.base.NoTitleFragAct;
 
-class DownActClickListener implements View.OnClickListener {
+class DownStopDialogClickListener implements View.OnClickListener {
     final DownAct downAct;
 
-    DownActClickListener(DownAct act) {
+    DownStopDialogClickListener(DownAct act) {
         this.downAct = act;
     }
 

@@ -7,22 +7,22 @@ package com.brivofen.loreley.act;
 class BadgeCountRunnable implements Runnable
 {
     final MainDbLoadThread owner;
-    final int tmpCount;
+    final int count;
     
     BadgeCountRunnable(MainDbLoadThread thread, int count) {
         super();
          owner = thread;
 
-         tmpCount = count;
+         this.count = count;
     }
 
     @Override
     public void run() {
         // Counts of 100 or more show the fixed text "99+" instead of a number.
-        if(tmpCount >= 100) {
+        if(count >= 100) {
            owner.host.badgeView.setText("99+");
         } else {
-           owner.host.badgeView.setBadgeCount(tmpCount);
+           owner.host.badgeView.setBadgeCount(count);
         }
 
     }

@@ -174,8 +174,8 @@ public class CollectListActivity extends NoTitleFragAct {
 	 * toast (default "0") and no request is sent.
 	 */
 	public void toggleFollow(int position, OtherUserInfo itemInfo){
-		String IsPreventLook = PreferenceUtils.getString(this, "spNameUser", "api/profile/follow", "no");
-		if(IsPreventLook.equals("yes")){
+		String isPreventLook = PreferenceUtils.getString(this, "spNameUser", "api/profile/follow", "no");
+		if(isPreventLook.equals("yes")){
 			this.showToast(PreferenceUtils.getString(this, "spNameUser", "api/profile/follow/reason", "0"));
 		}else{
 			this.showLoading(false);

@@ -96,9 +96,9 @@ public class CollectListActivity extends NoTitleFragAct {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (AppUtils.isClickAllowed()) {
-			switch (paramView.getId()) {
+			switch (v.getId()) {
 			case R.id.llTitleLeft:
 				finishWithTransition(TransitionType.FADE2RIGHT, true);
 				break;

@@ -60,7 +60,7 @@ public class ConsummateInfoActivity extends NoTitleFragAct {
 	}
 	
 	@Override
-	public void handleActivityResult(int code, int resultCode, Intent paramIntent) {
+	public void handleActivityResult(int code, int resultCode, Intent data) {
 		// Only RESULT_OK results are handled: the avatar and the location request.
 		if (resultCode == Activity.RESULT_OK) {
 			switch (code) {
@@ -68,14 +68,14 @@ public class ConsummateInfoActivity extends NoTitleFragAct {
 				// The previous avatar bitmap is recycled before a new one is decoded, so at most
 				// one is held.
 				this.recycleAvatarBitmap();
-				this.avatarPath = paramIntent.getStringExtra("outFilePath");
+				this.avatarPath = data.getStringExtra("outFilePath");
 				// Decodes at a size sampled toward 300x300, the same size requested for the crop.
 				avatarBitmap = ImageUtils.decodeSampledBitmap(this.avatarPath, 300, 300);
 				civAvatar.setImageBitmap(avatarBitmap);
 				break;
 			case codeLocation:
 				// The last selected location's name is shown and sent, as on the edit screen.
-				Parcelable[] selectLocation = paramIntent.getParcelableArrayExtra("resultLocation");
+				Parcelable[] selectLocation = data.getParcelableArrayExtra("resultLocation");
 				tvLocation.setText(((LocationDb) selectLocation[selectLocation.length - 1]).getName());
 				break;
 			default:
@@ -120,9 +120,9 @@ public class ConsummateInfoActivity extends NoTitleFragAct {
 
 	@Override
 	@OnClick({R.id.civ_avatar,R.id.tv_location,R.id.ll_male,R.id.ll_female,R.id.btn_complete})
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if(AppUtils.isClickAllowed()){
-			switch (paramView.getId()) {
+			switch (v.getId()) {
 			case R.id.btn_complete:
 				this.submitInfo();
 				break;

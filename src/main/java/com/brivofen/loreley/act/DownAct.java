@@ -139,7 +139,7 @@ public class DownAct extends NoTitleFragAct {
 	
 	//自定义通知栏下载进度
 	@SuppressWarnings("deprecation")
-	public void showDownloadProgress(int max, int process){
+	public void showDownloadProgress(int max, int progress){
         NotificationManager manager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
         Intent it = new Intent(this, DownAct.class);
         // FLAG_UPDATE_CURRENT reuses the pending intent, so tapping the notification reopens this
@@ -147,12 +147,12 @@ public class DownAct extends NoTitleFragAct {
         PendingIntent mPendingIntent = PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         final RemoteViews remote = new RemoteViews(this.getPackageName(), R.layout.layout_notification_upgrade);
         remote.setTextViewText(R.id.tvVersionName, upgradeData.getVersionName());
-        // Example: process 512 of max 2048 gives "25.0". Float division means max 0 yields
+        // Example: progress 512 of max 2048 gives "25.0". Float division means max 0 yields
         // Infinity or NaN instead of throwing.
-        String value = String.format("%.1f", process * 100.0F / max);
+        String value = String.format("%.1f", progress * 100.0F / max);
         tvPercent.setText(value);
         remote.setTextViewText(R.id.tvPercent,value);
-        remote.setProgressBar(R.id.pbProgress, max, process, false);
+        remote.setProgressBar(R.id.pbProgress, max, progress, false);
         // From API 26 a notification is shown only on a channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(notificationTag,

@@ -109,7 +109,7 @@ public class ChatMsgListActivity extends NoTitleFragAct
         // registers and binds them.
         apiConnection = new ChatMsgListServiceConnection(this);
         imConnection = new ImServiceConnection(this);
-        httpReceiver = new AvatarReceiver(this);
+        httpReceiver = new ChatBackgroundReceiver(this);
         imReceiver = new ImMessageReceiver(this);
         handler = new ChatMsgListHandler(this);
     }
@@ -143,7 +143,7 @@ public class ChatMsgListActivity extends NoTitleFragAct
 
         // Views are set up before the receivers and service binding, so their callbacks find them
         // ready.
-        stopPlaybackIfNeeded();
+        initViews();
 
         registerImReceiver();
         registerHttpReceiver();
@@ -156,7 +156,7 @@ public class ChatMsgListActivity extends NoTitleFragAct
         super.onResume();
     }
 
-    public void stopPlaybackIfNeeded() {
+    public void initViews() {
         msgViewParent = (LinearLayout) findViewById(R.id.llMsgViewParent);
         msgEdit = (EditText) findViewById(R.id.etMsg);
         sendView = (TextView) findViewById(R.id.tvSend);
@@ -181,7 +181,7 @@ public class ChatMsgListActivity extends NoTitleFragAct
         layoutManager.setOnRecyclerViewScrollLocationListener(msgRecyclerView, new ScrollLoadListener(this));
 
         anchorView.clearFocus();
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             getWindow().setBackgroundDrawableResource(R.color.ccc9bccdc);
             msgViewParent.setBackgroundResource(R.color.ceceef2);
         }
@@ -486,11 +486,11 @@ public class ChatMsgListActivity extends NoTitleFragAct
     public void onKeyBoardStateChange(int state) {
         // Only 1 and 2 change the flag; any other state leaves it as it was.
         switch (state) {
-            case 1:
+            case RelativeKeyBoardLayout.KEYBOARD_STATE_SHOW:
                 keyboardShown = true;
                 break;
 
-            case 2:
+            case RelativeKeyBoardLayout.KEYBOARD_STATE_HIDE:
                 keyboardShown = false;
                 break;
         }

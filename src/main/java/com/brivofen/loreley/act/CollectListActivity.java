@@ -66,10 +66,10 @@ public class CollectListActivity extends NoTitleFragAct {
 				true, null, R.mipmap.ic_back, 
 				true, newFriendMode ? this.getResources().getString(R.string.new_friend) : title, 
 				null, false, null, -1);
-		// Despite its name, this builds the list views and adapter. It runs before the service is
+		// This builds the list views and adapter. It runs before the service is
 		// bound and the receiver registered, so the adapter is not null by the time data can
 		// arrive.
-		stopPlaybackIfNeeded();
+		initViews();
 		bindApiService();
 		registerHttpReceiver();
 	}
@@ -96,9 +96,9 @@ public class CollectListActivity extends NoTitleFragAct {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (AppUtils.isClickAllowed()) {
-			switch (paramView.getId()) {
+			switch (v.getId()) {
 			case R.id.llTitleLeft:
 				finishWithTransition(TransitionType.FADE2RIGHT, true);
 				break;
@@ -133,7 +133,7 @@ public class CollectListActivity extends NoTitleFragAct {
 		this.sendBroadcast(sintent);
 	}
 	
-	public void stopPlaybackIfNeeded(){
+	public void initViews(){
 		this.emptyView = findViewById(R.id.vEmpty);
 		this.swipyRefreshLayout = (SwipyRefreshLayout)anchorView.findViewById(R.id.swipyRefreshLayout);
 		// Only pull-down-from-top refresh is enabled.
@@ -143,7 +143,7 @@ public class CollectListActivity extends NoTitleFragAct {
 		// The adapter is given the same list object held in userInfoList.
 		this.listAdapter = new CollectUserAdapter(this.getLayoutInflater(), this.userInfoList, new CollectItemClickListener(this));
 		recyclerView = (RecyclerView)this.findViewById(R.id.recyclerView);
-		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 		recyclerView.addItemDecoration(dividerItemDecoration);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -174,8 +174,8 @@ public class CollectListActivity extends NoTitleFragAct {
 	 * toast (default "0") and no request is sent.
 	 */
 	public void toggleFollow(int position, OtherUserInfo itemInfo){
-		String IsPreventLook = PreferenceUtils.getString(this, "spNameUser", "api/profile/follow", "no");
-		if(IsPreventLook.equals("yes")){
+		String isPreventLook = PreferenceUtils.getString(this, "spNameUser", "api/profile/follow", "no");
+		if(isPreventLook.equals("yes")){
 			this.showToast(PreferenceUtils.getString(this, "spNameUser", "api/profile/follow/reason", "0"));
 		}else{
 			this.showLoading(false);

@@ -25,7 +25,7 @@ public class EditGenderActivity extends NoTitleFragAct {
 	@Bind(R.id.iv_female_selected)
 	ImageView mIvFemaleSelected;
 	@Bind(R.id.rl_female)
-	RelativeLayout mRlNewFriend;
+	RelativeLayout mRlFemale;
 	String gender;
 	private final int codeMale = 100;
 	private final int codeFemale = 101;
@@ -37,10 +37,10 @@ public class EditGenderActivity extends NoTitleFragAct {
 	}
 	
 	@Override
-	public void handleActivityResult(int code,int arg1, Intent arg2) {}
+	public void handleActivityResult(int requestCode,int resultCode, Intent data) {}
 
 	@Override
-	public void initData(Bundle arg0) {
+	public void initData(Bundle savedInstanceState) {
 		anchorView = this.getLayoutInflater().inflate(R.layout.layout_activity_modify_gender, null);
 		this.setContentView(anchorView);
 		this.setupTitleBarDefault(
@@ -64,9 +64,9 @@ public class EditGenderActivity extends NoTitleFragAct {
 
 	@OnClick({R.id.rl_male,R.id.rl_female,R.id.llTitleLeft,R.id.llTitleRight})
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if(AppUtils.isClickAllowed()){
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 			case R.id.rl_male:
 				// The choice is only kept in this field until it is saved.
 				gender = "male";
@@ -82,7 +82,7 @@ public class EditGenderActivity extends NoTitleFragAct {
 				finishWithTransition(TransitionType.FADE2RIGHT, true);
 				break;
 			case R.id.llTitleRight:
-				this.stopPlaybackIfNeeded();
+				this.saveGender();
 				break;
 			default:
 				break;
@@ -91,15 +91,15 @@ public class EditGenderActivity extends NoTitleFragAct {
 	}
 
 	@Override
-	public boolean handleIntent(Intent arg0) {
+	public boolean handleIntent(Intent intent) {
 		return false;
 	}
 
 	/**
-	 * Despite its name, this shows loading and sends the current gender ("male" or "female") to
+	 * This shows loading and sends the current gender ("male" or "female") to
 	 * the server.
 	 */
-	public void stopPlaybackIfNeeded(){
+	public void saveGender(){
 		this.showLoading(false);
 		this.getApiService().modifyGender("EditGenderActivity", gender, new EditGenderSaveCallback(this));
 	}

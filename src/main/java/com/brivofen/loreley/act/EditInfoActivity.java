@@ -91,7 +91,7 @@ public class EditInfoActivity extends NoTitleFragAct {
      * Fills the views from the app's cached user profile. If there is no profile, the views are
      * left unchanged. Any gender other than "male" is shown as female.
      */
-    public void stopPlaybackIfNeeded() {
+    public void showUserProfile() {
         displayOptions = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.mipmap.ic_image_default).build();
         UserProfile p = ((LoreleyApp)getApplication()).getUserProfile(false);
@@ -272,10 +272,10 @@ public class EditInfoActivity extends NoTitleFragAct {
     /**
      * The value goes in the fourth slot, with avatar and nickname sent empty.
      */
-    public void updateCity(String cityCode){
+    public void updateCity(String city){
             // 显示保存进度
             showLoading(false);
             // 保存数据
-            apiService.profileSet("profileset", "", "", cityCode, new EditInfoCityCallback(EditInfoActivity.this));
+            apiService.profileSet("profileset", "", "", city, new EditInfoCityCallback(EditInfoActivity.this));
     }
 }

@@ -1,5 +1,6 @@
 package com.brivofen.loreley.act;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -25,9 +26,9 @@ class EditInfoHandler extends Handler {
                 return;
             // A saved profile sets RESULT_OK but keeps the screen open.
             case 501:
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
                 this.activity.dismissLoadingDialog();
-                this.activity.stopPlaybackIfNeeded();
+                this.activity.showUserProfile();
                 return;
             case 600:
                 this.activity.handleResponse((ErrorInfo) message.obj, true);

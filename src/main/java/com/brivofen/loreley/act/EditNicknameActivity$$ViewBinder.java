@@ -14,7 +14,7 @@ public class EditNicknameActivity$$ViewBinder<T extends EditNicknameActivity> im
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.et_nickname, "field 'etNickName' and method 'OnTextChanged'");
+    view = finder.findRequiredView(source, R.id.et_nickname, "field 'etNickName' and method 'onTextChanged'");
     target.etNickName = finder.castView(view, R.id.et_nickname, "field 'etNickName'");
     ((TextView) view).addTextChangedListener(
       new NicknameTextWatcher(this, target));
@@ -22,11 +22,11 @@ public class EditNicknameActivity$$ViewBinder<T extends EditNicknameActivity> im
     view = finder.findRequiredView(source, R.id.llTitleRight, "field 'llTitleRight' and method 'onClick'");
     target.llTitleRight = finder.castView(view, R.id.llTitleRight, "field 'llTitleRight'");
     view.setOnClickListener(
-      new EditNicknameClickListenerA(this, target));
+      new EditNicknameSaveClickListener(this, target));
     // Back gets only a listener. No field holds it.
     view = finder.findRequiredView(source, R.id.llTitleLeft, "method 'onClick'");
     view.setOnClickListener(
-      new EditNicknameClickListenerB(this, target));
+      new EditNicknameBackClickListener(this, target));
   }
 
   /**

@@ -81,7 +81,7 @@ class MainMediaPlayerReceiver extends MediaPlayerReceiver {
 						host.homeFragment.onPlayStop();
 						break;
 					case "MotionFragment":
-						host.motionFragment.dismissPopup();
+						host.motionFragment.onPlayStop();
 						break;
 				}
 			}

@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragment {
 		waveHelper = new WaveHelper(wave);
 		waveHelper.start();
 		layoutViews();
-		dismissPopup();
+		loadGallery();
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class HomeFragment extends BaseFragment {
 				}
 				break;
 			case R.id.iv_refresh:
-				dismissPopup();
+				loadGallery();
 				break;
 			default:
 				break;
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment {
 		switch (state) {
 			case ViewPager.SCROLL_STATE_IDLE:
 				if (vpPhoto.getCurrentItem() == galleryItems.size() - 1 && !userScrolling) {
-					dismissPopup();
+					loadGallery();
 				}
 				break;
 			case ViewPager.SCROLL_STATE_DRAGGING:
@@ -207,7 +207,7 @@ public class HomeFragment extends BaseFragment {
 	/**
 	 * Requests the gallery list, or shows the stored reason when list requests are blocked.
 	 */
-	public void dismissPopup(){
+	public void loadGallery(){
 		// A missing flag reads as "no", so the list is requested unless "yes" was stored.
 		if(PreferenceUtils.getString(getActivity(), "spNameUser", "api/discover/getlists", "no").equals("yes")){
 			((NoTitleFragAct)getActivity()).showToast(PreferenceUtils.getString(getActivity(), "spNameUser", "api/discover/getlists/reason", "0"));

@@ -110,7 +110,7 @@ public class MeFragment extends BaseFragment {
                 .showImageOnFail(R.mipmap.ic_male_default).build();
         // Starts the user info fetch. The requested flag makes it run at most once per fragment
         // instance.
-        dismissPopup();
+        loadUserInfo();
     }
 
     @Override
@@ -242,7 +242,7 @@ public class MeFragment extends BaseFragment {
     }
 
     /**
-     * Set by the first dismissPopup call; only refresh clears it for a new fetch.
+     * Set by the first loadUserInfo call; only refresh clears it for a new fetch.
      */
     boolean requested = false;
 
@@ -251,10 +251,10 @@ public class MeFragment extends BaseFragment {
      */
     public void refresh() {
         requested = false;
-        dismissPopup();
+        loadUserInfo();
     }
 
-    public void dismissPopup() {
+    public void loadUserInfo() {
         if (!requested) {
             requested = true;
             ((NoTitleFragAct) getActivity()).getApiService().profileGet(TAG, new UserInfoCallback(this));

@@ -222,7 +222,7 @@ public class MotionFragment extends BaseFragment {
     /**
      * 停止播放
      */
-    public void dismissPopup() {
+    public void onPlayStop() {
         // Resets the bar to its stopped look; the next start sets max and the pause icon again.
         playing = false;
         mIvMusicBarPlay.setImageResource(R.mipmap.ic_play_white);

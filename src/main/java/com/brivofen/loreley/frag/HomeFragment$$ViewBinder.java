@@ -20,14 +20,14 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
     target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
     view = finder.findRequiredView(source, R.id.tv_city, "field 'tvCity'");
     target.tvCity = finder.castView(view, R.id.tv_city, "field 'tvCity'");
-    view = finder.findRequiredView(source, R.id.vp_photo, "field 'vpPhoto', method 'PAGE_SELECTED', and method 'onPageScrollStateChanged'");
+    view = finder.findRequiredView(source, R.id.vp_photo, "field 'vpPhoto', method 'onPageSelected', and method 'onPageScrollStateChanged'");
     target.vpPhoto = finder.castView(view, R.id.vp_photo, "field 'vpPhoto'");
     ((ViewPager) view).setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       }
 
       @Override public void onPageSelected(int position) {
-        target.PAGE_SELECTED(position);
+        target.onPageSelected(position);
       }
 
       @Override public void onPageScrollStateChanged(int state) {

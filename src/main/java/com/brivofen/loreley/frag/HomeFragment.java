@@ -60,7 +60,7 @@ public class HomeFragment extends BaseFragment {
 		ButterKnife.bind(this, rootView);
 
 		// Both option sets fall back to a gender default image when the avatar URL is empty or
-		// fails to load. PAGE_SELECTED picks which set to use.
+		// fails to load. onPageSelected picks which set to use.
 		femaleOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
 				.cacheOnDisk(true)
 				.showImageForEmptyUri(R.mipmap.ic_female_default)
@@ -159,7 +159,7 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	@OnPageChange(value = R.id.vp_photo, callback = OnPageChange.Callback.PAGE_SELECTED)
-	public void PAGE_SELECTED(int position) {
+	public void onPageSelected(int position) {
 		// Changing page stops this screen's audio, so it never plays under a different item.
 		if(((MainActivity) getActivity()).getMediaPlayerService()!=null){
 			if (((MainActivity) getActivity()).getMediaPlayerService().isPlayingId("HomeFragment")) {

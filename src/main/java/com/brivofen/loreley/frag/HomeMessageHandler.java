@@ -34,7 +34,7 @@ class HomeMessageHandler extends Handler {
                 if (fragment.galleryItems.size() > 0) {
                     fragment.vpPhoto.setCurrentItem(0, false);
                     // The pager reports no selection for the page it starts on.
-                    fragment.PAGE_SELECTED(0);
+                    fragment.onPageSelected(0);
                 }
                 break;
             case 101:

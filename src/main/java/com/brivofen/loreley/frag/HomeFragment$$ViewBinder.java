@@ -40,14 +40,14 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
     target.ivStartOrPause = finder.castView(view, R.id.ivStartOrPause, "field 'ivStartOrPause'");
     // The play button and the refresh button get different listener classes, but the descriptions
     // list both as routing to onClick.
-    view.setOnClickListener(new HomeClickListener(this, target));
+    view.setOnClickListener(new HomeStartOrPauseClickListener(this, target));
     view = finder.findRequiredView(source, R.id.rl_gallery, "field 'rlGallery'");
     target.rlGallery = finder.castView(view, R.id.rl_gallery, "field 'rlGallery'");
     view = finder.findRequiredView(source, R.id.iv_gender, "field 'ivGender'");
     target.ivGender = finder.castView(view, R.id.iv_gender, "field 'ivGender'");
     view = finder.findRequiredView(source, R.id.iv_refresh, "field 'ivRefresh' and method 'onClick'");
     target.ivRefresh = finder.castView(view, R.id.iv_refresh, "field 'ivRefresh'");
-    view.setOnClickListener(new HomeDebounceClickListener(this, target));
+    view.setOnClickListener(new HomeRefreshClickListener(this, target));
     view = finder.findRequiredView(source, R.id.wave, "field 'wave'");
     target.wave = finder.castView(view, R.id.wave, "field 'wave'");
     view = finder.findRequiredView(source, R.id.pbProgress, "field 'pbProgress'");

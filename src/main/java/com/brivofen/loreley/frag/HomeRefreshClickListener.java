@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Play/pause button of the home gallery, forwarded to the fragment's onClick.
+ * Refresh button of the home gallery, forwarded to the fragment's onClick.
  */
-class HomeClickListener extends DebouncingOnClickListener {
+class HomeRefreshClickListener extends DebouncingOnClickListener {
     final HomeFragment$$ViewBinder binder;
     final HomeFragment fragment;
 
-    HomeClickListener(HomeFragment$$ViewBinder binder, HomeFragment fragment) {
+    HomeRefreshClickListener(HomeFragment$$ViewBinder binder, HomeFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Refresh button of the home gallery, forwarded to the fragment's onClick.
+ * Play/pause button of the home gallery, forwarded to the fragment's onClick.
  */
-class HomeDebounceClickListener extends DebouncingOnClickListener {
+class HomeStartOrPauseClickListener extends DebouncingOnClickListener {
     final HomeFragment$$ViewBinder binder;
     final HomeFragment fragment;
 
-    HomeDebounceClickListener(HomeFragment$$ViewBinder binder, HomeFragment fragment) {
+    HomeStartOrPauseClickListener(HomeFragment$$ViewBinder binder, HomeFragment fragment) {
         this.binder = binder;
         this.fragment = fragment;
     }

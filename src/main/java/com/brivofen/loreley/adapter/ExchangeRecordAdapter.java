@@ -116,8 +116,8 @@ public class ExchangeRecordAdapter extends RecyclerView.Adapter<ExchangeRecordAd
         ImageLoader.getInstance().displayImage( records.get(position).getExPic().getPhoto().getThumbUrl(), holder.rivExchanged,imageOptions );
         // The listeners capture the position at bind time. A holder rebound for another item gets
         // new listeners.
-        holder.rivExchange.setOnClickListener(new ExchangeRecordItemClickListener(this, position));
-        holder.rivExchanged.setOnClickListener(new ExchangeRecordViewClickListener(this, position));
+        holder.rivExchange.setOnClickListener(new ExchangePicClickListener(this, position));
+        holder.rivExchanged.setOnClickListener(new ExchangedPicClickListener(this, position));
 
         // Any other gender, null too, falls back to the male default avatar and shows no icon, as a
         // new row does.

@@ -6,11 +6,11 @@ import android.view.View;
  * Forwards a click with its bind-time position and 0. The adapter's listener must be set, because
  * it is called without a null check.
  */
-class ExchangeRecordItemClickListener implements View.OnClickListener {
+class ExchangedPicClickListener implements View.OnClickListener {
 	final ExchangeRecordAdapter adapter;
 	final int position;
 
-	ExchangeRecordItemClickListener(ExchangeRecordAdapter exchangeRecordAdapter, int i) {
+	ExchangedPicClickListener(ExchangeRecordAdapter exchangeRecordAdapter, int i) {
 		adapter = exchangeRecordAdapter;
 		position = i;
 	}

@@ -6,11 +6,11 @@ import android.view.View;
  * Forwards a click with its bind-time position and 0. The adapter's listener must be set, because
  * it is called without a null check.
  */
-class ExchangeRecordViewClickListener implements View.OnClickListener {
+class ExchangePicClickListener implements View.OnClickListener {
 	final ExchangeRecordAdapter adapter;
 	final int position;
 
-	ExchangeRecordViewClickListener(ExchangeRecordAdapter exchangeRecordAdapter, int i) {
+	ExchangePicClickListener(ExchangeRecordAdapter exchangeRecordAdapter, int i) {
 		adapter = exchangeRecordAdapter;
 		position = i;
 	}

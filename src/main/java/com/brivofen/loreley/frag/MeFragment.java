@@ -83,8 +83,8 @@ public class MeFragment extends BaseFragment {
     private final int REQUEST_SETTING = 10000;
     private final int REQUEST_SIGN = REQUEST_SETTING + 1;
     private final int REQUEST_AVATAR_CROP = REQUEST_SIGN + 1;
-    private final int REQUEST_CODE_500 = 500;
-    private final int REQUEST_CODE_501 = REQUEST_CODE_500 + 1;
+    private final int MSG_USER_INFO_LOADED = 500;
+    private final int MSG_USER_INFO_ERROR = MSG_USER_INFO_LOADED + 1;
 
     @Override
     public void initData(Bundle bundle) {

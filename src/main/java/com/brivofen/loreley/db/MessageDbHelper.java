@@ -93,7 +93,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	  }
 
 	  @Override
-	  public synchronized void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2)
+	  public synchronized void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int oldVersion, int newVersion)
 	  {
 	    try
 	    {
@@ -153,7 +153,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	    return localSQLiteDatabase.delete("imTextData", str, arrayOfString) == 1;
 	  }
 
-	  public synchronized boolean deleteConversation(String paramString)
+	  public synchronized boolean deleteConversation(String otherUid)
 	  {
 	    String str1 = PreferenceUtils.getString(this.context, "spNameUser", "my_uid", "");
 	    SQLiteDatabase localSQLiteDatabase = getDatabase();
@@ -168,8 +168,8 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	    // There are five arguments in placeholder order: me→other, other→me, then owner = me.
 	    String[] arrayOfString = new String[5];
 	    arrayOfString[0] = str1;
-	    arrayOfString[1] = paramString;
-	    arrayOfString[2] = paramString;
+	    arrayOfString[1] = otherUid;
+	    arrayOfString[2] = otherUid;
 	    arrayOfString[3] = str1;
 	    arrayOfString[4] = str1;
 	    return localSQLiteDatabase.delete("imTextData", str9, arrayOfString) > 0;
@@ -269,10 +269,10 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	  }
 
 	  /**
-	   * Sets read_status to "1" on unread ("0") rows sent by paramString1 to paramString2, where
-	   * paramString2 must also be the owner. Returns the number of rows changed.
+	   * Sets read_status to "1" on unread ("0") rows sent by fromUid to toUid, where
+	   * toUid must also be the owner. Returns the number of rows changed.
 	   */
-	  public int markAsRead(String paramString1, String paramString2)
+	  public int markAsRead(String fromUid, String toUid)
 	  {
 	    ContentValues localContentValues = new ContentValues();
 	    localContentValues.put("read_status", "1");
@@ -282,9 +282,9 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	    String str2 = str1;
 	    String[] arrayOfString = new String[4];
 	    arrayOfString[0] = "0";
-	    arrayOfString[1] = paramString1;
-	    arrayOfString[2] = paramString2;
-	    arrayOfString[3] = paramString2;
+	    arrayOfString[1] = fromUid;
+	    arrayOfString[2] = toUid;
+	    arrayOfString[3] = toUid;
 	    return localSQLiteDatabase.update("imTextData", localContentValues, str2, arrayOfString);
 	  }
 
@@ -315,7 +315,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	    return ids;
 	  }
 
-	  public synchronized ImTextDb getMessageById(int paramInt)
+	  public synchronized ImTextDb getMessageById(int msgId)
 	  {
 	    ImTextDb localImTextDb = null;
 	    String str1 = PreferenceUtils.getString(this.context, "spNameUser", "my_uid", "");
@@ -324,7 +324,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	    String str2 = localStringBuilder.toString() + "=? and " + "msg_from" + "=? and " + "msg_owner" + "=?";
 	    String str3 = str2;
 	    String[] arrayOfString = new String[3];
-	    arrayOfString[0] = String.valueOf(paramInt);
+	    arrayOfString[0] = String.valueOf(msgId);
 	    arrayOfString[1] = str1;
 	    arrayOfString[2] = str1;
 	    Cursor localCursor = localSQLiteDatabase.query("imTextData", null, str3, arrayOfString, null, null, null);
@@ -338,16 +338,16 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	  }
 
 	  /**
-	   * The count never exceeds paramInt because that value is passed as the query LIMIT.
-	   * paramString1 is both the excluded sender (msg_from greater or smaller) and the owner
+	   * The count never exceeds limit because that value is passed as the query LIMIT.
+	   * ownerUid is both the excluded sender (msg_from greater or smaller) and the owner
 	   * matched.
 	   */
-	  public int countMessages(Boolean paramBoolean, String paramString1, String paramString2, int paramInt)
+	  public int countMessages(Boolean read, String ownerUid, String fromUid, int limit)
 	  {
 	    StringBuilder localStringBuilder = new StringBuilder();
 	    ArrayList localArrayList = new ArrayList();
-	    if (paramBoolean != null)
-	      if (paramBoolean.booleanValue())
+	    if (read != null)
+	      if (read.booleanValue())
 	      {
 	        localStringBuilder.append("read_status").append("=? ");
 	        localArrayList.add("1");
@@ -357,20 +357,20 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	        localStringBuilder.append("read_status").append("=? ");
 	        localArrayList.add("0");
 	      }
-	    if ((paramString2 != null) && (localStringBuilder != null))
+	    if ((fromUid != null) && (localStringBuilder != null))
 	    {
 	      localStringBuilder.append(localStringBuilder.length() > 0 ? " and " : "").append("msg_from").append("=? ");
-	      localArrayList.add(paramString2);
+	      localArrayList.add(fromUid);
 	    }
-	    if (paramString1 != null)
+	    if (ownerUid != null)
 	    {
 	      StringBuilder localStringBuilder3 = localStringBuilder.append(localStringBuilder.length() > 0 ? " and(" : "(").append("msg_from").append(">? or ");
 	      localStringBuilder = localStringBuilder3.append("msg_from").append("<?)");
-	      localArrayList.add(paramString1);
-	      localArrayList.add(paramString1);
+	      localArrayList.add(ownerUid);
+	      localArrayList.add(ownerUid);
 	    }
 	    localStringBuilder.append(" and ").append("msg_owner").append("=?");
-	    localArrayList.add(paramString1);
+	    localArrayList.add(ownerUid);
 
 	    String[] arrayOfString = null;
 	    if (localArrayList.size() != 0)
@@ -379,7 +379,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	      localArrayList.toArray(arrayOfString);
 	    }
 
-	    Cursor localCursor = getDatabase().query("imTextData", null, localStringBuilder.toString(), arrayOfString, null, null, null, String.valueOf(paramInt));
+	    Cursor localCursor = getDatabase().query("imTextData", null, localStringBuilder.toString(), arrayOfString, null, null, null, String.valueOf(limit));
 
 	    int i = localCursor.getCount();
 
@@ -395,11 +395,11 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	    return localList.size() > 0 ? (ImTextDb)localList.get(0) : null;
 	  }
 	  /**
-	   * paramString1 and paramString2 are the two parties, matched in either direction.
-	   * paramString3 is a strict msg_time bound, above it for BIGGER and below it otherwise. Only
+	   * uid and otherUid are the two parties, matched in either direction.
+	   * msgTime is a strict msg_time bound, above it for BIGGER and below it otherwise. Only
 	   * rows owned by the current user are returned.
 	   */
-	  public synchronized List<ImTextDb> queryMessages(String paramString1, String paramString2, String paramString3, TimeComparison paramComparison, SortDirection paramDirection, int paramInt)
+	  public synchronized List<ImTextDb> queryMessages(String uid, String otherUid, String msgTime, TimeComparison paramComparison, SortDirection paramDirection, int limit)
 	  {
 	    StringBuilder localStringBuilder = new StringBuilder();
 	    localStringBuilder.append('(').append("(");
@@ -422,18 +422,18 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	    SQLiteDatabase localSQLiteDatabase = getDatabase();
 	    String str1 = localStringBuilder.toString();
 	    String[] arrayOfString = new String[6];
-	    arrayOfString[0] = paramString1;
-	    arrayOfString[1] = paramString2;
-	    arrayOfString[2] = paramString2;
-	    arrayOfString[3] = paramString1;
-	    arrayOfString[4] = paramString3;
+	    arrayOfString[0] = uid;
+	    arrayOfString[1] = otherUid;
+	    arrayOfString[2] = otherUid;
+	    arrayOfString[3] = uid;
+	    arrayOfString[4] = msgTime;
 	    arrayOfString[5] = getMyUid();
 	    StringBuilder localStringBuilder12 = new StringBuilder().append("msg_time");
 	    String str2 = localStringBuilder12.append(getOrderSuffix(paramDirection)).toString();
 	    String str3 = "0";
 	    String str5 = str3;
 	    // LIMIT "0,n" means offset 0 and at most n rows. cursorToMessages closes the cursor.
-	    Cursor localCursor = localSQLiteDatabase.query("imTextData", null, str1, arrayOfString, null, null, str2, str5 + "," + paramInt);
+	    Cursor localCursor = localSQLiteDatabase.query("imTextData", null, str1, arrayOfString, null, null, str2, str5 + "," + limit);
 
 	    return cursorToMessages(localCursor);
 
@@ -574,7 +574,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	    return l;
 	  }
 
-	  public synchronized List<OtherUserInfo> getOtherUserInfos(TimeRange paramTimeRange, int paramInt, SortDirection paramDirection)
+	  public synchronized List<OtherUserInfo> getOtherUserInfos(TimeRange paramTimeRange, int maxAge, SortDirection paramDirection)
 	  {
 	    ArrayList localArrayList = new ArrayList();
 	    SQLiteDatabase localSQLiteDatabase = getDatabase();
@@ -587,19 +587,19 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	      // skip rows by the age (in seconds) of their update time stamp
 	      if (paramTimeRange == TimeRange.TIME_IN)
 	      {
-	        // Example: now 1000, stamp 900 and paramInt 60 give an age of 100, so TIME_IN skips
+	        // Example: now 1000, stamp 900 and maxAge 60 give an age of 100, so TIME_IN skips
 	        // the row and TIME_OUT keeps it. A null or non-numeric stamp throws
 	        // NumberFormatException.
 	        long l1 = System.currentTimeMillis() / 1000L;
 	        long l2 = Long.parseLong(localCursor.getString(localCursor.getColumnIndex("update_time_stamps")));
-	        if (l1 - l2 > paramInt)
+	        if (l1 - l2 > maxAge)
 	          continue;
 	      }
 	      else if (paramTimeRange == TimeRange.TIME_OUT)
 	      {
 	        long l3 = System.currentTimeMillis() / 1000L;
 	        long l4 = Long.parseLong(localCursor.getString(localCursor.getColumnIndex("update_time_stamps")));
-	        if (l3 - l4 < paramInt)
+	        if (l3 - l4 < maxAge)
 	          continue;
 	      }
 	      else if (paramTimeRange == TimeRange.TIME_ALL)
@@ -614,7 +614,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	    }
 	    return localArrayList;
 	  }
-	  public synchronized OtherUserInfo getOtherUserInfo(TimeRange paramTimeRange, int paramInt, String paramString)
+	  public synchronized OtherUserInfo getOtherUserInfo(TimeRange paramTimeRange, int maxAge, String uid)
 	  {
 	    OtherUserInfo localOtherUserInfo = null;
 	    String str1 = null;
@@ -628,7 +628,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	        localStringBuilder1 = new StringBuilder().append(str2);
 	        String str4 = "uid=?";
 	        str1 = localStringBuilder1.append(str4).toString();
-	        localList.add(paramString);
+	        localList.add(uid);
 	        break;
 	    case TIME_IN:
 	    	String str3 = "";
@@ -636,7 +636,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 		      String str5 = "uid=? and ";
 		      str1 = localStringBuilder1.append(str5).toString();
 		      str1 = str1 + "update_time_stamps" + ">?";
-		      localList.add(paramString);
+		      localList.add(uid);
 		      localList.add(String.valueOf(System.currentTimeMillis() / 1000L - 86400L));
 		      break;
 	    case TIME_OUT:
@@ -645,7 +645,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 		      String str7 = "uid=? and ";
 		      str1 = localStringBuilder1.append(str7).toString();
 		      str1 = str1 + "update_time_stamps" + "<?";
-		      localList.add(paramString);
+		      localList.add(uid);
 		      localList.add(String.valueOf(System.currentTimeMillis() / 1000L - 86400L));
 		      break;
 	    }
@@ -667,11 +667,11 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	    return localOtherUserInfo;
 	  }
 
-	  public synchronized OtherUserInfo getActiveOtherUserInfo(String paramString)
+	  public synchronized OtherUserInfo getActiveOtherUserInfo(String uid)
 	  {
 	    // A profile counts as active when it was updated within the last day; otherwise this
 	    // returns null.
-	    return getOtherUserInfo(TimeRange.TIME_IN, 86400, paramString);
+	    return getOtherUserInfo(TimeRange.TIME_IN, 86400, uid);
 	  }
 
 	  public OtherUserInfo cursorToOtherUserInfo(Cursor paramCursor)

@@ -74,8 +74,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
 	@Override
 	public LocationViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
 		View itemView = inflater.inflate(R.layout.lay_item_location_select, parent, false);
-		LocationViewHolder holder = new LocationViewHolder(itemView);
-		return holder;
+		return new LocationViewHolder(itemView);
 	}
 	
 }

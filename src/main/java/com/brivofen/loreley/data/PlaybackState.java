@@ -70,10 +70,9 @@ public class PlaybackState implements Serializable {
 	
 	@Override
 	public String toString() {
-		String msg = "{\"state\":\"" + state
+		return "{\"state\":\"" + state
 				+ "\",\"currentPosition\":\"" + currentPosition
 				+ "\",\"duration\":\"" + duration + "\",\"currentUrl\":\"" + currentUrl
 				+ "\"}";
-		return msg;
 	}
 }

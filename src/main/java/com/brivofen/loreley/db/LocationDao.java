@@ -169,8 +169,7 @@ public class LocationDao {
 
 
 
-		LocationDb l = new LocationDb(_id, _pid, _path, _level, _zhHans, _zhHant, _en, _enChar, _zhHansChar, _zhHantChar, _enPinyin,_zhHansPinYIn,_zhHantPinYIn);
-		return l;
+		return new LocationDb(_id, _pid, _path, _level, _zhHans, _zhHant, _en, _enChar, _zhHansChar, _zhHantChar, _enPinyin,_zhHansPinYIn,_zhHantPinYIn);
 	}
 
 }

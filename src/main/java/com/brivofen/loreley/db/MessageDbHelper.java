@@ -164,7 +164,6 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	    String str6 = str5 + ")";
 	    String str7 = str6 + " and ";
 	    String str8 = str7 + "msg_owner" + "=?";
-	    String str9 = str8;
 	    // There are five arguments in placeholder order: me→other, other→me, then owner = me.
 	    String[] arrayOfString = new String[5];
 	    arrayOfString[0] = str1;
@@ -172,7 +171,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	    arrayOfString[2] = otherUid;
 	    arrayOfString[3] = str1;
 	    arrayOfString[4] = str1;
-	    return localSQLiteDatabase.delete("imTextData", str9, arrayOfString) > 0;
+	    return localSQLiteDatabase.delete("imTextData", str8, arrayOfString) > 0;
 	  }
 
 	  public MaxIdState getSyncStatus()
@@ -206,9 +205,8 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	    if (localSQLiteDatabase1.update("sRIds", localContentValues, "uid=?", arrayOfString) == 0)
 	    {
 	      // this.database is non-null here because getDatabase ran just above.
-	      SQLiteDatabase localSQLiteDatabase2 = this.database;
 	      str1 = null;
-	      if (localSQLiteDatabase2.insert("sRIds", "uid", localContentValues) != -1L)
+	      if (this.database.insert("sRIds", "uid", localContentValues) != -1L)
 	    	  str1 = "update fail & insert suc";
 	    }
 	    return str1;
@@ -233,14 +231,13 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	    ContentValues localContentValues = new ContentValues();
 	    fillMessageValues(localContentValues, paramImTextDb);
 	    long l = -2L;
-	    SQLiteDatabase localSQLiteDatabase = paramSQLiteDatabase;
 	    String str = "msg_id" + "=? and " + "msg_from" + "=? and " + "msg_to" + "=? and " + "msg_owner" + "=?";
 	    String[] arrayOfString = new String[4];
 	    arrayOfString[0] = String.valueOf(paramImTextDb.getMsgId());
 	    arrayOfString[1] = paramImTextDb.getMsgFrom();
 	    arrayOfString[2] = paramImTextDb.getMsgTo();
 	    arrayOfString[3] = getMyUid();
-	    if (localSQLiteDatabase.update("imTextData", localContentValues, str, arrayOfString) == 0) {
+	    if (paramSQLiteDatabase.update("imTextData", localContentValues, str, arrayOfString) == 0) {
 	      l = insertMessage(paramSQLiteDatabase, localContentValues);
 	    }
 	     return l;
@@ -279,13 +276,12 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	    StringBuilder localStringBuilder = new StringBuilder().append("read_status");
 	    String str1 = localStringBuilder.append("=? and ").toString() + "msg_from" + "=? and " + "msg_to" + "=? and " + "msg_owner" + "=?";
 	    SQLiteDatabase localSQLiteDatabase = getDatabase();
-	    String str2 = str1;
 	    String[] arrayOfString = new String[4];
 	    arrayOfString[0] = "0";
 	    arrayOfString[1] = fromUid;
 	    arrayOfString[2] = toUid;
 	    arrayOfString[3] = toUid;
-	    return localSQLiteDatabase.update("imTextData", localContentValues, str2, arrayOfString);
+	    return localSQLiteDatabase.update("imTextData", localContentValues, str1, arrayOfString);
 	  }
 
 	  public synchronized long insertMessage(SQLiteDatabase paramSQLiteDatabase, ContentValues paramContentValues)
@@ -322,12 +318,11 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	    SQLiteDatabase localSQLiteDatabase = getDatabase();
 	    StringBuilder localStringBuilder = new StringBuilder().append("msg_id");
 	    String str2 = localStringBuilder.toString() + "=? and " + "msg_from" + "=? and " + "msg_owner" + "=?";
-	    String str3 = str2;
 	    String[] arrayOfString = new String[3];
 	    arrayOfString[0] = String.valueOf(msgId);
 	    arrayOfString[1] = str1;
 	    arrayOfString[2] = str1;
-	    Cursor localCursor = localSQLiteDatabase.query("imTextData", null, str3, arrayOfString, null, null, null);
+	    Cursor localCursor = localSQLiteDatabase.query("imTextData", null, str2, arrayOfString, null, null, null);
 	    if (localCursor.moveToFirst()) {
 	      localImTextDb = cursorToMessage(localCursor);
 	    }
@@ -431,9 +426,8 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	    StringBuilder localStringBuilder12 = new StringBuilder().append("msg_time");
 	    String str2 = localStringBuilder12.append(getOrderSuffix(paramDirection)).toString();
 	    String str3 = "0";
-	    String str5 = str3;
 	    // LIMIT "0,n" means offset 0 and at most n rows. cursorToMessages closes the cursor.
-	    Cursor localCursor = localSQLiteDatabase.query("imTextData", null, str1, arrayOfString, null, null, str2, str5 + "," + limit);
+	    Cursor localCursor = localSQLiteDatabase.query("imTextData", null, str1, arrayOfString, null, null, str2, str3 + "," + limit);
 
 	    return cursorToMessages(localCursor);
 
@@ -564,12 +558,11 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	    ContentValues localContentValues = new ContentValues();
 	    fillOtherUserInfoValues(localContentValues, paramOtherUserInfo);
 	    long l = -2L;
-	    SQLiteDatabase localSQLiteDatabase = paramSQLiteDatabase;
 	    String str = "uid=?and msg_owner=?";
 	    String[] arrayOfString = new String[2];
 	    arrayOfString[0] = paramOtherUserInfo.getUid();
 	    arrayOfString[1] = getMyUid();
-	    if (localSQLiteDatabase.update("otherUserInfo", localContentValues, str, arrayOfString) == 0)
+	    if (paramSQLiteDatabase.update("otherUserInfo", localContentValues, str, arrayOfString) == 0)
 	      l = insertOtherUserInfo(paramSQLiteDatabase, localContentValues);
 	    return l;
 	  }

@@ -524,7 +524,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	    JSONArray localJSONArray2 = new JSONArray();
 	    JSONArray localJSONArray3 = new JSONArray();
 	    for (int i = 0; i < paramList.size(); i++) {
-	      OtherUserInfo localOtherUserInfo = (OtherUserInfo)paramList.get(i);
+	      OtherUserInfo localOtherUserInfo = paramList.get(i);
 	      upsertOtherUserInfo(getDatabase(), localOtherUserInfo);     
 	    }
 	    getDatabase().setTransactionSuccessful();

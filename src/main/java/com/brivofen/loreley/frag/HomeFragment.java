@@ -239,8 +239,8 @@ public class HomeFragment extends BaseFragment {
 		// - √2/2) with r = itemWidth/2. For itemWidth 600 it is 300 - 212 = 88. Half the icon
 		// height is then subtracted so the icon centres on that point, clamped at 0.
 		int avatarPadding = itemWidth/2  - (int) ((itemWidth/2) * Math.sqrt(2) / 2);
-		int avatarMargin = Math.max((int)(avatarPadding - (float) getResources().getDimension(R.dimen.ivHomeHeadHeight) / 2), 0);
-		int buttonMargin = Math.max((int)(avatarPadding - (float) getResources().getDimension(R.dimen.ivHomePauseOrStartHeight) / 2), 0);
+		int avatarMargin = Math.max((int)(avatarPadding - getResources().getDimension(R.dimen.ivHomeHeadHeight) / 2), 0);
+		int buttonMargin = Math.max((int)(avatarPadding - getResources().getDimension(R.dimen.ivHomePauseOrStartHeight) / 2), 0);
 		RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) civAvatar.getLayoutParams();
 		lp1.addRule(RelativeLayout.ALIGN_LEFT, R.id.vp_photo);
 		lp1.addRule(RelativeLayout.ALIGN_TOP, R.id.vp_photo);

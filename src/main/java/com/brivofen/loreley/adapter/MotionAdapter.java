@@ -157,8 +157,8 @@ public class MotionAdapter extends RecyclerView.Adapter {
         Drawable locationIc = context.getResources().getDrawable(R.mipmap.ic_location_gray);
         // ImageSpan draws inside the drawable's bounds, so without them the icon has zero size.
         locationIc.setBounds(0, 0, locationIc.getIntrinsicWidth(), locationIc.getIntrinsicHeight());
-        // The 1 is ImageSpan.ALIGN_BASELINE, which sits the icon on the text baseline.
-        ImageSpan imageSpan = new ImageSpan(locationIc, 1);
+        // ALIGN_BASELINE sits the icon on the text baseline.
+        ImageSpan imageSpan = new ImageSpan(locationIc, ImageSpan.ALIGN_BASELINE);
         SpannableString spannableString = new SpannableString(
                 motions.get(position).getPhoto().getDescription() + " [location] " + motions.get(position).getPhoto().getCity());
         // These offsets must match the text built above. With description "Hi" and location

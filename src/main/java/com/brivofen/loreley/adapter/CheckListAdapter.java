@@ -70,7 +70,7 @@ public class CheckListAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int pos, View v, ViewGroup arg2) {
+	public View getView(int pos, View v, ViewGroup parent) {
 		CheckListViewHolder holder = null;
 		if(v==null){
 			holder = new CheckListViewHolder();

@@ -12,9 +12,9 @@ class CollectItemClickListener implements View.OnClickListener {
 	final CollectUserAdapter.CollectViewHolder holder;
 	final int position;
 
-	CollectItemClickListener(CollectUserAdapter.CollectViewHolder collectViewHolder, int i) {
+	CollectItemClickListener(CollectUserAdapter.CollectViewHolder collectViewHolder, int position) {
 		holder = collectViewHolder;
-		position = i;
+		this.position = position;
 	}
 
 	@Override

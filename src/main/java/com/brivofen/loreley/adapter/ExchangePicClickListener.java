@@ -10,9 +10,9 @@ class ExchangePicClickListener implements View.OnClickListener {
 	final ExchangeRecordAdapter adapter;
 	final int position;
 
-	ExchangePicClickListener(ExchangeRecordAdapter exchangeRecordAdapter, int i) {
+	ExchangePicClickListener(ExchangeRecordAdapter exchangeRecordAdapter, int position) {
 		adapter = exchangeRecordAdapter;
-		position = i;
+		this.position = position;
 	}
 
 	@Override

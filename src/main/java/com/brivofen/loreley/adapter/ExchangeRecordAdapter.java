@@ -53,11 +53,11 @@ public class ExchangeRecordAdapter extends RecyclerView.Adapter<ExchangeRecordAd
      * The list is held by reference, not copied, so changes to it reach the RecyclerView only
      * after a notify call.
      */
-    public ExchangeRecordAdapter(List<GalleryItem> records, Context context, OnItemSelectListener listener1) {
+    public ExchangeRecordAdapter(List<GalleryItem> records, Context context, OnItemSelectListener listener) {
         this.records = records;
         this.context = context;
         noMoreRecordPosition = -1;
-        this.listener = listener1;
+        this.listener = listener;
         femaleOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)

@@ -10,9 +10,9 @@ class ExchangedPicClickListener implements View.OnClickListener {
 	final ExchangeRecordAdapter adapter;
 	final int position;
 
-	ExchangedPicClickListener(ExchangeRecordAdapter exchangeRecordAdapter, int i) {
+	ExchangedPicClickListener(ExchangeRecordAdapter exchangeRecordAdapter, int position) {
 		adapter = exchangeRecordAdapter;
-		position = i;
+		this.position = position;
 	}
 
 	@Override

@@ -118,7 +118,7 @@ public class ImMessageAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(final int pos, View v, ViewGroup arg2) {
+	public View getView(final int pos, View v, ViewGroup parent) {
 		ImMessageViewHolder holder = null;
 		if(v==null){
 			holder = new ImMessageViewHolder();

@@ -72,7 +72,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
 	}
 
 	@Override
-	public LocationViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
+	public LocationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View itemView = inflater.inflate(R.layout.lay_item_location_select, parent, false);
 		return new LocationViewHolder(itemView);
 	}

@@ -87,9 +87,9 @@ public class MotionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The view type is ignored, so every row uses the same layout.
-        return inflateViewHolder(viewGroup, i);
+        return inflateViewHolder(viewGroup, viewType);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

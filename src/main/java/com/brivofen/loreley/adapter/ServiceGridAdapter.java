@@ -40,17 +40,17 @@ public class ServiceGridAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int pos, View v, ViewGroup arg2) {
+	public View getView(int pos, View v, ViewGroup parent) {
 		ServiceViewHolder holder = null;
 		if(v==null){
 			holder = new ServiceViewHolder();

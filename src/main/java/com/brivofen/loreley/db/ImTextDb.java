@@ -32,28 +32,28 @@ public class ImTextDb implements Parcelable,Cloneable {
 	 * optString gives "" for a missing key, so msg_id must be present and numeric or
 	 * Integer.parseInt throws NumberFormatException.
 	 */
-	public ImTextDb(JSONObject obj) {
-		this.setMsgContent(obj.optString("msg_content"));
-		this.setMsgFrom(obj.optString("msg_from"));
-		this.setMsgId(Integer.parseInt(obj.optString("msg_id")));
-		this.setMsgTime(obj.optString("msg_time"));
-		this.setMsgTo(obj.optString("msg_to"));
-		this.setMsgType(obj.optString("msg_type"));
-		this.setReadStatus(obj.optString("read_status"));
+	public ImTextDb(JSONObject json) {
+		this.setMsgContent(json.optString("msg_content"));
+		this.setMsgFrom(json.optString("msg_from"));
+		this.setMsgId(Integer.parseInt(json.optString("msg_id")));
+		this.setMsgTime(json.optString("msg_time"));
+		this.setMsgTo(json.optString("msg_to"));
+		this.setMsgType(json.optString("msg_type"));
+		this.setReadStatus(json.optString("read_status"));
 
 	}
 
 	/**
-	 * msg_to comes from loginUid, and any msg_to in obj is ignored.
+	 * msg_to comes from loginUid, and any msg_to in json is ignored.
 	 */
-	public ImTextDb(JSONObject obj, String loginUid) {
+	public ImTextDb(JSONObject json, String loginUid) {
 		this.setMsgTo(loginUid);
-		this.setMsgContent(obj.optString("msg_content"));
-		this.setMsgFrom(obj.optString("msg_from"));
-		this.setMsgId(Integer.parseInt(obj.optString("msg_id")));
-		this.setMsgTime(obj.optString("msg_time"));
-		this.setMsgType(obj.optString("msg_type"));
-		this.setReadStatus(obj.optString("read_status"));
+		this.setMsgContent(json.optString("msg_content"));
+		this.setMsgFrom(json.optString("msg_from"));
+		this.setMsgId(Integer.parseInt(json.optString("msg_id")));
+		this.setMsgTime(json.optString("msg_time"));
+		this.setMsgType(json.optString("msg_type"));
+		this.setReadStatus(json.optString("read_status"));
 
 	}
 

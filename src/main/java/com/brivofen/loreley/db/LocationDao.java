@@ -68,9 +68,9 @@ public class LocationDao {
 	}
 
 
-	public List<LocationDb> queryCities(int languageType,int _idPid) {
+	public List<LocationDb> queryCities(int languageType,int parentId) {
 		List<LocationDb> list = new ArrayList<LocationDb>();
-		Cursor cursor = database.query(tableName, null, pidColumn + " =? and "+levelColumn+"=?", new String[] { String.valueOf(_idPid),"3"}, null, null, sortOrder(languageType));
+		Cursor cursor = database.query(tableName, null, pidColumn + " =? and "+levelColumn+"=?", new String[] { String.valueOf(parentId),"3"}, null, null, sortOrder(languageType));
 		if (cursor != null) {
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
@@ -85,9 +85,9 @@ public class LocationDao {
 	}
 
 
-	public List<LocationDb> queryDistricts(int languageType, int _idPid) {
+	public List<LocationDb> queryDistricts(int languageType, int parentId) {
 		List<LocationDb> list = new ArrayList<LocationDb>();
-		Cursor cursor = database.query(tableName, null, pidColumn + " =? and "+levelColumn+"=?", new String[] { String.valueOf(_idPid),"4"}, null, null, sortOrder(languageType));
+		Cursor cursor = database.query(tableName, null, pidColumn + " =? and "+levelColumn+"=?", new String[] { String.valueOf(parentId),"4"}, null, null, sortOrder(languageType));
 		if (cursor != null) {
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
@@ -102,9 +102,9 @@ public class LocationDao {
 	}
 
 
-	public boolean hasCities(int _idPid) {
+	public boolean hasCities(int parentId) {
 		// The limit of "1" stops at the first match, since only existence is checked.
-		Cursor cursor = database.query(tableName,  new String[] { levelColumn }, pidColumn + "=? and "+levelColumn+"=?", new String[] { String.valueOf(_idPid),"3"}, null, null, null,String.valueOf(1));
+		Cursor cursor = database.query(tableName,  new String[] { levelColumn }, pidColumn + "=? and "+levelColumn+"=?", new String[] { String.valueOf(parentId),"3"}, null, null, null,String.valueOf(1));
 		boolean hasCity;
 		if (cursor != null && cursor.getCount() > 0) {
 			hasCity = true;
@@ -117,8 +117,8 @@ public class LocationDao {
 	}
 
 
-	public boolean hasDistricts(int _idPid) {
-		Cursor cursor = database.query(tableName, new String[] { levelColumn }, pidColumn + "=? and "+levelColumn+"=?", new String[] { String.valueOf(_idPid),"4"}, null, null, null,String.valueOf(1));
+	public boolean hasDistricts(int parentId) {
+		Cursor cursor = database.query(tableName, new String[] { levelColumn }, pidColumn + "=? and "+levelColumn+"=?", new String[] { String.valueOf(parentId),"4"}, null, null, null,String.valueOf(1));
 		boolean hasCity;
 		if (cursor != null && cursor.getCount() > 0) {
 			hasCity = true;

@@ -10,13 +10,13 @@ import android.os.Parcelable;
 final class LocationDbCreator implements Parcelable.ClassLoaderCreator<LocationDb> {
 
 	@Override
-	public LocationDb createFromParcel(Parcel p) {
-		return parseLocationSimple(p);
+	public LocationDb createFromParcel(Parcel in) {
+		return parseLocationSimple(in);
 	}
 
 	@Override
-	public LocationDb createFromParcel(Parcel p, ClassLoader loader) {
-		return parseLocation(p, loader);
+	public LocationDb createFromParcel(Parcel in, ClassLoader loader) {
+		return parseLocation(in, loader);
 	}
 
 	@Override

@@ -165,7 +165,7 @@ public abstract class ImReceiver extends BroadcastReceiver {
 	
 	public abstract void onAlert(JSONObject msgBody);
 	
-	public abstract void onHud(JSONObject hubData);
+	public abstract void onHud(JSONObject hudData);
 	
 	public abstract void onStatusReport(ImTextDb statusReportInfoDb);
 	

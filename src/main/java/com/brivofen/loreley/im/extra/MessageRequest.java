@@ -15,19 +15,19 @@ public class MessageRequest implements Serializable
 	{
 	}
 
-	public MessageRequest(String _uid, String content, Boolean offline,
+	public MessageRequest(String uid, String content, Boolean offline,
 			URI info)
 	{
 		// A null offline is kept as null. The no-argument constructor leaves every field null.
 		this.setOffline(offline);
 		this.setContent(content);
-		this.setUid(_uid);
+		this.setUid(uid);
 		this.setInfo(info);
 	}
 
-	public void setUid(String _uid)
+	public void setUid(String uid)
 	{
-		this.uid = _uid;
+		this.uid = uid;
 	}
 
 	public void setContent(String content)

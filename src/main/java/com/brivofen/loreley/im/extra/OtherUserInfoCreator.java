@@ -21,9 +21,9 @@ final class OtherUserInfoCreator implements Parcelable.Creator
 		return createArray(size);
 	}
 
-	public OtherUserInfo[] createArray(int i)
+	public OtherUserInfo[] createArray(int size)
 	{
-		return new OtherUserInfo[i];
+		return new OtherUserInfo[size];
 	}
 
 	public OtherUserInfo readFromParcel(Parcel parcel)

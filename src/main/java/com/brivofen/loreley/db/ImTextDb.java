@@ -208,21 +208,21 @@ public class ImTextDb implements Parcelable,Cloneable {
 	/**
 	 * 判断两个消息是否属于同一个会话
 	 */
-	public boolean isSameConversation(ImTextDb thisMsg, String loginUid) {
+	public boolean isSameConversation(ImTextDb otherMsg, String loginUid) {
 		// True only when both messages involve loginUid and have the same other party. Example
 		// with login A: A→B and B→A match, but A→B and A→C do not. A null from or to throws.
 		boolean otherHasLoginUid = false;
 		boolean selfHasLoginUid = false;
-		if (thisMsg.getMsgFrom().equals(loginUid)
-				|| thisMsg.getMsgTo().equals(loginUid)) {
+		if (otherMsg.getMsgFrom().equals(loginUid)
+				|| otherMsg.getMsgTo().equals(loginUid)) {
 			otherHasLoginUid = true;
 		}
 		if (this.getMsgFrom().equals(loginUid)
 				|| this.getMsgTo().equals(loginUid)) {
 			selfHasLoginUid = true;
 		}
-		String thisOtherUid = thisMsg.getOtherUid(loginUid);
-		boolean isCounterpart = this.isCounterpart(loginUid, thisOtherUid);
+		String otherMsgPeerUid = otherMsg.getOtherUid(loginUid);
+		boolean isCounterpart = this.isCounterpart(loginUid, otherMsgPeerUid);
 		if (isCounterpart && otherHasLoginUid && selfHasLoginUid) {
 			return true;
 		} else {
@@ -235,13 +235,13 @@ public class ImTextDb implements Parcelable,Cloneable {
 	 */
 	public boolean isCounterpart(String selfUid, String otherUid) {
 		// Assumes selfUid is one side; when it is neither, msgFrom is taken as the other party.
-		String from = "";
+		String peerUid = "";
 		if (this.getMsgFrom().equals(selfUid)) {
-			from = this.getMsgTo();
+			peerUid = this.getMsgTo();
 		} else {
-			from = this.getMsgFrom();
+			peerUid = this.getMsgFrom();
 		}
-		if (from.equals(otherUid)) {
+		if (peerUid.equals(otherUid)) {
 			return true;
 		} else {
 			return false;

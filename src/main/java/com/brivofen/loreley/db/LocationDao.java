@@ -119,15 +119,15 @@ public class LocationDao {
 
 	public boolean hasDistricts(int parentId) {
 		Cursor cursor = database.query(tableName, new String[] { levelColumn }, pidColumn + "=? and "+levelColumn+"=?", new String[] { String.valueOf(parentId),"4"}, null, null, null,String.valueOf(1));
-		boolean hasCity;
+		boolean hasDistrict;
 		if (cursor != null && cursor.getCount() > 0) {
-			hasCity = true;
+			hasDistrict = true;
 			cursor.close();
 		} else {
-			hasCity = false;
+			hasDistrict = false;
 			cursor.close();
 		}
-		return hasCity;
+		return hasDistrict;
 	}
 
 	/**

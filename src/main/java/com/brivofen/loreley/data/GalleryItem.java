@@ -48,48 +48,48 @@ public class GalleryItem {
 			setTimeStamp(jsonObject.getInt("time_stamp"));
 			setTime(jsonObject.getString("time"));
 
-			JSONObject jsonObject2 = jsonObject.getJSONObject("pic");
+			JSONObject picJson = jsonObject.getJSONObject("pic");
 			// The entries are created before any value is read. A failure inside "pic" therefore
 			// leaves a non-null PicInfo with partly filled entries.
 			pic = new PicInfo();
 			pic.setPhoto(new PicInfo.PhotoEntry());
 			pic.setProfile(new PicInfo.ProfileEntry());
 			pic.getPhoto().setPid(
-					jsonObject2.getJSONObject("photo").getString("pid"));
+					picJson.getJSONObject("photo").getString("pid"));
 			pic.getPhoto().setThumbUrl(
-					jsonObject2.getJSONObject("photo").getString("pic_thumb_url"));
+					picJson.getJSONObject("photo").getString("pic_thumb_url"));
 			pic.getProfile().setUid(
-					jsonObject2.getJSONObject("profile").getString("uid"));
+					picJson.getJSONObject("profile").getString("uid"));
 			pic.getProfile().setNickname(
-					jsonObject2.getJSONObject("profile").getString("nickname"));
+					picJson.getJSONObject("profile").getString("nickname"));
 			pic.getProfile().setAvatarUrl(
-					jsonObject2.getJSONObject("profile").getString("avatar_url"));
+					picJson.getJSONObject("profile").getString("avatar_url"));
 			pic.getProfile().setAvatarThumbUrl(
-					jsonObject2.getJSONObject("profile").getString(
+					picJson.getJSONObject("profile").getString(
 							"avatar_thumb_url"));
 			pic.getProfile().setGender(
-					jsonObject2.getJSONObject("profile").getString("gender"));
+					picJson.getJSONObject("profile").getString("gender"));
 
 			// exPic stays null whenever parsing fails before this point.
-			JSONObject jsonObject3 = jsonObject.getJSONObject("ex_pic");
+			JSONObject exPicJson = jsonObject.getJSONObject("ex_pic");
 			exPic = new PicInfo();
 			exPic.setPhoto(new PicInfo.PhotoEntry());
 			exPic.setProfile(new PicInfo.ProfileEntry());
 			exPic.getPhoto().setPid(
-					jsonObject3.getJSONObject("photo").getString("pid"));
+					exPicJson.getJSONObject("photo").getString("pid"));
 			exPic.getPhoto().setThumbUrl(
-					jsonObject3.getJSONObject("photo").getString("pic_thumb_url"));
+					exPicJson.getJSONObject("photo").getString("pic_thumb_url"));
 			exPic.getProfile().setUid(
-					jsonObject3.getJSONObject("profile").getString("uid"));
+					exPicJson.getJSONObject("profile").getString("uid"));
 			exPic.getProfile().setNickname(
-					jsonObject3.getJSONObject("profile").getString("nickname"));
+					exPicJson.getJSONObject("profile").getString("nickname"));
 			exPic.getProfile().setAvatarUrl(
-					jsonObject3.getJSONObject("profile").getString("avatar_url"));
+					exPicJson.getJSONObject("profile").getString("avatar_url"));
 			exPic.getProfile().setAvatarThumbUrl(
-					jsonObject3.getJSONObject("profile").getString(
+					exPicJson.getJSONObject("profile").getString(
 							"avatar_thumb_url"));
 			exPic.getProfile().setGender(
-					jsonObject3.getJSONObject("profile").getString("gender"));
+					exPicJson.getJSONObject("profile").getString("gender"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -103,8 +103,8 @@ public class GalleryItem {
 			this.photo = photo;
 		}
 
-		public void setProfile(ProfileEntry ProfileEntry) {
-			this.profile = ProfileEntry;
+		public void setProfile(ProfileEntry profile) {
+			this.profile = profile;
 		}
 
 		public PhotoEntry getPhoto() {

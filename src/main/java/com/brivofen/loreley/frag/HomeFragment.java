@@ -241,19 +241,19 @@ public class HomeFragment extends BaseFragment {
 		int avatarPadding = itemWidth/2  - (int) ((itemWidth/2) * Math.sqrt(2) / 2);
 		int avatarMargin = Math.max((int)(avatarPadding - getResources().getDimension(R.dimen.ivHomeHeadHeight) / 2), 0);
 		int buttonMargin = Math.max((int)(avatarPadding - getResources().getDimension(R.dimen.ivHomePauseOrStartHeight) / 2), 0);
-		RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) civAvatar.getLayoutParams();
-		lp1.addRule(RelativeLayout.ALIGN_LEFT, R.id.vp_photo);
-		lp1.addRule(RelativeLayout.ALIGN_TOP, R.id.vp_photo);
-		lp1.leftMargin = pageMargin / 2 + avatarMargin;
-		lp1.topMargin = avatarMargin;
-		civAvatar.setLayoutParams(lp1);
+		RelativeLayout.LayoutParams avatarParams = (RelativeLayout.LayoutParams) civAvatar.getLayoutParams();
+		avatarParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.vp_photo);
+		avatarParams.addRule(RelativeLayout.ALIGN_TOP, R.id.vp_photo);
+		avatarParams.leftMargin = pageMargin / 2 + avatarMargin;
+		avatarParams.topMargin = avatarMargin;
+		civAvatar.setLayoutParams(avatarParams);
 
-		RelativeLayout.LayoutParams lp3 = (RelativeLayout.LayoutParams) ivStartOrPause.getLayoutParams();
-		lp3.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.vp_photo);
-		lp3.addRule(RelativeLayout.ALIGN_RIGHT, R.id.vp_photo);
-		lp3.rightMargin = pageMargin / 2 + buttonMargin;
-		lp3.bottomMargin = buttonMargin;
-		ivStartOrPause.setLayoutParams(lp3);
+		RelativeLayout.LayoutParams buttonParams = (RelativeLayout.LayoutParams) ivStartOrPause.getLayoutParams();
+		buttonParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.vp_photo);
+		buttonParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.vp_photo);
+		buttonParams.rightMargin = pageMargin / 2 + buttonMargin;
+		buttonParams.bottomMargin = buttonMargin;
+		ivStartOrPause.setLayoutParams(buttonParams);
 	}
 
 	@Bind(R.id.tv_name)

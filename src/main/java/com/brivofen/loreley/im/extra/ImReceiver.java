@@ -72,8 +72,8 @@ public abstract class ImReceiver extends BroadcastReceiver {
 							ArrayList<ImTextDb> imTextDbs = new ArrayList<ImTextDb>();
 							JSONArray dataArray = jsonObject.getJSONArray("chat_data");
 							for (int i = 0; i < dataArray.length(); i++) {
-								JSONObject jsonObject2 = dataArray.getJSONObject(i);
-								ImTextDb textDb = new ImTextDb(jsonObject2);
+								JSONObject chatJson = dataArray.getJSONObject(i);
+								ImTextDb textDb = new ImTextDb(chatJson);
 								imTextDbs.add(textDb);
 							}
 							onSyncTasks(imTextDbs);

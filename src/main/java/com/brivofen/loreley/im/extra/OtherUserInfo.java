@@ -112,20 +112,20 @@ public class OtherUserInfo implements Parcelable {
 		setFollowedEachOther(jsonObject.optString("followed_each_other"));
 		setLikesCount(jsonObject.optString("likes_count"));
 		setPhotosCount(jsonObject.optString("photos_count"));
-		JSONObject jsonObject2;
+		JSONObject copy;
 		try {
 			// Copying through toString leaves the caller's object unchanged, unlike the JSON
 			// constructor.
-			jsonObject2 = new JSONObject(jsonObject.toString());
+			copy = new JSONObject(jsonObject.toString());
 			try {
-				jsonObject2.put("is_show", isShow);
+				copy.put("is_show", isShow);
 				// Stored json carries the fresh local timestamp and cached isShow rather than the
 				// incoming values.
-				jsonObject2.put("update_time_stamps", updateTimeStamps);
+				copy.put("update_time_stamps", updateTimeStamps);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			setJson(jsonObject2.toString());
+			setJson(copy.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -155,7 +155,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 
 	  public synchronized boolean deleteConversation(String otherUid)
 	  {
-	    String str1 = PreferenceUtils.getString(this.context, "spNameUser", "my_uid", "");
+	    String myUid = PreferenceUtils.getString(this.context, "spNameUser", "my_uid", "");
 	    SQLiteDatabase localSQLiteDatabase = getDatabase();
 	    String str2 = "((" + "msg_from" + "=? and " + "msg_to" + "=?";
 	    String str3 = str2 + ")or(";
@@ -166,21 +166,21 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	    String str8 = str7 + "msg_owner" + "=?";
 	    // There are five arguments in placeholder order: me→other, other→me, then owner = me.
 	    String[] arrayOfString = new String[5];
-	    arrayOfString[0] = str1;
+	    arrayOfString[0] = myUid;
 	    arrayOfString[1] = otherUid;
 	    arrayOfString[2] = otherUid;
-	    arrayOfString[3] = str1;
-	    arrayOfString[4] = str1;
+	    arrayOfString[3] = myUid;
+	    arrayOfString[4] = myUid;
 	    return localSQLiteDatabase.delete("imTextData", str8, arrayOfString) > 0;
 	  }
 
 	  public MaxIdState getSyncStatus()
 	  {
 	    MaxIdState localMaxIdState = null;
-	    String str = PreferenceUtils.getString(this.context, "spNameUser", "my_uid", "");
+	    String myUid = PreferenceUtils.getString(this.context, "spNameUser", "my_uid", "");
 	    SQLiteDatabase localSQLiteDatabase = getDatabase();
 	    String[] arrayOfString = new String[1];
-	    arrayOfString[0] = str;
+	    arrayOfString[0] = myUid;
 	    // Returns null when the current uid has no row, and only the first row is read.
 	    Cursor localCursor = localSQLiteDatabase.query("sRIds", null, "uid=?", arrayOfString, null, null, null);
 	    if (localCursor.moveToFirst()) {
@@ -314,14 +314,14 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	  public synchronized ImTextDb getMessageById(int msgId)
 	  {
 	    ImTextDb localImTextDb = null;
-	    String str1 = PreferenceUtils.getString(this.context, "spNameUser", "my_uid", "");
+	    String myUid = PreferenceUtils.getString(this.context, "spNameUser", "my_uid", "");
 	    SQLiteDatabase localSQLiteDatabase = getDatabase();
 	    StringBuilder localStringBuilder = new StringBuilder().append("msg_id");
 	    String str2 = localStringBuilder.toString() + "=? and " + "msg_from" + "=? and " + "msg_owner" + "=?";
 	    String[] arrayOfString = new String[3];
 	    arrayOfString[0] = String.valueOf(msgId);
-	    arrayOfString[1] = str1;
-	    arrayOfString[2] = str1;
+	    arrayOfString[1] = myUid;
+	    arrayOfString[2] = myUid;
 	    Cursor localCursor = localSQLiteDatabase.query("imTextData", null, str2, arrayOfString, null, null, null);
 	    if (localCursor.moveToFirst()) {
 	      localImTextDb = cursorToMessage(localCursor);
@@ -435,13 +435,13 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	  public synchronized List<ImTextDb> getConversations(SortDirection paramDirection)
 	  {
 	    ArrayList localArrayList = new ArrayList();
-	    String str = getMyUid();
+	    String myUid = getMyUid();
 	    SQLiteDatabase localSQLiteDatabase = getDatabase();
 	    StringBuilder localStringBuilder = new StringBuilder().append("msg_time");
 	    String str1 = localStringBuilder.append(getOrderSuffix(paramDirection)).toString();
 	    // Rows arrive ordered by msg_time, so the one kept per conversation is the newest with
 	    // DOWN_DESC and the oldest with UP_ASC. Each row is compared against every kept entry.
-	    Cursor localCursor = localSQLiteDatabase.query("imTextData", null, "msg_owner=?", new String[] { str }, null, null, str1);
+	    Cursor localCursor = localSQLiteDatabase.query("imTextData", null, "msg_owner=?", new String[] { myUid }, null, null, str1);
 	    for (int i = 0; i < localCursor.getCount(); i++) {
 	      if (localCursor.moveToPosition(i))
 	      {
@@ -449,7 +449,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	        // keep only the first message of each conversation
 	        int j = 0;
 	        while (j < localArrayList.size()) {
-	          if (localImTextDb.isSameConversation((ImTextDb)localArrayList.get(j), str)) {
+	          if (localImTextDb.isSameConversation((ImTextDb)localArrayList.get(j), myUid)) {
 	            break;
 	          }
 	          j++;
@@ -583,16 +583,16 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	        // Example: now 1000, stamp 900 and maxAge 60 give an age of 100, so TIME_IN skips
 	        // the row and TIME_OUT keeps it. A null or non-numeric stamp throws
 	        // NumberFormatException.
-	        long l1 = System.currentTimeMillis() / 1000L;
-	        long l2 = Long.parseLong(localCursor.getString(localCursor.getColumnIndex("update_time_stamps")));
-	        if (l1 - l2 > maxAge)
+	        long now = System.currentTimeMillis() / 1000L;
+	        long updated = Long.parseLong(localCursor.getString(localCursor.getColumnIndex("update_time_stamps")));
+	        if (now - updated > maxAge)
 	          continue;
 	      }
 	      else if (paramTimeRange == TimeRange.TIME_OUT)
 	      {
-	        long l3 = System.currentTimeMillis() / 1000L;
-	        long l4 = Long.parseLong(localCursor.getString(localCursor.getColumnIndex("update_time_stamps")));
-	        if (l3 - l4 < maxAge)
+	        long now = System.currentTimeMillis() / 1000L;
+	        long updated = Long.parseLong(localCursor.getString(localCursor.getColumnIndex("update_time_stamps")));
+	        if (now - updated < maxAge)
 	          continue;
 	      }
 	      else if (paramTimeRange == TimeRange.TIME_ALL)

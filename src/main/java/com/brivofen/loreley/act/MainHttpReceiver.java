@@ -31,7 +31,7 @@ class MainHttpReceiver extends HttpReceiver {
     public void onParcelReceived(Parcelable parcelable) {
         // Parcels are dropped while no msgFragment exists.
         if(this.activity.msgFragment != null) {
-           this.activity.msgFragment.onParcel(parcelable);
+           this.activity.msgFragment.onConversationRead(parcelable);
         }
 
     }

@@ -111,7 +111,7 @@ public class MsgFragment extends BaseFragment {
     /**
      * A conversation was read in the chat screen: its unread count and the badge are recounted.
      */
-    public void onParcel(Parcelable parcelable) {
+    public void onConversationRead(Parcelable parcelable) {
         refresh();
         ((MainActivity) getActivity()).refreshTabs();
     }

@@ -9,8 +9,8 @@ class CheckListClickListener implements View.OnClickListener{
 	final CheckListAdapter adapter;
 	final int position;
 
-	CheckListClickListener(CheckListAdapter a, int pos){
-		adapter = a;
+	CheckListClickListener(CheckListAdapter adapter, int pos){
+		this.adapter = adapter;
 		position = pos;
 	}
 

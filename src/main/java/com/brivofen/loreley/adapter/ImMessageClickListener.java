@@ -9,8 +9,8 @@ class ImMessageClickListener implements View.OnClickListener{
 	final ImMessageAdapter adapter;
 	final int position;
 	
-	ImMessageClickListener(ImMessageAdapter a, int pos){
-		adapter = a;
+	ImMessageClickListener(ImMessageAdapter adapter, int pos){
+		this.adapter = adapter;
 		position = pos;
 	}
 

@@ -9,8 +9,8 @@ class MotionClickListener implements View.OnClickListener{
 	MotionAdapter adapter;
 	int position;
 
-	public MotionClickListener(MotionAdapter a, int pos) {
-		adapter = a; 
+	public MotionClickListener(MotionAdapter adapter, int pos) {
+		this.adapter = adapter; 
 		position = pos;
 	}
 	

@@ -9,8 +9,8 @@ class MusicStyleClickListener implements View.OnClickListener{
 	MusicStyleAdapter adapter;
 	int position;
 
-	public MusicStyleClickListener(MusicStyleAdapter a, int pos) {
-		adapter = a; 
+	public MusicStyleClickListener(MusicStyleAdapter adapter, int pos) {
+		this.adapter = adapter; 
 		position = pos;
 	}
 	

@@ -9,8 +9,8 @@ class PhotoListClickListener implements View.OnClickListener{
 	PhotoListAdapter adapter;
 	int position;
 
-	public PhotoListClickListener(PhotoListAdapter a, int pos) {
-		adapter = a; 
+	public PhotoListClickListener(PhotoListAdapter adapter, int pos) {
+		this.adapter = adapter; 
 		position = pos;
 	}
 	

@@ -9,8 +9,8 @@ class PhotoTagClickListener implements View.OnClickListener{
 	PhotoTagListAdapter adapter;
 	int position;
 
-	public PhotoTagClickListener(PhotoTagListAdapter a, int pos) {
-		adapter = a; 
+	public PhotoTagClickListener(PhotoTagListAdapter adapter, int pos) {
+		this.adapter = adapter; 
 		position = pos;
 	}
 	

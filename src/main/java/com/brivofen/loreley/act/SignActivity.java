@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.brivofen.bz.loreley.LoreleyApp;
 import com.brivofen.bz.loreley.R;
 import com.brivofen.app.loreley.base.NoTitleFragAct;
-import com.brivofen.loreley.data.IntRange;
+import com.brivofen.loreley.data.SignDate;
 import com.brivofen.loreley.data.SigninRecord;
 import com.brivofen.bz.loreley.preferences.AppUtils;
 import com.brivofen.bz.loreley.view.calendar.CalendarCard;
@@ -133,7 +133,7 @@ public class SignActivity extends NoTitleFragAct {
     }
 
     public void showSignedDays() {
-        List<IntRange> dateList = new ArrayList<>();
+        List<SignDate> dateList = new ArrayList<>();
         for (int i = 0; i < signRecords.size(); i++) {
             // date parts are separated by spaces; take the second and the last part
             String s = AppUtils.formatDateParts(signRecords.get(i).getSigninTime(), ' ');
@@ -143,7 +143,7 @@ public class SignActivity extends NoTitleFragAct {
             // substring throws.
             int signDay = Integer.parseInt(s.substring(s.indexOf(' ') + 1, s.lastIndexOf(' ')));
             int signYear = Integer.parseInt(s.substring(s.lastIndexOf(' ') + 1, s.length()));
-            dateList.add(new IntRange(signDay, signYear));
+            dateList.add(new SignDate(signDay, signYear));
             // The calendar gets the whole list built so far, so after the loop it holds every
             // record's day.
             if(dateList.size() > 0){

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.brivofen.loreley.data.IntRange;
+import com.brivofen.loreley.data.SignDate;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
@@ -18,8 +18,8 @@ import java.util.List;
  * 签到日历
  * 
  * The current month as a grid of weeks (Sunday first) under a row of weekday names. Days given to
- * updateState are drawn on a filled circle. Each IntRange carries the day of the month in its
- * start and the year in its end.
+ * updateState are drawn on a filled circle. Each SignDate carries the day of the month in its
+ * day and the year in its year.
  */
 public class CalendarCard extends View {
     private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -35,10 +35,10 @@ public class CalendarCard extends View {
         weekDays = DateFormatSymbols.getInstance().getShortWeekdays();
     }
 
-    public void updateState(List<IntRange> dateList) {
+    public void updateState(List<SignDate> dateList) {
         signedDays.clear();
-        for (IntRange range : dateList) {
-            signedDays.add(range.getStart());
+        for (SignDate range : dateList) {
+            signedDays.add(range.getDay());
         }
         invalidate();
     }

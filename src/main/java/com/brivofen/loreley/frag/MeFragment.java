@@ -181,9 +181,9 @@ public class MeFragment extends BaseFragment {
             case R.id.rl_new_friend:// 身边的陌生人
                 // New-friend list and liked list share CollectListActivity. Only the
                 // isNewFriendList extra tells them apart.
-                Intent newIntent = new Intent(getActivity(), CollectListActivity.class);
-                newIntent.putExtra("isNewFriendList", true);
-                startActivity(newIntent);
+                Intent newFriendIntent = new Intent(getActivity(), CollectListActivity.class);
+                newFriendIntent.putExtra("isNewFriendList", true);
+                startActivity(newFriendIntent);
                 ((NoTitleFragAct) getActivity()).finishWithTransition(NoTitleFragAct.TransitionType.FADE2LEFT, false);
                 break;
             case R.id.rl_exchange_detail:

@@ -93,19 +93,19 @@ public class ExchangeRecordAdapter extends RecyclerView.Adapter<ExchangeRecordAd
 
         ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_exchange_record, parent, false));
         FrameLayout.LayoutParams cvLayoutParams = (FrameLayout.LayoutParams) viewHolder.cvParams.getLayoutParams();
-        RelativeLayout.LayoutParams rivPic = (RelativeLayout.LayoutParams) viewHolder.rivExchange.getLayoutParams();
+        RelativeLayout.LayoutParams exchangeParams = (RelativeLayout.LayoutParams) viewHolder.rivExchange.getLayoutParams();
         // Both pictures are made square at two fifths of 70% of the screen width. For example,
         // 1080 px gives 1080 * 0.7 * 2 / 5 = 302 px. This is set once per holder because recycled
         // holders keep their layout params.
-        rivPic.height = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.7 * 2 / 5.0);
-        rivPic.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.7 * 2 / 5.0);
+        exchangeParams.height = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.7 * 2 / 5.0);
+        exchangeParams.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.7 * 2 / 5.0);
 
-        viewHolder.rivExchange.setLayoutParams(rivPic);
-        RelativeLayout.LayoutParams rivExchangePicLP = (RelativeLayout.LayoutParams) viewHolder.rivExchanged.getLayoutParams();
-        rivExchangePicLP.height = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.7 * 2 / 5.0);
-        rivExchangePicLP.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.7 * 2 / 5.0);
+        viewHolder.rivExchange.setLayoutParams(exchangeParams);
+        RelativeLayout.LayoutParams exchangedParams = (RelativeLayout.LayoutParams) viewHolder.rivExchanged.getLayoutParams();
+        exchangedParams.height = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.7 * 2 / 5.0);
+        exchangedParams.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.7 * 2 / 5.0);
 
-        viewHolder.rivExchanged.setLayoutParams(rivExchangePicLP);
+        viewHolder.rivExchanged.setLayoutParams(exchangedParams);
         return viewHolder;
     }
 

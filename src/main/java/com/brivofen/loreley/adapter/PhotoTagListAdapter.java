@@ -59,8 +59,8 @@ public class PhotoTagListAdapter extends RecyclerView.Adapter {
 		
 		// The listener keeps the position from bind time, so this row must be rebound if rows
 		// move.
-		PhotoTagClickListener ptClick=new PhotoTagClickListener(this,position);
-		holder.mRlTagGroup.setOnClickListener(ptClick);
+		PhotoTagClickListener groupClick=new PhotoTagClickListener(this,position);
+		holder.mRlTagGroup.setOnClickListener(groupClick);
 		
 		// A count of zero hides the badge instead of showing "0".
 		if(tagList.get(position).getSelectedCount()==0){
@@ -84,7 +84,7 @@ public class PhotoTagListAdapter extends RecyclerView.Adapter {
 			}
 		}
 		for(int i=0;i<tag.getTags().size();i++){
-			PhotoTagPositionClickListener psClick=new PhotoTagPositionClickListener(this, position, i);
+			PhotoTagPositionClickListener tagClick=new PhotoTagPositionClickListener(this, position, i);
 			TextView tvTag=new TextView(context);
 			// The id is the tag's index within its group, so the same ids repeat in every row.
 			tvTag.setId(i);
@@ -92,7 +92,7 @@ public class PhotoTagListAdapter extends RecyclerView.Adapter {
 			tvTag.setText(tag.getTags().get(i).getName());
 			tvTag.setPadding(20, 10, 20, 10);
 			holder.mFlTag.addView(tvTag);
-			tvTag.setOnClickListener(psClick);
+			tvTag.setOnClickListener(tagClick);
 			
 			// A new TextView has no layout params until addView, so this cast must come after it.
 			// It throws if FlowLayout hands out params that are not MarginLayoutParams.

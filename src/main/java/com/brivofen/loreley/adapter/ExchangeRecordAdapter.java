@@ -53,11 +53,11 @@ public class ExchangeRecordAdapter extends RecyclerView.Adapter<ExchangeRecordAd
      * The list is held by reference, not copied, so changes to it reach the RecyclerView only
      * after a notify call.
      */
-    public ExchangeRecordAdapter(List<GalleryItem> records, Context context, OnItemSelectListener listener1) {
+    public ExchangeRecordAdapter(List<GalleryItem> records, Context context, OnItemSelectListener listener) {
         this.records = records;
         this.context = context;
         noMoreRecordPosition = -1;
-        this.listener = listener1;
+        this.listener = listener;
         femaleOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
@@ -93,19 +93,19 @@ public class ExchangeRecordAdapter extends RecyclerView.Adapter<ExchangeRecordAd
 
         ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_exchange_record, parent, false));
         FrameLayout.LayoutParams cvLayoutParams = (FrameLayout.LayoutParams) viewHolder.cvParams.getLayoutParams();
-        RelativeLayout.LayoutParams rivPic = (RelativeLayout.LayoutParams) viewHolder.rivExchange.getLayoutParams();
+        RelativeLayout.LayoutParams exchangeParams = (RelativeLayout.LayoutParams) viewHolder.rivExchange.getLayoutParams();
         // Both pictures are made square at two fifths of 70% of the screen width. For example,
         // 1080 px gives 1080 * 0.7 * 2 / 5 = 302 px. This is set once per holder because recycled
         // holders keep their layout params.
-        rivPic.height = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.7 * 2 / 5.0);
-        rivPic.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.7 * 2 / 5.0);
+        exchangeParams.height = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.7 * 2 / 5.0);
+        exchangeParams.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.7 * 2 / 5.0);
 
-        viewHolder.rivExchange.setLayoutParams(rivPic);
-        RelativeLayout.LayoutParams rivExchangePicLP = (RelativeLayout.LayoutParams) viewHolder.rivExchanged.getLayoutParams();
-        rivExchangePicLP.height = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.7 * 2 / 5.0);
-        rivExchangePicLP.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.7 * 2 / 5.0);
+        viewHolder.rivExchange.setLayoutParams(exchangeParams);
+        RelativeLayout.LayoutParams exchangedParams = (RelativeLayout.LayoutParams) viewHolder.rivExchanged.getLayoutParams();
+        exchangedParams.height = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.7 * 2 / 5.0);
+        exchangedParams.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.7 * 2 / 5.0);
 
-        viewHolder.rivExchanged.setLayoutParams(rivExchangePicLP);
+        viewHolder.rivExchanged.setLayoutParams(exchangedParams);
         return viewHolder;
     }
 
@@ -116,8 +116,8 @@ public class ExchangeRecordAdapter extends RecyclerView.Adapter<ExchangeRecordAd
         ImageLoader.getInstance().displayImage( records.get(position).getExPic().getPhoto().getThumbUrl(), holder.rivExchanged,imageOptions );
         // The listeners capture the position at bind time. A holder rebound for another item gets
         // new listeners.
-        holder.rivExchange.setOnClickListener(new ExchangeRecordItemClickListener(this, position));
-        holder.rivExchanged.setOnClickListener(new ExchangeRecordViewClickListener(this, position));
+        holder.rivExchange.setOnClickListener(new ExchangePicClickListener(this, position));
+        holder.rivExchanged.setOnClickListener(new ExchangedPicClickListener(this, position));
 
         // Any other gender, null too, falls back to the male default avatar and shows no icon, as a
         // new row does.

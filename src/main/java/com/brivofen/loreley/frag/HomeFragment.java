@@ -60,7 +60,7 @@ public class HomeFragment extends BaseFragment {
 		ButterKnife.bind(this, rootView);
 
 		// Both option sets fall back to a gender default image when the avatar URL is empty or
-		// fails to load. PAGE_SELECTED picks which set to use.
+		// fails to load. onPageSelected picks which set to use.
 		femaleOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
 				.cacheOnDisk(true)
 				.showImageForEmptyUri(R.mipmap.ic_female_default)
@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragment {
 		waveHelper = new WaveHelper(wave);
 		waveHelper.start();
 		layoutViews();
-		dismissPopup();
+		loadGallery();
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class HomeFragment extends BaseFragment {
 				}
 				break;
 			case R.id.iv_refresh:
-				dismissPopup();
+				loadGallery();
 				break;
 			default:
 				break;
@@ -159,7 +159,7 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	@OnPageChange(value = R.id.vp_photo, callback = OnPageChange.Callback.PAGE_SELECTED)
-	public void PAGE_SELECTED(int position) {
+	public void onPageSelected(int position) {
 		// Changing page stops this screen's audio, so it never plays under a different item.
 		if(((MainActivity) getActivity()).getMediaPlayerService()!=null){
 			if (((MainActivity) getActivity()).getMediaPlayerService().isPlayingId("HomeFragment")) {
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment {
 		switch (state) {
 			case ViewPager.SCROLL_STATE_IDLE:
 				if (vpPhoto.getCurrentItem() == galleryItems.size() - 1 && !userScrolling) {
-					dismissPopup();
+					loadGallery();
 				}
 				break;
 			case ViewPager.SCROLL_STATE_DRAGGING:
@@ -207,7 +207,7 @@ public class HomeFragment extends BaseFragment {
 	/**
 	 * Requests the gallery list, or shows the stored reason when list requests are blocked.
 	 */
-	public void dismissPopup(){
+	public void loadGallery(){
 		// A missing flag reads as "no", so the list is requested unless "yes" was stored.
 		if(PreferenceUtils.getString(getActivity(), "spNameUser", "api/discover/getlists", "no").equals("yes")){
 			((NoTitleFragAct)getActivity()).showToast(PreferenceUtils.getString(getActivity(), "spNameUser", "api/discover/getlists/reason", "0"));
@@ -239,21 +239,21 @@ public class HomeFragment extends BaseFragment {
 		// - √2/2) with r = itemWidth/2. For itemWidth 600 it is 300 - 212 = 88. Half the icon
 		// height is then subtracted so the icon centres on that point, clamped at 0.
 		int avatarPadding = itemWidth/2  - (int) ((itemWidth/2) * Math.sqrt(2) / 2);
-		int avatarMargin = Math.max((int)(avatarPadding - (float) getResources().getDimension(R.dimen.ivHomeHeadHeight) / 2), 0);
-		int buttonMargin = Math.max((int)(avatarPadding - (float) getResources().getDimension(R.dimen.ivHomePauseOrStartHeight) / 2), 0);
-		RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) civAvatar.getLayoutParams();
-		lp1.addRule(RelativeLayout.ALIGN_LEFT, R.id.vp_photo);
-		lp1.addRule(RelativeLayout.ALIGN_TOP, R.id.vp_photo);
-		lp1.leftMargin = pageMargin / 2 + avatarMargin;
-		lp1.topMargin = avatarMargin;
-		civAvatar.setLayoutParams(lp1);
+		int avatarMargin = Math.max((int)(avatarPadding - getResources().getDimension(R.dimen.ivHomeHeadHeight) / 2), 0);
+		int buttonMargin = Math.max((int)(avatarPadding - getResources().getDimension(R.dimen.ivHomePauseOrStartHeight) / 2), 0);
+		RelativeLayout.LayoutParams avatarParams = (RelativeLayout.LayoutParams) civAvatar.getLayoutParams();
+		avatarParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.vp_photo);
+		avatarParams.addRule(RelativeLayout.ALIGN_TOP, R.id.vp_photo);
+		avatarParams.leftMargin = pageMargin / 2 + avatarMargin;
+		avatarParams.topMargin = avatarMargin;
+		civAvatar.setLayoutParams(avatarParams);
 
-		RelativeLayout.LayoutParams lp3 = (RelativeLayout.LayoutParams) ivStartOrPause.getLayoutParams();
-		lp3.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.vp_photo);
-		lp3.addRule(RelativeLayout.ALIGN_RIGHT, R.id.vp_photo);
-		lp3.rightMargin = pageMargin / 2 + buttonMargin;
-		lp3.bottomMargin = buttonMargin;
-		ivStartOrPause.setLayoutParams(lp3);
+		RelativeLayout.LayoutParams buttonParams = (RelativeLayout.LayoutParams) ivStartOrPause.getLayoutParams();
+		buttonParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.vp_photo);
+		buttonParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.vp_photo);
+		buttonParams.rightMargin = pageMargin / 2 + buttonMargin;
+		buttonParams.bottomMargin = buttonMargin;
+		ivStartOrPause.setLayoutParams(buttonParams);
 	}
 
 	@Bind(R.id.tv_name)

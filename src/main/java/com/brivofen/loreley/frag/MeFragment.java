@@ -83,8 +83,8 @@ public class MeFragment extends BaseFragment {
     private final int REQUEST_SETTING = 10000;
     private final int REQUEST_SIGN = REQUEST_SETTING + 1;
     private final int REQUEST_AVATAR_CROP = REQUEST_SIGN + 1;
-    private final int REQUEST_CODE_500 = 500;
-    private final int REQUEST_CODE_501 = REQUEST_CODE_500 + 1;
+    private final int MSG_USER_INFO_LOADED = 500;
+    private final int MSG_USER_INFO_ERROR = MSG_USER_INFO_LOADED + 1;
 
     @Override
     public void initData(Bundle bundle) {
@@ -110,7 +110,7 @@ public class MeFragment extends BaseFragment {
                 .showImageOnFail(R.mipmap.ic_male_default).build();
         // Starts the user info fetch. The requested flag makes it run at most once per fragment
         // instance.
-        dismissPopup();
+        loadUserInfo();
     }
 
     @Override
@@ -181,9 +181,9 @@ public class MeFragment extends BaseFragment {
             case R.id.rl_new_friend:// 身边的陌生人
                 // New-friend list and liked list share CollectListActivity. Only the
                 // isNewFriendList extra tells them apart.
-                Intent newIntent = new Intent(getActivity(), CollectListActivity.class);
-                newIntent.putExtra("isNewFriendList", true);
-                startActivity(newIntent);
+                Intent newFriendIntent = new Intent(getActivity(), CollectListActivity.class);
+                newFriendIntent.putExtra("isNewFriendList", true);
+                startActivity(newFriendIntent);
                 ((NoTitleFragAct) getActivity()).finishWithTransition(NoTitleFragAct.TransitionType.FADE2LEFT, false);
                 break;
             case R.id.rl_exchange_detail:
@@ -242,7 +242,7 @@ public class MeFragment extends BaseFragment {
     }
 
     /**
-     * Set by the first dismissPopup call; only refresh clears it for a new fetch.
+     * Set by the first loadUserInfo call; only refresh clears it for a new fetch.
      */
     boolean requested = false;
 
@@ -251,10 +251,10 @@ public class MeFragment extends BaseFragment {
      */
     public void refresh() {
         requested = false;
-        dismissPopup();
+        loadUserInfo();
     }
 
-    public void dismissPopup() {
+    public void loadUserInfo() {
         if (!requested) {
             requested = true;
             ((NoTitleFragAct) getActivity()).getApiService().profileGet(TAG, new UserInfoCallback(this));

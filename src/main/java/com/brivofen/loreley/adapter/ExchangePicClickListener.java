@@ -6,13 +6,13 @@ import android.view.View;
  * Forwards a click with its bind-time position and 0. The adapter's listener must be set, because
  * it is called without a null check.
  */
-class ExchangeRecordItemClickListener implements View.OnClickListener {
+class ExchangePicClickListener implements View.OnClickListener {
 	final ExchangeRecordAdapter adapter;
 	final int position;
 
-	ExchangeRecordItemClickListener(ExchangeRecordAdapter exchangeRecordAdapter, int i) {
+	ExchangePicClickListener(ExchangeRecordAdapter exchangeRecordAdapter, int position) {
 		adapter = exchangeRecordAdapter;
-		position = i;
+		this.position = position;
 	}
 
 	@Override

@@ -6,13 +6,13 @@ import android.view.View;
  * Forwards a click with its bind-time position and 0. The adapter's listener must be set, because
  * it is called without a null check.
  */
-class ExchangeRecordViewClickListener implements View.OnClickListener {
+class ExchangedPicClickListener implements View.OnClickListener {
 	final ExchangeRecordAdapter adapter;
 	final int position;
 
-	ExchangeRecordViewClickListener(ExchangeRecordAdapter exchangeRecordAdapter, int i) {
+	ExchangedPicClickListener(ExchangeRecordAdapter exchangeRecordAdapter, int position) {
 		adapter = exchangeRecordAdapter;
-		position = i;
+		this.position = position;
 	}
 
 	@Override

@@ -17,14 +17,14 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
     View view;
     view = finder.findRequiredView(source, R.id.rbHome, "field 'rbHome' and method 'onCheckedChanged'");
     target.rbHome = finder.castView(view, R.id.rbHome, "field 'rbHome'");
-    ((CompoundButton) view).setOnCheckedChangeListener(new MainFirstCheckedChangeListener(this, target));
+    ((CompoundButton) view).setOnCheckedChangeListener(new MainHomeCheckedChangeListener(this, target));
     view = finder.findRequiredView(source, R.id.rbMotion, "method 'onCheckedChanged'");
-    ((CompoundButton) view).setOnCheckedChangeListener(new MainSecondCheckedChangeListener(this, target));
+    ((CompoundButton) view).setOnCheckedChangeListener(new MainMotionCheckedChangeListener(this, target));
     view = finder.findRequiredView(source, R.id.rbMsg, "method 'onCheckedChanged' and method 'onClick'");
-    ((CompoundButton) view).setOnCheckedChangeListener(new MainThirdCheckedChangeListener(this, target));
-    view.setOnClickListener(new MainClickListener(this, target));
+    ((CompoundButton) view).setOnCheckedChangeListener(new MainMsgCheckedChangeListener(this, target));
+    view.setOnClickListener(new MainMsgClickListener(this, target));
     view = finder.findRequiredView(source, R.id.rbMe, "method 'onCheckedChanged'");
-    ((CompoundButton) view).setOnCheckedChangeListener(new MainFourthCheckedChangeListener(this, target));
+    ((CompoundButton) view).setOnCheckedChangeListener(new MainMeCheckedChangeListener(this, target));
   }
 
   @Override public void unbind(T target) {

@@ -2,12 +2,12 @@ package com.brivofen.loreley.act;
 
 import android.widget.CompoundButton;
 
-class MainFourthCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+class MainMsgCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
 	final MainActivity$$ViewBinder binder;
 	final MainActivity host;
 
-	MainFourthCheckedChangeListener(MainActivity$$ViewBinder binder, MainActivity host) {
+	MainMsgCheckedChangeListener(MainActivity$$ViewBinder binder, MainActivity host) {
 		this.binder = binder;
 		this.host = host;
 	}

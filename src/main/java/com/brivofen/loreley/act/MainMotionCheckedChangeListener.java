@@ -2,12 +2,12 @@ package com.brivofen.loreley.act;
 
 import android.widget.CompoundButton;
 
-class MainSecondCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+class MainMotionCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
 	final MainActivity$$ViewBinder binder;
 	final MainActivity host;
 
-	MainSecondCheckedChangeListener(MainActivity$$ViewBinder binder, MainActivity host) {
+	MainMotionCheckedChangeListener(MainActivity$$ViewBinder binder, MainActivity host) {
 		this.binder = binder;
 		this.host = host;
 	}

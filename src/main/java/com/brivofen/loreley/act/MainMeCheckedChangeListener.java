@@ -2,12 +2,12 @@ package com.brivofen.loreley.act;
 
 import android.widget.CompoundButton;
 
-class MainFirstCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+class MainMeCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
 	final MainActivity$$ViewBinder binder;
 	final MainActivity host;
 
-	MainFirstCheckedChangeListener(MainActivity$$ViewBinder binder, MainActivity host) {
+	MainMeCheckedChangeListener(MainActivity$$ViewBinder binder, MainActivity host) {
 		this.binder = binder;
 		this.host = host;
 	}

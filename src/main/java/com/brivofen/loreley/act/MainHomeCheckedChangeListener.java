@@ -2,12 +2,12 @@ package com.brivofen.loreley.act;
 
 import android.widget.CompoundButton;
 
-class MainThirdCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+class MainHomeCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
 	final MainActivity$$ViewBinder binder;
 	final MainActivity host;
 
-	MainThirdCheckedChangeListener(MainActivity$$ViewBinder binder, MainActivity host) {
+	MainHomeCheckedChangeListener(MainActivity$$ViewBinder binder, MainActivity host) {
 		this.binder = binder;
 		this.host = host;
 	}

@@ -4,12 +4,12 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class MainClickListener extends DebouncingOnClickListener {
+class MainMsgClickListener extends DebouncingOnClickListener {
 
 	final MainActivity$$ViewBinder binder;
 	final MainActivity host;
 
-	MainClickListener(MainActivity$$ViewBinder binder, MainActivity host) {
+	MainMsgClickListener(MainActivity$$ViewBinder binder, MainActivity host) {
 		this.binder = binder;
 		this.host = host;
 	}

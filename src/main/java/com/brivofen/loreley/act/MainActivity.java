@@ -53,10 +53,10 @@ public class MainActivity extends NoTitleFragAct {
      * the last one is connected, so every fragment finds the API service bound.
      */
     public MainActivity() {
-        apiConnection = new MainImServiceConnection(this);
+        apiConnection = new MainApiServiceConnection(this);
         mediaPlayerConnection = new MainMediaServiceConnection(this);
         downConnection = new MainDownloadServiceConnection(this);
-        imConnection = new MainImServiceConnection2(this);
+        imConnection = new MainImServiceConnection(this);
         httpReceiver = new MainHttpReceiver(this);
         imReceiver = new MainImReceiver(this);
         mediaPlayerReceiver = new MainMediaPlayerReceiver(this);

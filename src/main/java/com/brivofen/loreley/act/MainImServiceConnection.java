@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.brivofen.bz.loreley.service.RequestService;
+import com.brivofen.bz.loreley.service.impl.ImSrv;
 
 class MainImServiceConnection implements ServiceConnection {
 
@@ -16,13 +16,17 @@ class MainImServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
-		host.apiService = null;
+		host.imService = null;
 	}
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		host.apiService = ((RequestService.ServiceBinder)service).getService();
-		// Services bind in a chain: request, then media player, then download, then IM.
-		host.bindMediaPlayerService();
+		host.imService = ((ImSrv.LocalBinder)service).getService();
+		// Refresh runs before connect(). rbHome is checked only after that, once the earlier
+		// services in the chain have connected.
+		host.refreshAll("绑定服务");
+		host.imService.connect();
+		host.rbHome.setChecked(true);
+		host.updatePolicyTimestamp();
 	}
 }

@@ -23,22 +23,22 @@ public class MailRegisterActivity$$ViewBinder<T extends MailRegisterActivity> im
         // input.
         view = (View) finder.findRequiredView(source, R.id.et_mail, "field 'etMail' and method 'onTextChange'");
         target.etMail = (EditText) finder.castView(view, R.id.et_mail, "field 'etMail'");
-        ((TextView) view).addTextChangedListener(new MailRegisterFirstTextWatcher(this, target));
+        ((TextView) view).addTextChangedListener(new MailRegisterMailTextWatcher(this, target));
         view = (View) finder.findRequiredView(source, R.id.et_pwd, "field 'etPwd' and method 'onTextChange'");
         target.etPwd = (EditText) finder.castView(view, R.id.et_pwd, "field 'etPwd'");
-        ((TextView) view).addTextChangedListener(new MailRegisterSecondTextWatcher(this, target));
+        ((TextView) view).addTextChangedListener(new MailRegisterPwdTextWatcher(this, target));
         view = (View) finder.findRequiredView(source, R.id.et_confirm_pwd, "field 'etConfirmPwd' and method 'onTextChange'");
         target.etConfirmPwd = (EditText) finder.castView(view, R.id.et_confirm_pwd, "field 'etConfirmPwd'");
-        ((TextView) view).addTextChangedListener(new MailRegisterThirdTextWatcher(this, target));
+        ((TextView) view).addTextChangedListener(new MailRegisterConfirmPwdTextWatcher(this, target));
         // The complete button and the title's left area each get their own click listener
         // instance.
         view = (View) finder.findRequiredView(source, R.id.btn_complete, "field 'btnComplete' and method 'onClick'");
         target.btnComplete = (Button) finder.castView(view, R.id.btn_complete, "field 'btnComplete'");
-        view.setOnClickListener(new MailRegisterFirstClickListener(this, target));
+        view.setOnClickListener(new MailRegisterCompleteClickListener(this, target));
         // llTitleLeft binds only a click method, so no field is set and unbind has nothing to
         // clear for it.
         view = (View) finder.findRequiredView(source, R.id.llTitleLeft, "method 'onClick'");
-        view.setOnClickListener(new MailRegisterSecondClickListener(this, target));
+        view.setOnClickListener(new MailRegisterBackClickListener(this, target));
     }
 
     /**

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * The butterknife debounce base drops rapid repeat clicks before doClick forwards to the activity.
  */
-class MailRegisterFirstClickListener extends DebouncingOnClickListener {
+class MailRegisterCompleteClickListener extends DebouncingOnClickListener {
 
 	final MailRegisterActivity$$ViewBinder binder;
 	final MailRegisterActivity host;
 
-	MailRegisterFirstClickListener(MailRegisterActivity$$ViewBinder binder, MailRegisterActivity host) {
+	MailRegisterCompleteClickListener(MailRegisterActivity$$ViewBinder binder, MailRegisterActivity host) {
 		this.binder = binder;
 		this.host = host;
 	}

@@ -3,12 +3,12 @@ package com.brivofen.loreley.act;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class MailRegisterSecondTextWatcher implements TextWatcher {
+class MailRegisterPwdTextWatcher implements TextWatcher {
 
 	final MailRegisterActivity$$ViewBinder binder;
 	final MailRegisterActivity host;
 
-	MailRegisterSecondTextWatcher(MailRegisterActivity$$ViewBinder binder, MailRegisterActivity host) {
+	MailRegisterPwdTextWatcher(MailRegisterActivity$$ViewBinder binder, MailRegisterActivity host) {
 		this.binder = binder;
 		this.host = host;
 	}

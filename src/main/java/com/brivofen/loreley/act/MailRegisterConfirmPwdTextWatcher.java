@@ -3,12 +3,12 @@ package com.brivofen.loreley.act;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class MailRegisterThirdTextWatcher implements TextWatcher {
+class MailRegisterConfirmPwdTextWatcher implements TextWatcher {
 
 	final MailRegisterActivity$$ViewBinder binder;
 	final MailRegisterActivity host;
 
-	MailRegisterThirdTextWatcher(MailRegisterActivity$$ViewBinder binder, MailRegisterActivity host) {
+	MailRegisterConfirmPwdTextWatcher(MailRegisterActivity$$ViewBinder binder, MailRegisterActivity host) {
 		this.binder = binder;
 		this.host = host;
 	}

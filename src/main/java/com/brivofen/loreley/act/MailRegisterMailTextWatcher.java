@@ -3,12 +3,12 @@ package com.brivofen.loreley.act;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class MailRegisterFirstTextWatcher implements TextWatcher {
+class MailRegisterMailTextWatcher implements TextWatcher {
 
 	final MailRegisterActivity$$ViewBinder binder;
 	final MailRegisterActivity host;
 
-	MailRegisterFirstTextWatcher(MailRegisterActivity$$ViewBinder binder, MailRegisterActivity host) {
+	MailRegisterMailTextWatcher(MailRegisterActivity$$ViewBinder binder, MailRegisterActivity host) {
 		this.binder = binder;
 		this.host = host;
 	}

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * The butterknife debounce base drops rapid repeat clicks before doClick forwards to the activity.
  */
-class MailRegisterSecondClickListener extends DebouncingOnClickListener {
+class MailRegisterBackClickListener extends DebouncingOnClickListener {
 
 	final MailRegisterActivity$$ViewBinder binder;
 	final MailRegisterActivity host;
 
-	MailRegisterSecondClickListener(MailRegisterActivity$$ViewBinder binder, MailRegisterActivity host) {
+	MailRegisterBackClickListener(MailRegisterActivity$$ViewBinder binder, MailRegisterActivity host) {
 		this.binder = binder;
 		this.host = host;
 	}

@@ -21,7 +21,7 @@ public class FeedbackAct extends NoTitleFragAct {
     }
 
     /**
-     * Both views stay null until stopPlaybackIfNeeded runs.
+     * Both views stay null until initViews runs.
      */
     TextView tvComplete;
     EditText feedbackInput;
@@ -46,7 +46,7 @@ public class FeedbackAct extends NoTitleFragAct {
      * The submit button is registered for clicks here and starts disabled. Nothing in this class
      * enables it again.
      */
-    public void stopPlaybackIfNeeded() {
+    public void initViews() {
         feedbackInput = (EditText) findViewById(R.id.etFeedback);
         tvComplete = (TextView) findViewById(R.id.tvComplete);
         tvComplete.setOnClickListener(this);

@@ -21,7 +21,7 @@ class FeedbackServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         this.activity.apiService = ((RequestService.ServiceBinder) service).getService();
-        // There is no view binding here. Only apiService is set before stopPlaybackIfNeeded runs.
-        this.activity.stopPlaybackIfNeeded();
+        // There is no view binding here. Only apiService is set before initViews runs.
+        this.activity.initViews();
     }
 }

@@ -181,7 +181,7 @@ public class LauncherActivity extends NoTitleFragAct {
      * Returns three image ids for language 0, 1 or 2. Any other value leaves all three entries 0.
      * The array length fixes the page count at 3.
      */
-    public int[] stopPlaybackIfNeeded(){
+    public int[] getGuideImages(){
         int[] list = new int[3];
         switch (LoreleyApp.getLanguage()){
             case 0:
@@ -205,7 +205,7 @@ public class LauncherActivity extends NoTitleFragAct {
 
     public void initPageViews() {
         pageViews = new ArrayList<View>();
-        int[] imageArray = stopPlaybackIfNeeded();
+        int[] imageArray = getGuideImages();
         for ( int i = 0; i < imageArray.length; i++) {
             // Inflated with no parent, because instantiateItem adds the view to the pager itself.
             View view = getLayoutInflater().inflate(R.layout.layout_item_launcher_viewpage, null);

@@ -64,7 +64,7 @@ public class LikeListForPicActivity extends NoTitleFragAct {
      * Needs the bound views, because it dereferences mSwipeRefreshLayout and mRvData directly. The
      * adapter is built on the same items list the activity keeps.
      */
-    final void stopPlaybackIfNeeded(){
+    final void initViews(){
         mSwipeRefreshLayout.setOnRefreshListener(new LikeListPicRefreshListener(LikeListForPicActivity.this));
         items = new ArrayList<>();
         adapter = new LikeListAdapter(items,LikeListForPicActivity.this);

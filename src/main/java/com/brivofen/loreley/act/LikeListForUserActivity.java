@@ -57,7 +57,7 @@ public class LikeListForUserActivity extends NoTitleFragAct {
         bindApiService();
     }
 
-    final void stopPlaybackIfNeeded(){
+    final void initViews(){
         // Binding happens here rather than in initData, so this must run before any bound field is
         // touched.
         ButterKnife.bind(this);

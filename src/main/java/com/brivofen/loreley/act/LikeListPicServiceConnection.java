@@ -28,7 +28,7 @@ class LikeListPicServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         activity.apiService = ((RequestService.ServiceBinder) service).getService();
         ButterKnife.bind(activity);
-        activity.stopPlaybackIfNeeded();
+        activity.initViews();
         activity.loadData(true);
     }
 }

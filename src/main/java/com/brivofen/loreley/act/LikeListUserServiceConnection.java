@@ -23,7 +23,7 @@ class LikeListUserServiceConnection implements ServiceConnection {
         // apiService is set before loadData(true) asks for the first page. Unlike the picture
         // list, no view binding happens here.
         activity.apiService = ((RequestService.ServiceBinder) service).getService();
-        activity.stopPlaybackIfNeeded();
+        activity.initViews();
         activity.loadData(true);
     }
 }

@@ -101,7 +101,7 @@ public class ListenRecordAct extends NoTitleFragAct implements MediaPlayerSrv.Vi
         this.playProgressBar.setMax(0);
     }
 
-    public void stopPlaybackIfNeeded() {
+    public void showCoverAndPlay() {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true).cacheOnDisk(true).build();
         ImageLoader.getInstance().displayImage(this.musicData.getPicThumbUrl(),

@@ -107,11 +107,11 @@ public class LocalImageDirSelectAct extends NoTitleFragAct implements TuCameraFr
 
         // Views, the image loader and the scanner are set up before loadDirs starts the scan
         // thread.
-        stopPlaybackIfNeeded();
+        initViews();
         this.loadDirs(true);
     }
 
-    public void stopPlaybackIfNeeded() {
+    public void initViews() {
         this.albumHelper = new CameraHelper(this);
         this.imageLoader = new ImageLoader2(this.handler);
         this.cloudLayout = (LinearLayout) findViewById(R.id.llicloud);

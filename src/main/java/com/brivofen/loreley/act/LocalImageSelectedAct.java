@@ -59,10 +59,10 @@ public class LocalImageSelectedAct extends NoTitleFragAct {
                 titleCenter,
                 null,false, null, -1);
 
-        this.stopPlaybackIfNeeded();
+        this.initViews();
     }
 
-    public void stopPlaybackIfNeeded() {
+    public void initViews() {
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // The grid has three columns, matching the cell size set in SelectedViewHolder.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);

@@ -69,12 +69,12 @@ public class LocationSelectAct extends NoTitleFragAct {
                 false,
                 null,
                 -1);
-        stopPlaybackIfNeeded();
+        loadLocations();
     }
 
     Handler handler2 = new LocationSelectHandler(this);
 
-    public void stopPlaybackIfNeeded() {
+    public void loadLocations() {
         openLocationDb(new LocationSelectCallback(this));
     }
 

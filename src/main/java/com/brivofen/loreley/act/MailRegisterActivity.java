@@ -126,7 +126,7 @@ public class MailRegisterActivity extends NoTitleFragAct
         switch(view.getId())
         {
             case R.id.btn_complete:
-                stopPlaybackIfNeeded();
+                registerByMail();
                 break;
             case R.id.llTitleLeft:
                 finishWithTransition(TransitionType.FADE2RIGHT, true);
@@ -138,7 +138,7 @@ public class MailRegisterActivity extends NoTitleFragAct
      * Shows loading first, then sends the trimmed mail and password, the same values the button
      * check compared.
      */
-    public void stopPlaybackIfNeeded()
+    public void registerByMail()
     {
         showLoading(false);
         getApiService().mailRegister("MailRegisterActivity", etMail.getText()

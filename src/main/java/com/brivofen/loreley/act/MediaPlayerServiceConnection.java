@@ -35,6 +35,6 @@ class MediaPlayerServiceConnection implements ServiceConnection {
             activity.mediaPlayerService.stopPlayback(false);
         }
         activity.initViews();
-        activity.stopPlaybackIfNeeded();
+        activity.showCoverAndPlay();
     }
 }

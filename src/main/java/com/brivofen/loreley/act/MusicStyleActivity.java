@@ -114,7 +114,7 @@ public class MusicStyleActivity extends NoTitleFragAct {
     /**
      * The code of the selected style, or "" while none is; the adapter marks the row that matches.
      */
-    public String stopPlaybackIfNeeded() {
+    public String getSelectedStyle() {
         return selectedStyle;
     }
 }

@@ -89,10 +89,10 @@ public class MusicStyleAdapter extends RecyclerView.Adapter {
         ImageLoader.getInstance().displayImage(styles.get(position).getIcon(),
                 holder.mCvMusicType, options);
         // Highlight the style the activity currently has selected
-        if (((MusicStyleActivity) context).stopPlaybackIfNeeded().equals(
+        if (((MusicStyleActivity) context).getSelectedStyle().equals(
                 styles.get(position).getCode())) {
             // The check above casts context, so this adapter needs a MusicStyleActivity context. A
-            // null code from stopPlaybackIfNeeded also throws.
+            // null code from getSelectedStyle also throws.
             holder.mIvSelected.setVisibility(View.VISIBLE);
             holder.mLlItem.setBackgroundResource(R.drawable.shape_arc5_c_96cf76_stoken_c_w_solid);
         } else {

@@ -17,7 +17,7 @@ public class LauncherActivity$$ViewBinder<T extends LauncherActivity> implements
     View view;
     view = finder.findRequiredView(source, R.id.rg_viewpager_index, "field 'rgViewpagerIndex'");
     target.rgViewpagerIndex = finder.castView(view, R.id.rg_viewpager_index, "field 'rgViewpagerIndex'");
-    view = finder.findRequiredView(source, R.id.vp_launcher_pic, "field 'vpLauncherPic' and method 'PAGE_SELECTED'");
+    view = finder.findRequiredView(source, R.id.vp_launcher_pic, "field 'vpLauncherPic' and method 'onPageSelected'");
     target.vpLauncherPic = finder.castView(view, R.id.vp_launcher_pic, "field 'vpLauncherPic'");
     ((ViewPager) view).setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override public void onPageScrollStateChanged(int p0) {
@@ -27,7 +27,7 @@ public class LauncherActivity$$ViewBinder<T extends LauncherActivity> implements
       }
 
       @Override public void onPageSelected(int p0) {
-        target.PAGE_SELECTED(p0);
+        target.onPageSelected(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");

@@ -144,7 +144,7 @@ public class LauncherActivity extends NoTitleFragAct {
      * in page order.
      */
     @OnPageChange(R.id.vp_launcher_pic)
-    public void PAGE_SELECTED(int position){
+    public void onPageSelected(int position){
         if (!((RadioButton) rgViewpagerIndex.getChildAt(position)).isChecked()) {
             ((RadioButton) rgViewpagerIndex.getChildAt(position)).setChecked(true);
         }

@@ -17,7 +17,7 @@ class LauncherPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        activity.PAGE_SELECTED(position);
+        activity.onPageSelected(position);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class LikeListForPicActivity extends NoTitleFragAct {
     private String pid;
     LikeListAdapter adapter;
     List<UserInfo> items;
-    int pageStart=0;
-    int pageSize=0;
+    int totalLikeCount=0;
+    int totalExchangeCount=0;
     int page;
     boolean loading;
 

@@ -38,8 +38,8 @@ public class LikeListForUserActivity extends NoTitleFragAct {
 
     LikeListAdapter adapter;
     List<UserInfo> items;
-    int pageStart=0;
-    int pageSize=0;
+    int totalLikeCount=0;
+    int totalExchangeCount=0;
     int page;
     boolean loading;
 

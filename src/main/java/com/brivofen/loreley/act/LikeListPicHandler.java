@@ -39,9 +39,9 @@ class LikeListPicHandler extends Handler {
                 if (result.equals("[]")) {
                     activity.loading = true;
                 }
-                // Title shows pageStart, which the load callback fills from total_like_count.
+                // Title shows totalLikeCount, which the load callback fills from total_like_count.
                 activity.mTvTitleCenter.setText(String.format(
-                        activity.getResources().getString(R.string.nice_count_title), activity.pageStart)
+                        activity.getResources().getString(R.string.nice_count_title), activity.totalLikeCount)
                 );
                 break;
             // An error result stops the refresh spinner before it is handled.

@@ -36,8 +36,8 @@ class LikeListPicLoadCallback implements BaseAsyncTask.ResultCallback<String> {
         int curIndex = activity.items.size();
         try {
             JSONObject jsonObject = new JSONObject(data);
-            activity.pageStart = jsonObject.getInt("total_like_count");
-            activity.pageSize = jsonObject.getInt("total_exchange_count");
+            activity.totalLikeCount = jsonObject.getInt("total_like_count");
+            activity.totalExchangeCount = jsonObject.getInt("total_exchange_count");
             // like_history is read as a string and re-parsed. It is accepted as a JSON array or as
             // that array's text.
             JSONArray array = new JSONArray(jsonObject.getString("like_history"));

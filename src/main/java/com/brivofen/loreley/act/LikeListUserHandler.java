@@ -38,9 +38,9 @@ class LikeListUserHandler extends Handler {
                 if (result.equals("[]")) {
                     activity.loading = true;
                 }
-                // pageStart holds total_like_count from the last successful load.
+                // totalLikeCount holds total_like_count from the last successful load.
                 activity.mTvTitleCenter.setText(String.format(
-                        activity.getResources().getString(R.string.nice_count_title), activity.pageStart)
+                        activity.getResources().getString(R.string.nice_count_title), activity.totalLikeCount)
                 );
                 break;
             // Photo results end the refresh spinner and then go to handleResponse.

@@ -35,8 +35,8 @@ class LikeListUserLoadCallback implements BaseAsyncTask.ResultCallback<String> {
         int curIndex = activity.items.size();
         try {
             JSONObject jsonObject = new JSONObject(data);
-            activity.pageStart = jsonObject.getInt("total_like_count");
-            activity.pageSize = jsonObject.getInt("total_exchange_count");
+            activity.totalLikeCount = jsonObject.getInt("total_like_count");
+            activity.totalExchangeCount = jsonObject.getInt("total_exchange_count");
             // getString accepts either an embedded array or its string form before re-parsing.
             JSONArray array = new JSONArray(jsonObject.getString("like_history"));
             for (int i = 0; i < array.length(); i++) {

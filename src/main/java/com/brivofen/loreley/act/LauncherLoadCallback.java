@@ -4,16 +4,16 @@ import com.brivofen.app.loreley.base.BaseAsyncTask;
 import com.brivofen.loreley.data.ErrorInfo;
 
 /**
- * Raw ResultCallback, so the success data is ignored. Success posts 101 with pageIndex as obj, and
+ * Raw ResultCallback, so the success data is ignored. Success posts 101 with buttonId as obj, and
  * the handler compares that value with button ids. Photo results post 102.
  */
 class LauncherLoadCallback implements BaseAsyncTask.ResultCallback {
     final LauncherActivity activity;
-    final int pageIndex;
+    final int buttonId;
 
-    LauncherLoadCallback(LauncherActivity activity, int pageIndex) {
+    LauncherLoadCallback(LauncherActivity activity, int buttonId) {
         this.activity = activity;
-        this.pageIndex = pageIndex;
+        this.buttonId = buttonId;
     }
 
     @Override
@@ -22,7 +22,7 @@ class LauncherLoadCallback implements BaseAsyncTask.ResultCallback {
 
     @Override
     public void onSuccess(BaseAsyncTask task, Object data) {
-        activity.handler.obtainMessage(101, pageIndex)
+        activity.handler.obtainMessage(101, buttonId)
                 .sendToTarget();
     }
 

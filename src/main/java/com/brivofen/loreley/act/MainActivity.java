@@ -117,7 +117,7 @@ public class MainActivity extends NoTitleFragAct {
         }
         switch (v.getId()) {
             case R.id.rbMsg:// 点击消息tab时重新统计未读数
-                refreshTabs();
+                refreshBadge();
                 break;
             default:
                 break;
@@ -154,7 +154,7 @@ public class MainActivity extends NoTitleFragAct {
     /**
      * 刷新未读角标, 计数在MainDbLoadThread中进行
      */
-    public void refreshTabs() {
+    public void refreshBadge() {
         new MainDbLoadThread(this).start();
     }
 
@@ -163,7 +163,7 @@ public class MainActivity extends NoTitleFragAct {
      */
     public void refreshAll(String reason) {
         Log.i("MainActivity", "refreshAll: " + reason);
-        refreshTabs();
+        refreshBadge();
         if (msgFragment != null) {
             msgFragment.refresh();
         }
@@ -198,7 +198,7 @@ public class MainActivity extends NoTitleFragAct {
      * @param url 音频地址
      * @param id  播放来源 (HomeFragment/MotionFragment)
      */
-    public void sendRequest(String url, String id) {
+    public void downloadAndPlay(String url, String id) {
         if (downService != null) {
             downService.startDownload(url, id, new MainDownloadListener(this));
         }
@@ -207,7 +207,7 @@ public class MainActivity extends NoTitleFragAct {
     /**
      * 停止当前播放
      */
-    public void refreshNotice(boolean notify) {
+    public void stopPlayback(boolean notify) {
         if (mediaPlayerService != null) {
             mediaPlayerService.stopPlayback(notify);
         }

@@ -20,7 +20,7 @@ class MainHandler extends Handler {
     public void handleMessage(Message message) {
         switch(message.what) {
         case 202:
-            this.activity.refreshTabs();
+            this.activity.refreshBadge();
             // The message fragment may not exist yet, so only the tabs refresh then.
             if(this.activity.msgFragment != null) {
                this.activity.msgFragment.refresh();

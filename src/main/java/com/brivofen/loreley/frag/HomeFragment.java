@@ -144,7 +144,7 @@ public class HomeFragment extends BaseFragment {
 								// The pause icon is set before the request returns; onPlayStop
 								// sets it back to play.
 								ivStartOrPause.setImageResource(R.mipmap.ic_pause_white);
-								((MainActivity) getActivity()).sendRequest(url, "HomeFragment");
+								((MainActivity) getActivity()).downloadAndPlay(url, "HomeFragment");
 							}
 						}
 					}

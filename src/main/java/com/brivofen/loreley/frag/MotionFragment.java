@@ -131,15 +131,15 @@ public class MotionFragment extends BaseFragment {
                 hidePlayBar();
                 break;
             case R.id.iv_music_bar_play:// 播放底部播放条
-                // A tap while playing only clears the flag and calls refreshNotice(true). With
+                // A tap while playing only clears the flag and calls stopPlayback(true). With
                 // playUrl empty, a tap while stopped sends nothing.
                 if (playing) {
                     playing = false;
-                    ((MainActivity) getActivity()).refreshNotice(true);
+                    ((MainActivity) getActivity()).stopPlayback(true);
                     return;
                 }
                 if (!TextUtils.isEmpty(playUrl))
-                    ((MainActivity) getActivity()).sendRequest(playUrl,
+                    ((MainActivity) getActivity()).downloadAndPlay(playUrl,
                             "MotionFragment");
                 break;
             case R.id.iv_play_bar:// 隐藏播放器后的小图标

@@ -49,7 +49,7 @@ class MotionHandler extends Handler {
                 break;
             case 102:
                 fragment.playUrl = (String) message.obj;
-                ((MainActivity) fragment.getActivity()).sendRequest(fragment.playUrl, "MotionFragment");
+                ((MainActivity) fragment.getActivity()).downloadAndPlay(fragment.playUrl, "MotionFragment");
                 break;
             case 103:
                 fragment.processData((ErrorInfo) message.obj, true);

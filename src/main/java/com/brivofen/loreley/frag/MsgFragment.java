@@ -113,7 +113,7 @@ public class MsgFragment extends BaseFragment {
      */
     public void onParcel(Parcelable parcelable) {
         refresh();
-        ((MainActivity) getActivity()).refreshTabs();
+        ((MainActivity) getActivity()).refreshBadge();
     }
 
     void openChat(int position) {
@@ -145,6 +145,6 @@ public class MsgFragment extends BaseFragment {
         MessageDbHelper.getInstance(getActivity().getApplicationContext())
                 .deleteConversation(messages.get(position).getOtherUid(myUid));
         refresh();
-        ((MainActivity) getActivity()).refreshTabs();
+        ((MainActivity) getActivity()).refreshBadge();
     }
 }

@@ -87,7 +87,7 @@ public class MainTabsTest {
         MainActivity main = open();
         assertBadge(main, "99");
         receive(120);
-        main.refreshTabs();
+        main.refreshBadge();
         assertBadge(main, "99+");
     }
 }

@@ -72,7 +72,7 @@ public class LocationSelectAct extends NoTitleFragAct {
         loadLocations();
     }
 
-    Handler handler2 = new LocationSelectHandler(this);
+    Handler uiHandler = new LocationSelectHandler(this);
 
     public void loadLocations() {
         openLocationDb(new LocationSelectCallback(this));

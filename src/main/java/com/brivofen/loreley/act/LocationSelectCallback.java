@@ -13,12 +13,12 @@ class LocationSelectCallback implements ValueCallback {
 	@Override
 	public void onResult(String name, boolean success, Object result) {
 		// The loading dialog closes on both outcomes. The follow-up UI work is then posted through
-		// handler2.
+		// uiHandler.
 		host.dismissLoadingDialog();
 		if (success) {
-			host.handler2.post(new LocationSelectRefreshTask(this));
+			host.uiHandler.post(new LocationSelectRefreshTask(this));
 		} else {
-			host.handler2.post(new LocationSelectErrorTask(this, result));
+			host.uiHandler.post(new LocationSelectErrorTask(this, result));
 		}
 	}
 }

@@ -10,7 +10,7 @@ class LocationSelectRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Rebuilds the list after a successful load, running on handler2.
+		// Rebuilds the list after a successful load, running on uiHandler.
 		this.host.host.setupList();
 	}
 }

@@ -5,19 +5,19 @@ package com.brivofen.loreley.act;
  */
 class MainBadgeRunnable implements Runnable {
     final MainActivity activity;
-    final int unreadNums2;
+    final int unreadCount;
 
-    MainBadgeRunnable(MainActivity activity, int unreadNums2) {
+    MainBadgeRunnable(MainActivity activity, int unreadCount) {
         this.activity = activity;
-        this.unreadNums2 = unreadNums2;
+        this.unreadCount = unreadCount;
     }
 
     @Override
     public void run() {
-        if(this.unreadNums2 >= 100) {
+        if(this.unreadCount >= 100) {
             this.activity.badgeView.setText("99+");
         } else {
-            this.activity.badgeView.setBadgeCount(this.unreadNums2);
+            this.activity.badgeView.setBadgeCount(this.unreadCount);
         }
 
     }

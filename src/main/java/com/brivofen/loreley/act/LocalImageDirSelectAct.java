@@ -57,7 +57,7 @@ public class LocalImageDirSelectAct extends NoTitleFragAct implements TuCameraFr
     private ImageLoader2 imageLoader;
 
     private LinearLayout cloudLayout;
-    private CameraHelper albumHelper;
+    private CameraHelper cameraHelper;
     private TextView scanTextView;
     private RecyclerView dirRecyclerView;
     /**
@@ -112,7 +112,7 @@ public class LocalImageDirSelectAct extends NoTitleFragAct implements TuCameraFr
     }
 
     public void initViews() {
-        this.albumHelper = new CameraHelper(this);
+        this.cameraHelper = new CameraHelper(this);
         this.imageLoader = new ImageLoader2(this.handler);
         this.cloudLayout = (LinearLayout) findViewById(R.id.llicloud);
 
@@ -195,8 +195,8 @@ public class LocalImageDirSelectAct extends NoTitleFragAct implements TuCameraFr
             // photo taken with the camera
             case 523:
                 if (resultCode == RESULT_OK){
-                    // The photo path comes from albumHelper's capture file, not from data.
-                    String path = albumHelper.getCaptureFile().getAbsolutePath();
+                    // The photo path comes from cameraHelper's capture file, not from data.
+                    String path = cameraHelper.getCaptureFile().getAbsolutePath();
                     if(isNeedCut){
                         openEditor(path);
                     } else {
@@ -229,7 +229,7 @@ public class LocalImageDirSelectAct extends NoTitleFragAct implements TuCameraFr
                     break;
                 case R.id.llTitleRight:
                     AppUtils.trackEvent(this, "LocalImageDirSelectAct_llTitleRight", null, null);
-                    albumHelper.startCapture(this);
+                    cameraHelper.startCapture(this);
                     break;
                 case R.id.llicloud:
                     startActivityForResult(new Intent(this, ServiceImageSelectAct.class), requestServiceImage);

@@ -2,15 +2,15 @@ package com.brivofen.loreley.act;
 
 class LocationSelectRefreshTask implements Runnable {
 
-	final LocationSelectCallback host;
+	final LocationSelectCallback callback;
 
-	LocationSelectRefreshTask(LocationSelectCallback host) {
-		this.host = host;
+	LocationSelectRefreshTask(LocationSelectCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override
 	public void run() {
 		// Rebuilds the list after a successful load, running on uiHandler.
-		this.host.host.setupList();
+		this.callback.host.setupList();
 	}
 }

@@ -15,7 +15,7 @@ class FollowStateReceiver extends HttpReceiver {
     public void onUserInfoReceived(OtherUserInfo otheruserinfo, String s) {
         super.onUserInfoReceived(otheruserinfo, s);
         for (int i = 0; activity.userInfoList != null && i < activity.userInfoList.size(); i++) {
-            if (((OtherUserInfo) activity.userInfoList.get(i)).getUid().equals(otheruserinfo.getUid())) {
+            if (activity.userInfoList.get(i).getUid().equals(otheruserinfo.getUid())) {
                 activity.userInfoList.set(i, otheruserinfo);
                 activity.dataChanged = true;
             }

@@ -16,7 +16,7 @@ class LoadHistoryThread extends Thread {
 
     @Override
     public void run() {
-        String str = ((ImTextDb) listener.activity.messages.get(0)).getMsgTime();
+        String str = listener.activity.messages.get(0).getMsgTime();
         List<ImTextDb> list = MessageDbHelper.getInstance(listener.activity.getApplicationContext()).queryMessages(listener.activity.myUid, listener.activity.toUid, str,
                 MessageDbHelper.TimeComparison.SMALLER, MessageDbHelper.SortDirection.DOWN_DESC, 10);
         List<ImTextDb> older = new ArrayList<ImTextDb>();

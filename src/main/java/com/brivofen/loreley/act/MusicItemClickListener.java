@@ -3,7 +3,6 @@ package com.brivofen.loreley.act;
 import android.view.View;
 
 import com.brivofen.app.loreley.base.OnItemSelectListener;
-import com.brivofen.loreley.data.MusicStyle;
 
 class MusicItemClickListener implements OnItemSelectListener {
     final MusicStyleActivity activity;
@@ -24,14 +23,14 @@ class MusicItemClickListener implements OnItemSelectListener {
         }
 
         // Selecting the already selected style clears the selection
-        if(this.activity.selectedStyle.equals(((MusicStyle)this.activity.styleList.get(position)).getCode())) {
+        if(this.activity.selectedStyle.equals(this.activity.styleList.get(position).getCode())) {
            // Empty strings mean no style is chosen; selectedStyle must stay non-null for the
            // equals above.
            this.activity.selectedStyle = "";
            this.activity.selectedStyleName = "";
         } else {
-           this.activity.selectedStyle = ((MusicStyle)this.activity.styleList.get(position)).getCode();
-           this.activity.selectedStyleName = ((MusicStyle)this.activity.styleList.get(position)).getName();
+           this.activity.selectedStyle = this.activity.styleList.get(position).getCode();
+           this.activity.selectedStyleName = this.activity.styleList.get(position).getName();
         }
 
        // Redrawn after the fields change so the row shows the new state.

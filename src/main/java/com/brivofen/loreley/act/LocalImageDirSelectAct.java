@@ -371,8 +371,7 @@ public class LocalImageDirSelectAct extends NoTitleFragAct implements TuCameraFr
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            DirViewHolder holder = this.createItemView(viewGroup, i);
-            return holder;
+            return this.createItemView(viewGroup, i);
         }
 
         public void bindItem(DirViewHolder holder, int position) {
@@ -382,9 +381,7 @@ public class LocalImageDirSelectAct extends NoTitleFragAct implements TuCameraFr
         }
 
         public DirViewHolder createItemView(ViewGroup viewGroup, int i) {
-            DirViewHolder
-                    viewHolder = new DirViewHolder(getLayoutInflater().inflate(R.layout.lay_item_local_image_dir_select, viewGroup, false));
-            return viewHolder;
+            return new DirViewHolder(getLayoutInflater().inflate(R.layout.lay_item_local_image_dir_select, viewGroup, false));
         }
 
         class DirViewHolder extends RecyclerView.ViewHolder {

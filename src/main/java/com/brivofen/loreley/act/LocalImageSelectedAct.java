@@ -157,8 +157,7 @@ public class LocalImageSelectedAct extends NoTitleFragAct {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            SelectedViewHolder holder = this.createItemView(viewGroup, i);
-            return holder;
+            return this.createItemView(viewGroup, i);
         }
 
         public void bindItem(SelectedViewHolder holder, int i) {
@@ -168,9 +167,7 @@ public class LocalImageSelectedAct extends NoTitleFragAct {
         }
 
         public SelectedViewHolder createItemView(ViewGroup viewGroup, int i) {
-            SelectedViewHolder
-                    viewHolder = new SelectedViewHolder(getLayoutInflater().inflate(R.layout.lay_item_local_image_select_base, viewGroup, false));
-            return viewHolder;
+            return new SelectedViewHolder(getLayoutInflater().inflate(R.layout.lay_item_local_image_select_base, viewGroup, false));
         }
     }
 }

@@ -216,7 +216,7 @@ public class LauncherActivity extends NoTitleFragAct {
     }
 
     public void startSession(int id){
-        // Loading is shown before the asynchronous prepareSession. The callback receives the
+        // Loading is shown before the asynchronous registerDevice. The callback receives the
         // clicked button id.
         showLoading(true);
         getApiService().registerDevice(LauncherActivity.class.getSimpleName(), new LauncherLoadCallback(LauncherActivity.this, id));

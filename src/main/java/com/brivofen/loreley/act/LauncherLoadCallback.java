@@ -5,7 +5,7 @@ import com.brivofen.loreley.data.ErrorInfo;
 
 /**
  * Raw ResultCallback, so the success data is ignored. Success posts 101 with buttonId as obj, and
- * the handler compares that value with button ids. Photo results post 102.
+ * the handler compares that value with button ids. Errors post 102.
  */
 class LauncherLoadCallback implements BaseAsyncTask.ResultCallback {
     final LauncherActivity activity;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged four-column grid of UserInfo entries fetched by getPicLikeList for the picture id in the
+ * Paged four-column grid of UserInfo entries fetched by likeListsOfPointPhoto for the picture id in the
  * "pid" extra.
  */
 public class LikeListForPicActivity extends NoTitleFragAct {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged four-column grid of UserInfo entries fetched by getUserLikeList. Unlike the picture
+ * Paged four-column grid of UserInfo entries fetched by likeListsAllOfUser. Unlike the picture
  * variant, it sends no id.
  */
 public class LikeListForUserActivity extends NoTitleFragAct {

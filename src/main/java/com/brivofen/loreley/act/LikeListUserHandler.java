@@ -43,7 +43,7 @@ class LikeListUserHandler extends Handler {
                         activity.getResources().getString(R.string.nice_count_title), activity.totalLikeCount)
                 );
                 break;
-            // Photo results end the refresh spinner and then go to handleResponse.
+            // Errors end the refresh spinner and then go to handleResponse.
             case 103:
                 if (activity.mSwipeRefreshLayout != null) {
                     activity.mSwipeRefreshLayout.setRefreshing(false);

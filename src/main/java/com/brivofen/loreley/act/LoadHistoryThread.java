@@ -16,8 +16,8 @@ class LoadHistoryThread extends Thread {
 
     @Override
     public void run() {
-        String str = listener.activity.messages.get(0).getMsgTime();
-        List<ImTextDb> list = MessageDbHelper.getInstance(listener.activity.getApplicationContext()).queryMessages(listener.activity.myUid, listener.activity.toUid, str,
+        String oldestTime = listener.activity.messages.get(0).getMsgTime();
+        List<ImTextDb> list = MessageDbHelper.getInstance(listener.activity.getApplicationContext()).queryMessages(listener.activity.myUid, listener.activity.toUid, oldestTime,
                 MessageDbHelper.TimeComparison.SMALLER, MessageDbHelper.SortDirection.DOWN_DESC, 10);
         List<ImTextDb> older = new ArrayList<ImTextDb>();
         for (int i = 0; i < list.size(); i++) {

@@ -18,7 +18,7 @@ class MailRegisterBackClickListener extends DebouncingOnClickListener {
 	}
 
 	@Override
-	public void doClick(View p1) {
-		host.onClick(p1);
+	public void doClick(View view) {
+		host.onClick(view);
 	}
 }

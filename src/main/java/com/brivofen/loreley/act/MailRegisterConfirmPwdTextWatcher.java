@@ -14,10 +14,10 @@ class MailRegisterConfirmPwdTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Only onTextChanged is forwarded, with its arguments unchanged. The before and after
 		// callbacks do nothing.
-		host.onTextChange(p1, p2, p3, p4);
+		host.onTextChange(s, start, before, count);
 	}
 
 	@Override

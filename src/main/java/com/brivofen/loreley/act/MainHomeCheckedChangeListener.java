@@ -13,8 +13,8 @@ class MainHomeCheckedChangeListener implements CompoundButton.OnCheckedChangeLis
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton p1, boolean p2) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Forwards the checked change unchanged to the activity's shared handler.
-		host.onCheckedChanged(p1, p2);
+		host.onCheckedChanged(buttonView, isChecked);
 	}
 }

@@ -15,8 +15,8 @@ class MainMsgClickListener extends DebouncingOnClickListener {
 	}
 
 	@Override
-	public void doClick(View p1) {
+	public void doClick(View view) {
 		// Debounced by the base class, then forwarded unchanged to the activity's onClick.
-		host.onClick(p1);
+		host.onClick(view);
 	}
 }

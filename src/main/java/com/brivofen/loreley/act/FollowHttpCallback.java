@@ -14,11 +14,11 @@ class FollowHttpCallback implements BaseAsyncTask.ResultCallback<String> {
     final OtherUserInfo info;
     final int position;
 
-    FollowHttpCallback(CollectListActivity collectlistactivity, OtherUserInfo otheruserinfo, int i) {
+    FollowHttpCallback(CollectListActivity activity, OtherUserInfo info, int position) {
         super();
-        activity = collectlistactivity;
-        info = otheruserinfo;
-        position = i;
+        this.activity = activity;
+        this.info = info;
+        this.position = position;
     }
 
     @Override

@@ -275,11 +275,11 @@ public class ListenRecordAct extends NoTitleFragAct implements MediaPlayerSrv.Vi
     public void onWaveFormDataCapture(Visualizer vVisualizer, byte[] bytes, int samplingRate) {
         // Amplitude is the sum of the squared signed byte values, e.g. {3, -4} gives 25. Each
         // square is at most 16384, so 1024 bytes total at most 16777216, which fits in an int.
-        int t = 0;
+        int amplitude = 0;
         for (int i = 0; i < bytes.length; i++) {
-            t += bytes[i] * bytes[i];
+            amplitude += bytes[i] * bytes[i];
         }
-        this.waveformView.post(new AmplitudeUpdateTask(this, t));
+        this.waveformView.post(new AmplitudeUpdateTask(this, amplitude));
     }
 
     @Override

@@ -17,14 +17,14 @@ class LoadLatestThread extends Thread {
     public void run() {
         List list = MessageDbHelper.getInstance(activity.getApplicationContext()).queryMessages(activity.myUid, activity.toUid,
                 String.valueOf(Integer.MAX_VALUE), MessageDbHelper.TimeComparison.SMALLER, MessageDbHelper.SortDirection.DOWN_DESC, 10);
-        List list1 = new ArrayList();
+        List oldestFirst = new ArrayList();
         if (list != null && list.size() > 0) {
             for (int i = list.size() - 1; i >= 0; i--) {
-                list1.add(list.get(i));
+                oldestFirst.add(list.get(i));
             }
         }
         // The handler puts them in place of the shown messages on the UI thread (arg2 1), as the
         // adapter reads the list there.
-        activity.handler.obtainMessage(300, list1.size(), 1, list1).sendToTarget();
+        activity.handler.obtainMessage(300, oldestFirst.size(), 1, oldestFirst).sendToTarget();
     }
 }

@@ -85,9 +85,9 @@ public class LocationSelectAct extends NoTitleFragAct {
      */
     public void openLocationDb(ValueCallback valueCallback) {
         getFilesDir();
-        String galleryPath = AppUtils.getDirPath(this,
+        String dirPath = AppUtils.getDirPath(this,
                 "loction");
-        File dstCatalog = new File(galleryPath);
+        File dstCatalog = new File(dirPath);
         File dstFile = new File(dstCatalog, "location_v1");
         if (database == null) {
             // An empty file counts as missing, and a failed copy deletes what it wrote, so the

@@ -56,7 +56,7 @@ public class ListenRecordAct extends NoTitleFragAct implements MediaPlayerSrv.Vi
      */
     public ListenRecordAct() {
         this.apiConnection = new ListenRecordServiceConnection(this);
-        this.mediaPlayerConnection = new MediaPlayerServiceConnection(this);
+        this.mediaPlayerConnection = new ListenRecordPlayerServiceConnection(this);
         this.mediaPlayerReceiver = new ListenRecordPlayerReceiver(this);
         this.handler = new ListenRecordHandler(this);
     }

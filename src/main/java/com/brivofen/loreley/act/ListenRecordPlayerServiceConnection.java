@@ -9,10 +9,10 @@ import com.brivofen.bz.loreley.service.impl.MediaPlayerSrv;
 /**
  * Holds mediaPlayerService while bound and clears it on disconnect.
  */
-class MediaPlayerServiceConnection implements ServiceConnection {
+class ListenRecordPlayerServiceConnection implements ServiceConnection {
     final ListenRecordAct activity;
 
-    MediaPlayerServiceConnection(ListenRecordAct activity) {
+    ListenRecordPlayerServiceConnection(ListenRecordAct activity) {
         this.activity = activity;
     }
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged four-column grid of UserInfo entries fetched by getPicLikeList for the picture id in the
+ * Paged four-column grid of UserInfo entries fetched by likeListsOfPointPhoto for the picture id in the
  * "pid" extra.
  */
 public class LikeListForPicActivity extends NoTitleFragAct {
@@ -37,8 +37,8 @@ public class LikeListForPicActivity extends NoTitleFragAct {
     private String pid;
     LikeListAdapter adapter;
     List<UserInfo> items;
-    int pageStart=0;
-    int pageSize=0;
+    int totalLikeCount=0;
+    int totalExchangeCount=0;
     int page;
     boolean loading;
 
@@ -64,7 +64,7 @@ public class LikeListForPicActivity extends NoTitleFragAct {
      * Needs the bound views, because it dereferences mSwipeRefreshLayout and mRvData directly. The
      * adapter is built on the same items list the activity keeps.
      */
-    final void stopPlaybackIfNeeded(){
+    final void initViews(){
         mSwipeRefreshLayout.setOnRefreshListener(new LikeListPicRefreshListener(LikeListForPicActivity.this));
         items = new ArrayList<>();
         adapter = new LikeListAdapter(items,LikeListForPicActivity.this);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged four-column grid of UserInfo entries fetched by getUserLikeList. Unlike the picture
+ * Paged four-column grid of UserInfo entries fetched by likeListsAllOfUser. Unlike the picture
  * variant, it sends no id.
  */
 public class LikeListForUserActivity extends NoTitleFragAct {
@@ -38,8 +38,8 @@ public class LikeListForUserActivity extends NoTitleFragAct {
 
     LikeListAdapter adapter;
     List<UserInfo> items;
-    int pageStart=0;
-    int pageSize=0;
+    int totalLikeCount=0;
+    int totalExchangeCount=0;
     int page;
     boolean loading;
 
@@ -57,7 +57,7 @@ public class LikeListForUserActivity extends NoTitleFragAct {
         bindApiService();
     }
 
-    final void stopPlaybackIfNeeded(){
+    final void initViews(){
         // Binding happens here rather than in initData, so this must run before any bound field is
         // touched.
         ButterKnife.bind(this);

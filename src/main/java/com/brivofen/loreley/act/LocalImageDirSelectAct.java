@@ -57,7 +57,7 @@ public class LocalImageDirSelectAct extends NoTitleFragAct implements TuCameraFr
     private ImageLoader2 imageLoader;
 
     private LinearLayout cloudLayout;
-    private CameraHelper albumHelper;
+    private CameraHelper cameraHelper;
     private TextView scanTextView;
     private RecyclerView dirRecyclerView;
     /**
@@ -107,12 +107,12 @@ public class LocalImageDirSelectAct extends NoTitleFragAct implements TuCameraFr
 
         // Views, the image loader and the scanner are set up before loadDirs starts the scan
         // thread.
-        stopPlaybackIfNeeded();
+        initViews();
         this.loadDirs(true);
     }
 
-    public void stopPlaybackIfNeeded() {
-        this.albumHelper = new CameraHelper(this);
+    public void initViews() {
+        this.cameraHelper = new CameraHelper(this);
         this.imageLoader = new ImageLoader2(this.handler);
         this.cloudLayout = (LinearLayout) findViewById(R.id.llicloud);
 
@@ -195,8 +195,8 @@ public class LocalImageDirSelectAct extends NoTitleFragAct implements TuCameraFr
             // photo taken with the camera
             case 523:
                 if (resultCode == RESULT_OK){
-                    // The photo path comes from albumHelper's capture file, not from data.
-                    String path = albumHelper.getCaptureFile().getAbsolutePath();
+                    // The photo path comes from cameraHelper's capture file, not from data.
+                    String path = cameraHelper.getCaptureFile().getAbsolutePath();
                     if(isNeedCut){
                         openEditor(path);
                     } else {
@@ -229,7 +229,7 @@ public class LocalImageDirSelectAct extends NoTitleFragAct implements TuCameraFr
                     break;
                 case R.id.llTitleRight:
                     AppUtils.trackEvent(this, "LocalImageDirSelectAct_llTitleRight", null, null);
-                    albumHelper.startCapture(this);
+                    cameraHelper.startCapture(this);
                     break;
                 case R.id.llicloud:
                     startActivityForResult(new Intent(this, ServiceImageSelectAct.class), requestServiceImage);
@@ -371,8 +371,7 @@ public class LocalImageDirSelectAct extends NoTitleFragAct implements TuCameraFr
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            DirViewHolder holder = this.createItemView(viewGroup, i);
-            return holder;
+            return this.createItemView(viewGroup, i);
         }
 
         public void bindItem(DirViewHolder holder, int position) {
@@ -382,9 +381,7 @@ public class LocalImageDirSelectAct extends NoTitleFragAct implements TuCameraFr
         }
 
         public DirViewHolder createItemView(ViewGroup viewGroup, int i) {
-            DirViewHolder
-                    viewHolder = new DirViewHolder(getLayoutInflater().inflate(R.layout.lay_item_local_image_dir_select, viewGroup, false));
-            return viewHolder;
+            return new DirViewHolder(getLayoutInflater().inflate(R.layout.lay_item_local_image_dir_select, viewGroup, false));
         }
 
         class DirViewHolder extends RecyclerView.ViewHolder {

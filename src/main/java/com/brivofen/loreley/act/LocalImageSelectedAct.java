@@ -59,10 +59,10 @@ public class LocalImageSelectedAct extends NoTitleFragAct {
                 titleCenter,
                 null,false, null, -1);
 
-        this.stopPlaybackIfNeeded();
+        this.initViews();
     }
 
-    public void stopPlaybackIfNeeded() {
+    public void initViews() {
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // The grid has three columns, matching the cell size set in SelectedViewHolder.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
@@ -157,8 +157,7 @@ public class LocalImageSelectedAct extends NoTitleFragAct {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            SelectedViewHolder holder = this.createItemView(viewGroup, i);
-            return holder;
+            return this.createItemView(viewGroup, i);
         }
 
         public void bindItem(SelectedViewHolder holder, int i) {
@@ -168,9 +167,7 @@ public class LocalImageSelectedAct extends NoTitleFragAct {
         }
 
         public SelectedViewHolder createItemView(ViewGroup viewGroup, int i) {
-            SelectedViewHolder
-                    viewHolder = new SelectedViewHolder(getLayoutInflater().inflate(R.layout.lay_item_local_image_select_base, viewGroup, false));
-            return viewHolder;
+            return new SelectedViewHolder(getLayoutInflater().inflate(R.layout.lay_item_local_image_select_base, viewGroup, false));
         }
     }
 }

@@ -3,21 +3,21 @@ package com.brivofen.loreley.act;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class MailRegisterThirdTextWatcher implements TextWatcher {
+class MailRegisterPwdTextWatcher implements TextWatcher {
 
 	final MailRegisterActivity$$ViewBinder binder;
 	final MailRegisterActivity host;
 
-	MailRegisterThirdTextWatcher(MailRegisterActivity$$ViewBinder binder, MailRegisterActivity host) {
+	MailRegisterPwdTextWatcher(MailRegisterActivity$$ViewBinder binder, MailRegisterActivity host) {
 		this.binder = binder;
 		this.host = host;
 	}
 
 	@Override
-	public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Only onTextChanged is forwarded, with its arguments unchanged. The before and after
 		// callbacks do nothing.
-		host.onTextChange(p1, p2, p3, p4);
+		host.onTextChange(s, start, before, count);
 	}
 
 	@Override

@@ -4,19 +4,19 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class MainClickListener extends DebouncingOnClickListener {
+class MainMsgClickListener extends DebouncingOnClickListener {
 
 	final MainActivity$$ViewBinder binder;
 	final MainActivity host;
 
-	MainClickListener(MainActivity$$ViewBinder binder, MainActivity host) {
+	MainMsgClickListener(MainActivity$$ViewBinder binder, MainActivity host) {
 		this.binder = binder;
 		this.host = host;
 	}
 
 	@Override
-	public void doClick(View p1) {
+	public void doClick(View view) {
 		// Debounced by the base class, then forwarded unchanged to the activity's onClick.
-		host.onClick(p1);
+		host.onClick(view);
 	}
 }

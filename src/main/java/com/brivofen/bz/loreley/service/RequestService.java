@@ -10,47 +10,47 @@ public interface RequestService {
 
 	void registerDevice(String tag, ResultCallback callback);
 
-	void mailRegister(String tag, String vCode, String pwd, ResultCallback callback);
+	void mailRegister(String tag, String mail, String pwd, ResultCallback callback);
 
-	void sendCode(String tag, String vCode, String pwd, ResultCallback callback);
+	void sendCode(String tag, String phone, String type, ResultCallback callback);
 
-	void mobileRegister(String tag, String vCode, String pwd, String nickName, String age, ResultCallback callback);
+	void mobileRegister(String tag, String phone, String captcha, String isSet, String pwd, ResultCallback callback);
 
-	void login(String tag, String acc, String pwd, String longitude, String latitude, ResultCallback callback);
+	void login(String tag, String acc, String pwd, String loginType, String captcha, ResultCallback callback);
 
 	void fetch(String tag, String stringFetchKey, ResultCallback callback);
 
 	void getLists(String tag, ResultCallback callback);
 
-	void getCloudPhotos(String tag, String count, ResultCallback callback);
+	void getCloudPhotos(String tag, String page, ResultCallback callback);
 
-	void exchange(String tag, String fetchKey, String modControl, ResultCallback callback);
+	void exchange(String tag, String photoId, String exchangePhotoId, ResultCallback callback);
 
-	void like(String tag, String photoId, String exchKey, ResultCallback callback);
+	void like(String tag, String photoId, String type, ResultCallback callback);
 
-	void history(String tag, String count, ResultCallback callback);
+	void history(String tag, String lastId, ResultCallback callback);
 
-	void uploadPhoto(String tag, String imgStream, String postMusic, String tagId, String musicStyleId, String noticeIds, ResultCallback callback);
+	void uploadPhoto(String tag, String imgStream, String postMusic, String musicStyleId, String description, String tagId, ResultCallback callback);
 
 	void showTags(String tag, ResultCallback callback);
 
 	void getMusicStyles(String tag, ResultCallback callback);
 
-	void uploadVoice(String tag, String photoId, String voiceStream, ResultCallback callback);
+	void uploadVoice(String tag, String voiceStream, String photoId, ResultCallback callback);
 
-	void photoList(String tag, String uid, ResultCallback callback);
+	void photoList(String tag, String lastTimeStamp, ResultCallback callback);
 
 	void profileGet(String tag, ResultCallback callback);
 
-	void profileSet(String tag, String key, String value, String values, ResultCallback callback);
+	void profileSet(String tag, String imgStream, String nickname, String city, ResultCallback callback);
 
-	void profileInit(String tag, String keys, String vals, String vls, String imgStream, ResultCallback callback);
+	void profileInit(String tag, String imgStream, String nickname, String city, String gender, ResultCallback callback);
 
 	void modifyGender(String tag, String gender, ResultCallback callback);
 
 	void signIn(String tag, ResultCallback callback);
 
-	void getSignIn(String tag, String count, String dateline, ResultCallback callback);
+	void getSignIn(String tag, String year, String month, ResultCallback callback);
 
 	void other(String tag, String otherId, ResultCallback callback);
 
@@ -62,7 +62,7 @@ public interface RequestService {
 
 	void feedback(String tag, String feedback, ResultCallback callback);
 
-	void newPassword(String tag, String vCode, String pwd, ResultCallback callback);
+	void newPassword(String tag, String oldPwd, String newPwd, ResultCallback callback);
 
 	void logout(String tag, ResultCallback callback);
 
@@ -72,7 +72,7 @@ public interface RequestService {
 
 	void checkAppVersion(String tag, ResultCallback callback);
 
-	void spam(String tag, String photoId, String spamKey, String spamReason, String spamImgUrl, ResultCallback callback);
+	void spam(String tag, String spamType, String spamId, String spamReason, String spamImgUrl, ResultCallback callback);
 
 	void showReason(String tag, ResultCallback callback);
 

@@ -79,39 +79,39 @@ public class ApiSrv extends Service implements RequestService
 	}
 
 	@Override
-	public void mailRegister(String tag, String vCode, String pwd, ResultCallback callback)
+	public void mailRegister(String tag, String mail, String pwd, ResultCallback callback)
 	{
 		ApiRequest api = new ApiRequest(ApiMethod.mailregister);
 		api.setCallback(callback);
-		api.execute(vCode, pwd, AppUtils.getUid(this),
+		api.execute(mail, pwd, AppUtils.getUid(this),
 				AppUtils.getAccessToken(this), AppUtils.getAppVersion(this));
 	}
 
 	@Override
-	public void sendCode(String tag, String vCode, String pwd, ResultCallback callback)
+	public void sendCode(String tag, String phone, String type, ResultCallback callback)
 	{
 		ApiRequest api = new ApiRequest(ApiMethod.sendcode);
 		api.setCallback(callback);
-		api.execute(vCode, pwd, AppUtils.getUid(this),
+		api.execute(phone, type, AppUtils.getUid(this),
 				AppUtils.getAccessToken(this), AppUtils.getAppVersion(this));
 	}
 
 	@Override
-	public void mobileRegister(String tag, String vCode, String pwd, String nickName, String age, ResultCallback callback)
+	public void mobileRegister(String tag, String phone, String captcha, String isSet, String pwd, ResultCallback callback)
 	{
 		ApiRequest api = new ApiRequest(ApiMethod.mobileregister);
 		api.setCallback(callback);
-		api.execute(vCode, pwd, nickName, age,
+		api.execute(phone, captcha, isSet, pwd,
 				AppUtils.getUid(this), AppUtils.getAccessToken(this),
 				AppUtils.getAppVersion(this));
 	}
 
 	@Override
-	public void login(String tag, String acc, String pwd, String longitude, String latitude, ResultCallback callback)
+	public void login(String tag, String acc, String pwd, String loginType, String captcha, ResultCallback callback)
 	{
 		ApiRequest api = new ApiRequest(ApiMethod.login);
 		api.setCallback(callback);
-		api.execute(acc, pwd, longitude, latitude,
+		api.execute(acc, pwd, loginType, captcha,
 				AppUtils.getUid(this), AppUtils.getAccessToken(this), AppUtils.getAppVersion(this));
 	}
 
@@ -134,47 +134,47 @@ public class ApiSrv extends Service implements RequestService
 	}
 
 	@Override
-	public void getCloudPhotos(String tag, String count, ResultCallback callback)
+	public void getCloudPhotos(String tag, String page, ResultCallback callback)
 	{
 		ApiRequest api = new ApiRequest(ApiMethod.cloudphotos);
 		api.setCallback(callback);
-		api.execute(count, AppUtils.getUid(this),
+		api.execute(page, AppUtils.getUid(this),
 				AppUtils.getAccessToken(this), AppUtils.getAppVersion(this));
 	}
 
 	@Override
-	public void exchange(String tag, String fetchKey, String modControl, ResultCallback callback)
+	public void exchange(String tag, String photoId, String exchangePhotoId, ResultCallback callback)
 	{
 		ApiRequest api = new ApiRequest(ApiMethod.exchange);
 		api.setCallback(callback);
-		api.execute(fetchKey, modControl, AppUtils.getUid(this),
+		api.execute(photoId, exchangePhotoId, AppUtils.getUid(this),
 				AppUtils.getAccessToken(this), AppUtils.getAppVersion(this));
 	}
 
 	@Override
-	public void like(String tag, String photoId, String exchKey, ResultCallback callback)
+	public void like(String tag, String photoId, String type, ResultCallback callback)
 	{
 		ApiRequest api = new ApiRequest(ApiMethod.like);
 		api.setCallback(callback);
-		api.execute(photoId, exchKey, AppUtils.getUid(this),
+		api.execute(photoId, type, AppUtils.getUid(this),
 				AppUtils.getAccessToken(this), AppUtils.getAppVersion(this));
 	}
 
 	@Override
-	public void history(String tag, String count, ResultCallback callback)
+	public void history(String tag, String lastId, ResultCallback callback)
 	{
 		ApiRequest api = new ApiRequest(ApiMethod.history);
 		api.setCallback(callback);
-		api.execute(count, AppUtils.getUid(this),
+		api.execute(lastId, AppUtils.getUid(this),
 				AppUtils.getAccessToken(this), AppUtils.getAppVersion(this));
 	}
 
 	@Override
-	public void uploadPhoto(String tag, String imgStream, String postMusic, String tagId, String musicStyleId, String noticeIds, ResultCallback callback)
+	public void uploadPhoto(String tag, String imgStream, String postMusic, String musicStyleId, String description, String tagId, ResultCallback callback)
 	{
 		ApiRequest api = new ApiRequest(ApiMethod.uploadphoto);
 		api.setCallback(callback);
-		api.execute(imgStream, postMusic, tagId, musicStyleId, noticeIds,
+		api.execute(imgStream, postMusic, musicStyleId, description, tagId,
 				AppUtils.getUid(this), AppUtils.getAccessToken(this), AppUtils.getAppVersion(this));
 	}
 
@@ -197,20 +197,20 @@ public class ApiSrv extends Service implements RequestService
 	}
 
 	@Override
-	public void uploadVoice(String tag, String photoId, String voiceStream, ResultCallback callback)
+	public void uploadVoice(String tag, String voiceStream, String photoId, ResultCallback callback)
 	{
 		ApiRequest api = new ApiRequest(ApiMethod.uploadvoice);
 		api.setCallback(callback);
-		api.execute(photoId, voiceStream,
+		api.execute(voiceStream, photoId,
 				AppUtils.getUid(this), AppUtils.getAccessToken(this), AppUtils.getAppVersion(this));
 	}
 
 	@Override
-	public void photoList(String tag, String uid, ResultCallback callback)
+	public void photoList(String tag, String lastTimeStamp, ResultCallback callback)
 	{
 		ApiRequest api = new ApiRequest(ApiMethod.photolist);
 		api.setCallback(callback);
-		api.execute(uid, AppUtils.getUid(this),
+		api.execute(lastTimeStamp, AppUtils.getUid(this),
 				AppUtils.getAccessToken(this), AppUtils.getAppVersion(this));
 	}
 
@@ -224,21 +224,21 @@ public class ApiSrv extends Service implements RequestService
 	}
 
 	@Override
-	public void profileSet(String tag, String key, String value, String values, ResultCallback callback)
+	public void profileSet(String tag, String imgStream, String nickname, String city, ResultCallback callback)
 	{
 		ApiRequest api = new ApiRequest(ApiMethod.profileset);
 		api.setCallback(callback);
-		api.execute(key, value, values,
+		api.execute(imgStream, nickname, city,
 				AppUtils.getUid(this), AppUtils.getAccessToken(this),
 				AppUtils.getAppVersion(this));
 	}
 
 	@Override
-	public void profileInit(String tag, String keys, String vals, String vls, String imgStream, ResultCallback callback)
+	public void profileInit(String tag, String imgStream, String nickname, String city, String gender, ResultCallback callback)
 	{
 		ApiRequest api = new ApiRequest(ApiMethod.profileinit);
 		api.setCallback(callback);
-		api.execute(keys, vals, vls, imgStream,
+		api.execute(imgStream, nickname, city, gender,
 				AppUtils.getUid(this), AppUtils.getAccessToken(this),
 				AppUtils.getAppVersion(this));
 	}
@@ -262,11 +262,11 @@ public class ApiSrv extends Service implements RequestService
 	}
 
 	@Override
-	public void getSignIn(String tag, String count, String dateline, ResultCallback callback)
+	public void getSignIn(String tag, String year, String month, ResultCallback callback)
 	{
 		ApiRequest api = new ApiRequest(ApiMethod.getsignin);
 		api.setCallback(callback);
-		api.execute(count, dateline, AppUtils.getUid(this),
+		api.execute(year, month, AppUtils.getUid(this),
 				AppUtils.getAccessToken(this), AppUtils.getAppVersion(this));
 	}
 
@@ -317,11 +317,11 @@ public class ApiSrv extends Service implements RequestService
 	}
 
 	@Override
-	public void newPassword(String tag, String vCode, String pwd, ResultCallback callback)
+	public void newPassword(String tag, String oldPwd, String newPwd, ResultCallback callback)
 	{
 		ApiRequest api = new ApiRequest(ApiMethod.newpassword);
 		api.setCallback(callback);
-		api.execute(vCode, pwd, AppUtils.getUid(this),
+		api.execute(oldPwd, newPwd, AppUtils.getUid(this),
 				AppUtils.getAccessToken(this), AppUtils.getAppVersion(this));
 	}
 
@@ -362,11 +362,11 @@ public class ApiSrv extends Service implements RequestService
 	}
 
 	@Override
-	public void spam(String tag, String photoId, String spamKey, String spamReason, String spamImgUrl, ResultCallback callback)
+	public void spam(String tag, String spamType, String spamId, String spamReason, String spamImgUrl, ResultCallback callback)
 	{
 		ApiRequest api = new ApiRequest(ApiMethod.spam);
 		api.setCallback(callback);
-		api.execute(photoId, spamKey, spamReason, spamImgUrl,
+		api.execute(spamType, spamId, spamReason, spamImgUrl,
 				AppUtils.getUid(this), AppUtils.getAccessToken(this),
 				AppUtils.getAppVersion(this));
 	}

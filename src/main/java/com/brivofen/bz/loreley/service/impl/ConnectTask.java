@@ -39,7 +39,7 @@ class ConnectTask extends AsyncTask<Void,Void,Void>
 		// Reset to false at the end of doInBackground, after the caught exceptions below.
 		service.connecting = true;
 		// Addresses are fetched only while the list is empty; later runs reuse the stored entries.
-		if (service.uids.size() == 0)
+		if (service.addresses.size() == 0)
 		{
 			String s = ApiRequests.getImAddress(AppUtils.getAppId(service), AppUtils.getAppVersion(service), AppUtils.getChannel(service));
 			try
@@ -59,9 +59,9 @@ class ConnectTask extends AsyncTask<Void,Void,Void>
 					// Missing or empty entries are skipped, so one fetch adds zero, one or two
 					// addresses.
 					if (!TextUtils.isEmpty(s1))
-						service.uids.add(s1);
+						service.addresses.add(s1);
 					if (!TextUtils.isEmpty(s2))
-						service.uids.add(s2);
+						service.addresses.add(s2);
 				}
 			}
 			catch (JSONException jsonexception) { }
@@ -69,10 +69,10 @@ class ConnectTask extends AsyncTask<Void,Void,Void>
 		try {
 			// Content is UTF-8 URL-encoded before it is passed to connect.
 			String s3 = URLEncoder.encode(content, "UTF-8");
-			service.nextUid();
-			// No connection attempt is made when nextUid leaves uid empty.
-			if(!TextUtils.isEmpty(service.uid)){
-				service.connect(service.uid, s3);
+			service.nextAddress();
+			// No connection attempt is made when nextAddress leaves address empty.
+			if(!TextUtils.isEmpty(service.address)){
+				service.connect(service.address, s3);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -51,13 +51,13 @@ import org.json.JSONObject;
 public class ImSrv extends Service
 {
 	/** chat server address in use */
-	String uid;
+	String address;
 
 	/** chat server addresses, filled by ConnectTask */
-	final List<String> uids = new ArrayList<>();
+	final List<String> addresses = new ArrayList<>();
 
-	/** index of uid in uids */
-	private int uidIndex = -1;
+	/** index of address in addresses */
+	private int addressIndex = -1;
 
 	/** a ConnectTask is running */
 	boolean connecting;
@@ -107,17 +107,17 @@ public class ImSrv extends Service
 	}
 
 	/**
-	 * Moves uid to the next address of uids, round robin. uid becomes null while uids is empty.
+	 * Moves address to the next of addresses, round robin. address becomes null while addresses is empty.
 	 */
-	void nextUid()
+	void nextAddress()
 	{
-		if (uids.size() == 0)
+		if (addresses.size() == 0)
 		{
-			uid = null;
+			address = null;
 			return;
 		}
-		uidIndex = (uidIndex + 1) % uids.size();
-		uid = uids.get(uidIndex);
+		addressIndex = (addressIndex + 1) % addresses.size();
+		address = addresses.get(addressIndex);
 	}
 
 	/**
@@ -134,16 +134,16 @@ public class ImSrv extends Service
 	}
 
 	/**
-	 * Opens the websocket to address, blocking until the handshake is done. enc is the URL-encoded
+	 * Opens the websocket to address, blocking until the handshake is done. encodedToken is the URL-encoded
 	 * access token; the user's uid goes with it.
 	 */
-	void connect(String address, String enc)
+	void connect(String address, String encodedToken)
 		throws IOException, WebSocketException, URISyntaxException, NoSuchAlgorithmException,
 		KeyManagementException, KeyStoreException, CertificateException, UnrecoverableKeyException
 	{
 		String myUid = PreferenceUtils.getString(this, "spNameUser", "my_uid", "");
 		String url = address + (address.indexOf('?') < 0 ? "?" : "&") + "uid="
-				+ URLEncoder.encode(myUid, "UTF-8") + "&access_token=" + enc;
+				+ URLEncoder.encode(myUid, "UTF-8") + "&access_token=" + encodedToken;
 		WebSocket ws = new WebSocketFactory().setConnectionTimeout(10000).createSocket(new URI(url));
 		ws.addListener(new ImWebSocketListener(this));
 		webSocket = ws;

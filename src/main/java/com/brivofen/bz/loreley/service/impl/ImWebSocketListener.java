@@ -79,7 +79,7 @@ class ImWebSocketListener extends WebSocketAdapter
 			}
 
 		}
-		MessageRequest messagerequest = new MessageRequest(service.uid, null, null, websocket.getURI());
+		MessageRequest messagerequest = new MessageRequest(service.address, null, null, websocket.getURI());
 		Intent intent = new Intent("com.brivofen.bz.loreley.im.extra.ImReceiver");
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("msgFrom", ImMessageCodes.MsgStatus.CONNECT_SUC);
@@ -283,7 +283,7 @@ class ImWebSocketListener extends WebSocketAdapter
 	public void onError(WebSocket websocket, WebSocketException wse) throws Exception
 	{
 		super.onError(websocket, wse);
-		MessageRequest messagerequest = new MessageRequest(service.uid, wse.getMessage(), null, websocket.getURI());
+		MessageRequest messagerequest = new MessageRequest(service.address, wse.getMessage(), null, websocket.getURI());
 		Intent intent = new Intent("com.brivofen.bz.loreley.im.extra.ImReceiver");
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("msgFrom", ImMessageCodes.MsgStatus.WSEXCEPTION_ERR);
@@ -300,7 +300,7 @@ class ImWebSocketListener extends WebSocketAdapter
 	{
 		super.onDisconnected(websocket, framesc, framesd, flag);
 		AppUtils.logWarn("ImSrv", (new StringBuilder()).append("onDisconnected closedByServer---->").append(flag).toString());
-		MessageRequest messagerequest = new MessageRequest(service.uid, null, Boolean.valueOf(flag), websocket.getURI());
+		MessageRequest messagerequest = new MessageRequest(service.address, null, Boolean.valueOf(flag), websocket.getURI());
 
 		Intent intent = new Intent("com.brivofen.bz.loreley.im.extra.ImReceiver");
 		Bundle bundle = new Bundle();

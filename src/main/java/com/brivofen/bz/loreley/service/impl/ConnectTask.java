@@ -21,17 +21,17 @@ import org.json.JSONObject;
 
 /**
  * Background task that fills the service's address list if it is empty, then connects to the next
- * address with the URL-encoded content.
+ * address with the URL-encoded access token.
  */
 class ConnectTask extends AsyncTask<Void,Void,Void>
 {
 	final ImSrv service;
-	final String content;
+	final String token;
 
-	ConnectTask(ImSrv imservice, String s)
+	ConnectTask(ImSrv service, String token)
 	{
-		service = imservice;
-		content = s;
+		this.service = service;
+		this.token = token;
 	}
 
 	protected Void doInBackground(Void params[])
@@ -41,38 +41,38 @@ class ConnectTask extends AsyncTask<Void,Void,Void>
 		// Addresses are fetched only while the list is empty; later runs reuse the stored entries.
 		if (service.addresses.size() == 0)
 		{
-			String s = ApiRequests.getImAddress(AppUtils.getAppId(service), AppUtils.getAppVersion(service), AppUtils.getChannel(service));
+			String reply = ApiRequests.getImAddress(AppUtils.getAppId(service), AppUtils.getAppVersion(service), AppUtils.getChannel(service));
 			try
 			{
 				// Fall back to the cached address response when the request gave nothing
-				if (s == null)
-					s = PreferenceUtils.getString(service, "spNameAppSettings", "imAddress", null);
-				if (s != null)
+				if (reply == null)
+					reply = PreferenceUtils.getString(service, "spNameAppSettings", "imAddress", null);
+				if (reply != null)
 				{
-					JSONObject jsonobject = new JSONObject(s);
+					JSONObject jsonobject = new JSONObject(reply);
 					// A successfully parsed response is cached, so a later failed request can
 					// still supply addresses.
-					PreferenceUtils.putString(service, "spNameAppSettings", "imAddress", s);
+					PreferenceUtils.putString(service, "spNameAppSettings", "imAddress", reply);
 					JSONObject dataObject = jsonobject.getJSONObject("data");
-					String s1 = dataObject.optString("address1");
-					String s2 = dataObject.optString("address2");
+					String address1 = dataObject.optString("address1");
+					String address2 = dataObject.optString("address2");
 					// Missing or empty entries are skipped, so one fetch adds zero, one or two
 					// addresses.
-					if (!TextUtils.isEmpty(s1))
-						service.addresses.add(s1);
-					if (!TextUtils.isEmpty(s2))
-						service.addresses.add(s2);
+					if (!TextUtils.isEmpty(address1))
+						service.addresses.add(address1);
+					if (!TextUtils.isEmpty(address2))
+						service.addresses.add(address2);
 				}
 			}
 			catch (JSONException jsonexception) { }
 		}
 		try {
-			// Content is UTF-8 URL-encoded before it is passed to connect.
-			String s3 = URLEncoder.encode(content, "UTF-8");
+			// The token is UTF-8 URL-encoded before it is passed to connect.
+			String encodedToken = URLEncoder.encode(token, "UTF-8");
 			service.nextAddress();
 			// No connection attempt is made when nextAddress leaves address empty.
 			if(!TextUtils.isEmpty(service.address)){
-				service.connect(service.address, s3);
+				service.connect(service.address, encodedToken);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -33,9 +33,9 @@ class ImWebSocketListener extends WebSocketAdapter
 {
 
 	final ImSrv service;
-	ImWebSocketListener(ImSrv imservice)
+	ImWebSocketListener(ImSrv service)
 	{
-		service = imservice;
+		this.service = service;
 	}
 
 	@Override
@@ -89,26 +89,26 @@ class ImWebSocketListener extends WebSocketAdapter
 	}
 
 	@Override
-	public void onFrame(WebSocket websocket, WebSocketFrame framesd)
+	public void onFrame(WebSocket websocket, WebSocketFrame frame)
 		throws Exception
 	{
-		super.onFrame(websocket, framesd);
+		super.onFrame(websocket, frame);
 
 		// The "--" default only appears in the log text.
 		String uid = PreferenceUtils.getString(service, "spNameUser", "my_uid", "--");
-		String s1 = "onFrame Received UID-->" + uid + " BINARY->2 CLOSE->8 PING->9 PONG->10 TEXT->1 frame.getOpcode->" + framesd.getOpcode() + "\nframe.getPayloadText->" + framesd.getPayloadText();
-		switch(framesd.getOpcode())
+		String frameLog = "onFrame Received UID-->" + uid + " BINARY->2 CLOSE->8 PING->9 PONG->10 TEXT->1 frame.getOpcode->" + frame.getOpcode() + "\nframe.getPayloadText->" + frame.getPayloadText();
+		switch(frame.getOpcode())
         {
 			case 9:{
-				AppUtils.logDebug("ImSrv", "WebSocketOpcode.PING--->" + s1);
+				AppUtils.logDebug("ImSrv", "WebSocketOpcode.PING--->" + frameLog);
 			}break;
 			case 10:{
-				AppUtils.logDebug("ImSrv", "WebSocketOpcode.PONG--->" + s1);
+				AppUtils.logDebug("ImSrv", "WebSocketOpcode.PONG--->" + frameLog);
 			}break;
 			case 1:{
 				// s starts as the raw payload; for chat messages it is replaced by the stored
 				// message JSON before the final broadcast.
-				String s = framesd.getPayloadText();
+				String s = frame.getPayloadText();
 				ImTextDb imtextdb = null;
 				JSONObject jsonobject = new JSONObject(s);
 				if (jsonobject.has("msg_type"))
@@ -135,13 +135,13 @@ class ImWebSocketListener extends WebSocketAdapter
 								// other than the open chat's user.
 								if (service.currentChatUser == null)
 								{
-									int j1 = service.insertMessage(imtextdb);
-									service.showNotification(imtextdb, j1);
+									int unread = service.insertMessage(imtextdb);
+									service.showNotification(imtextdb, unread);
 								} else
 								if (!service.currentChatUser.getUid().equals(imtextdb.getMsgFrom()))
 								{
-									int k1 = service.insertMessage(imtextdb);
-									service.showNotification(imtextdb, k1);
+									int unread = service.insertMessage(imtextdb);
+									service.showNotification(imtextdb, unread);
 								}
 							}
 							break;
@@ -293,14 +293,14 @@ class ImWebSocketListener extends WebSocketAdapter
 	}
 
 	/**
-	 * flag is logged as closedByServer and passed as the third MessageRequest field.
+	 * closedByServer is logged and passed as the third MessageRequest field.
 	 */
 	@Override
-	public void onDisconnected(WebSocket websocket, WebSocketFrame framesc, WebSocketFrame framesd, boolean flag) throws Exception
+	public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) throws Exception
 	{
-		super.onDisconnected(websocket, framesc, framesd, flag);
-		AppUtils.logWarn("ImSrv", (new StringBuilder()).append("onDisconnected closedByServer---->").append(flag).toString());
-		MessageRequest messagerequest = new MessageRequest(service.address, null, Boolean.valueOf(flag), websocket.getURI());
+		super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
+		AppUtils.logWarn("ImSrv", (new StringBuilder()).append("onDisconnected closedByServer---->").append(closedByServer).toString());
+		MessageRequest messagerequest = new MessageRequest(service.address, null, Boolean.valueOf(closedByServer), websocket.getURI());
 
 		Intent intent = new Intent("com.brivofen.bz.loreley.im.extra.ImReceiver");
 		Bundle bundle = new Bundle();
@@ -316,13 +316,13 @@ class ImWebSocketListener extends WebSocketAdapter
 	 * or msg_to throws JSONException.
 	 */
 	@Override
-	public void onFrameSent(WebSocket websocket, WebSocketFrame framesd)
+	public void onFrameSent(WebSocket websocket, WebSocketFrame frame)
 		throws Exception
 	{
-		super.onFrameSent(websocket, framesd);
-		switch(framesd.getOpcode()){
+		super.onFrameSent(websocket, frame);
+		switch(frame.getOpcode()){
 			case 1:{
-				String payLoadText = framesd.getPayloadText();
+				String payLoadText = frame.getPayloadText();
 				JSONObject jsonobject = new JSONObject(payLoadText);
 				if (jsonobject.has("msg_type") && !TextUtils.isEmpty(jsonobject.getString("msg_from")) && !TextUtils.isEmpty(jsonobject.getString("msg_to")))
 				{

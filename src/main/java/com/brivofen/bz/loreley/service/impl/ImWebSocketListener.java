@@ -15,6 +15,7 @@ import com.neovisionaries.ws.client.WebSocket;
 import com.neovisionaries.ws.client.WebSocketAdapter;
 import com.neovisionaries.ws.client.WebSocketException;
 import com.neovisionaries.ws.client.WebSocketFrame;
+import com.neovisionaries.ws.client.WebSocketOpcode;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -99,13 +100,13 @@ class ImWebSocketListener extends WebSocketAdapter
 		String frameLog = "onFrame Received UID-->" + uid + " BINARY->2 CLOSE->8 PING->9 PONG->10 TEXT->1 frame.getOpcode->" + frame.getOpcode() + "\nframe.getPayloadText->" + frame.getPayloadText();
 		switch(frame.getOpcode())
         {
-			case 9:{
+			case WebSocketOpcode.PING:{
 				AppUtils.logDebug("ImSrv", "WebSocketOpcode.PING--->" + frameLog);
 			}break;
-			case 10:{
+			case WebSocketOpcode.PONG:{
 				AppUtils.logDebug("ImSrv", "WebSocketOpcode.PONG--->" + frameLog);
 			}break;
-			case 1:{
+			case WebSocketOpcode.TEXT:{
 				// s starts as the raw payload; for chat messages it is replaced by the stored
 				// message JSON before the final broadcast.
 				String s = frame.getPayloadText();
@@ -321,7 +322,7 @@ class ImWebSocketListener extends WebSocketAdapter
 	{
 		super.onFrameSent(websocket, frame);
 		switch(frame.getOpcode()){
-			case 1:{
+			case WebSocketOpcode.TEXT:{
 				String payLoadText = frame.getPayloadText();
 				JSONObject jsonobject = new JSONObject(payLoadText);
 				if (jsonobject.has("msg_type") && !TextUtils.isEmpty(jsonobject.getString("msg_from")) && !TextUtils.isEmpty(jsonobject.getString("msg_to")))

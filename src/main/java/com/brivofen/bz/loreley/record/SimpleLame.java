@@ -19,15 +19,15 @@ public class SimpleLame
   {
     // The last argument to init is fixed at 7 here, so callers of initEncoder cannot choose it.
     // The rates, channel count and bitrate pass through unchanged.
-    int samplingRate = 7;
-    init(inSampleRate, channelCount, outSampleRate, bitrate, samplingRate);
+    int quality = 7;
+    init(inSampleRate, channelCount, outSampleRate, bitrate, quality);
   }
 
   /**
    * 初始化PCM->MP3编码器
    */
   public static native void init(int inSampleRate, int channelCount, int outSampleRate,
-      int bitrate, int samplingRate);
+      int bitrate, int quality);
 
   /**
    * 编码pcm数据为mp3

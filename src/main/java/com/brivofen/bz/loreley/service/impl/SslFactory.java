@@ -39,14 +39,14 @@ public class SslFactory
 
 	private SslFactory()
 	{
-		// Server certificates are judged by TrustAllManager.
-		TrustManager trustAllCerts[] = new TrustManager[1];
-		trustAllCerts[0] = new TrustAllManager(this);
+		// Server certificates are judged by PlatformTrustManager.
+		TrustManager trustManagers[] = new TrustManager[1];
+		trustManagers[0] = new PlatformTrustManager(this);
 
 		try
 		{
 			sslContext = SSLContext.getInstance("TLS");
-			sslContext.init(null, trustAllCerts, new SecureRandom());
+			sslContext.init(null, trustManagers, new SecureRandom());
 			socketFactory = sslContext.getSocketFactory();
 			return;
 		}

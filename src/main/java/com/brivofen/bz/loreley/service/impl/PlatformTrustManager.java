@@ -14,7 +14,7 @@ import javax.net.ssl.X509TrustManager;
  * Server chains are checked by the platform default trust manager; checkClientTrusted does
  * nothing.
  */
-class TrustAllManager implements X509TrustManager
+class PlatformTrustManager implements X509TrustManager
 {
 	final SslFactory sslFactory;
 	// Platform trust store used to validate server certificates
@@ -34,7 +34,7 @@ class TrustAllManager implements X509TrustManager
 		defaultTrustManager.checkServerTrusted(chain, s);
 	}
 
-	TrustAllManager(SslFactory sslFactory)
+	PlatformTrustManager(SslFactory sslFactory)
 	{
 		this.sslFactory = sslFactory;
 	}

@@ -20,18 +20,18 @@ class PlatformTrustManager implements X509TrustManager
 	// Platform trust store used to validate server certificates
 	private final X509TrustManager defaultTrustManager = findDefaultTrustManager();
 
-	public void checkClientTrusted(X509Certificate chain[], String s)
+	public void checkClientTrusted(X509Certificate chain[], String authType)
 	{
 	}
 
-	public void checkServerTrusted(X509Certificate chain[], String s) throws CertificateException
+	public void checkServerTrusted(X509Certificate chain[], String authType) throws CertificateException
 	{
 		// Without a default manager every server chain is rejected.
 		if (defaultTrustManager == null)
 		{
 			throw new CertificateException("No default trust manager available");
 		}
-		defaultTrustManager.checkServerTrusted(chain, s);
+		defaultTrustManager.checkServerTrusted(chain, authType);
 	}
 
 	PlatformTrustManager(SslFactory sslFactory)

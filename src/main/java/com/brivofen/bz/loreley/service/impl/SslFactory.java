@@ -60,15 +60,15 @@ public class SslFactory
 		}
 	}
 
-	public Socket connectSocket(Socket socket, String s, int i, InetAddress inetaddress, int j, HttpParams httpparams)
+	public Socket connectSocket(Socket socket, String host, int port, InetAddress localAddress, int localPort, HttpParams params)
 			throws IOException
 	{
 		// The host and the params must be non-null; a socket is created when none is given.
-		if (s == null)
+		if (host == null)
 		{
 			throw new IllegalArgumentException("Target host may not be null.");
 		}
-		if (httpparams == null)
+		if (params == null)
 		{
 			throw new IllegalArgumentException("Parameters may not be null.");
 		}
@@ -80,20 +80,20 @@ public class SslFactory
 		SSLSocket sSLSocket = (SSLSocket) socket;
 		// The socket is bound locally only when an address or a port is given; a negative port
 		// becomes 0, which means any free port.
-		if (inetaddress != null || j > 0)
+		if (localAddress != null || localPort > 0)
 		{
-			if (j < 0)
+			if (localPort < 0)
 			{
-				j = 0;
+				localPort = 0;
 			}
-			sSLSocket.bind(new InetSocketAddress(inetaddress, j));
+			sSLSocket.bind(new InetSocketAddress(localAddress, localPort));
 		}
-		int connectionTimeout = HttpConnectionParams.getConnectionTimeout(httpparams);
-		int soTimeout = HttpConnectionParams.getSoTimeout(httpparams);
+		int connectionTimeout = HttpConnectionParams.getConnectionTimeout(params);
+		int soTimeout = HttpConnectionParams.getSoTimeout(params);
 		// The connect timeout limits only the connect; the read timeout is set afterwards.
-		sSLSocket.connect(new InetSocketAddress(s, i), connectionTimeout);
+		sSLSocket.connect(new InetSocketAddress(host, port), connectionTimeout);
 		sSLSocket.setSoTimeout(soTimeout);
-		hostnameVerifier.verify(s, sSLSocket);
+		hostnameVerifier.verify(host, sSLSocket);
 		return sSLSocket;
 	}
 
@@ -103,11 +103,11 @@ public class SslFactory
 		return (SSLSocket) socketFactory.createSocket();
 	}
 
-	public Socket createSocket(Socket socket, String s, int i, boolean flag)
+	public Socket createSocket(Socket socket, String host, int port, boolean autoClose)
 			throws IOException
 	{
-		SSLSocket sSLSocket = (SSLSocket) socketFactory.createSocket(socket, s, i, flag);
-		hostnameVerifier.verify(s, sSLSocket);
+		SSLSocket sSLSocket = (SSLSocket) socketFactory.createSocket(socket, host, port, autoClose);
+		hostnameVerifier.verify(host, sSLSocket);
 		return sSLSocket;
 	}
 

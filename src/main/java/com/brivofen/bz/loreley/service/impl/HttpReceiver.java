@@ -15,27 +15,27 @@ import com.brivofen.loreley.im.extra.OtherUserInfo;
 public class HttpReceiver extends BroadcastReceiver
 {
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    Bundle localBundle = paramIntent.getExtras();
+    Bundle extras = intent.getExtras();
     // A missing state reads as -1 and, like any unknown state, is ignored.
-    switch (localBundle.getInt("HttpReceiver.State", -1))
+    switch (extras.getInt("HttpReceiver.State", -1))
     {
     case 100:
-      onTextReceived(paramIntent.getStringExtra("HttpReceiver.Data"));
+      onTextReceived(intent.getStringExtra("HttpReceiver.Data"));
       break;
     case 102:
       // "HttpReceiver.From" carries the sender id, used here and for state 105.
-      onUserInfoReceived((OtherUserInfo)localBundle.getParcelable("HttpReceiver.Data"), localBundle.getString("HttpReceiver.From"));
+      onUserInfoReceived((OtherUserInfo)extras.getParcelable("HttpReceiver.Data"), extras.getString("HttpReceiver.From"));
       break;
     case 103:
-      onParcelReceived(localBundle.getParcelable("HttpReceiver.Data"));
+      onParcelReceived(extras.getParcelable("HttpReceiver.Data"));
       break;
     case 104:
-      onStringReceived(localBundle.getString("HttpReceiver.Data"));
+      onStringReceived(extras.getString("HttpReceiver.Data"));
       break;
     case 105:
-      onPeerLeft(localBundle.getString("HttpReceiver.From"));
+      onPeerLeft(extras.getString("HttpReceiver.From"));
       break;
     default:
       break;

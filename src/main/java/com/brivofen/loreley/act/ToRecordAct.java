@@ -195,12 +195,12 @@ public class ToRecordAct extends NoTitleFragAct {
 	}
 
 	/**
-	 * The player's saveRecord is called before the recorder starts. If either is null, nothing
+	 * The player's playForRecording is called before the recorder starts. If either is null, nothing
 	 * happens and the tag stays STATE_START.
 	 */
 	public void saveRecording() throws FileNotFoundException {
 		if (mediaPlayerService != null && recorder != null) {
-			mediaPlayerService.saveRecord(recordFilePath, TAG, false);
+			mediaPlayerService.playForRecording(recordFilePath, TAG, false);
 			recorder.startRecording();
 			recordButtonText.setTag(STATE_COMPLETE);
 			recordButtonText.setText(getResources().getString(R.string.recordComplete));

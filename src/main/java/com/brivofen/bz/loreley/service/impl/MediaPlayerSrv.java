@@ -124,7 +124,7 @@ public class MediaPlayerSrv extends Service
 	/**
 	 * Plays the music that a recording is made over.
 	 */
-	public void saveRecord(String path, String id, boolean notify)
+	public void playForRecording(String path, String id, boolean notify)
 	{
 		play(path, id, notify);
 	}

@@ -23,7 +23,7 @@ class DownHandler extends Handler {
             case -1://下载失败
                 activity.cancelNotification();
                 activity.showToast(activity.getResources().getString(R.string.fileDownloadFailed));
-                if (activity.downService != null) activity.downService.startNext();
+                if (activity.downService != null) activity.downService.stopCurrentTask();
                 activity.finishWithTransition(NoTitleFragAct.TransitionType.FADE2RIGHT, true);
                 break;
             case 1: // 下载中

@@ -406,7 +406,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
                 // the bar reset; playing audio is stopped; otherwise the audio is downloaded and
                 // then played.
                 if (downService != null && downService.isDownloading("PhotoDetailActivity", getAudioUrl())) {
-                    downService.startNext();
+                    downService.stopCurrentTask();
                     resetPlayProgress();
                 } else {
                     if (mediaPlayerService.isPlayingId("PhotoDetailActivity")) {

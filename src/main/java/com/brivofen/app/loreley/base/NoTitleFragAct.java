@@ -319,9 +319,9 @@ public abstract class NoTitleFragAct extends FragmentActivity
         }
         //解绑下载服务
         if (downConnection != null && downBound) {
-            // The download service is told to start its next task before the connection is
+            // The download service is told to stop its current task before the connection is
             // dropped.
-            if (downService != null) downService.startNext();
+            if (downService != null) downService.stopCurrentTask();
             unbindService(downConnection);
             downBound = false;
         }

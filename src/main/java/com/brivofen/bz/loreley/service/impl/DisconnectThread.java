@@ -4,7 +4,7 @@ import java.net.HttpURLConnection;
 
 /**
  * Closes the current download's connection off the UI thread. The connection is taken at once,
- * because startNext clears the task right after.
+ * because stopCurrentTask clears the task right after.
  */
 class DisconnectThread extends Thread
 {

@@ -64,7 +64,7 @@ public class DownSrv extends Service {
      * url is delisted, which ends its read loop at the next chunk as well. The task field is
      * cleared even when nothing was running.
      */
-    public void startNext() {
+    public void stopCurrentTask() {
         if (downloadTask != null && downloadTask.fileName != null) {
             downloadTask.cancelled = true;
             activeUrls.remove(downloadTask.url);
@@ -85,7 +85,7 @@ public class DownSrv extends Service {
      * The previous task is detached first, so two threads never share the downloadTask field.
      */
     public void startDownload(String url, String fileName, DownloadListener listener) {
-        startNext();
+        stopCurrentTask();
         downloadTask = new DownloadThread(url, fileName, listener);
         downloadTask.start();
     }
@@ -101,7 +101,7 @@ public class DownSrv extends Service {
         if (downloadTask != null) {
             downloadTask.cancelled = true;
         }
-        startNext();
+        stopCurrentTask();
     }
 
     public boolean isDownloading(String fileName, String url) {
@@ -227,7 +227,7 @@ public class DownSrv extends Service {
                                 // number of bytes between progress notifications
                                 int total2 = fullLength / Math.max(1, fullLength > 1024 * 1024 * 10 ? fullLength / 1024 : fullLength > 1024 * 1024 * 5 ? fullLength / 512 : fullLength > 1024 * 1024 ? fullLength / 256 : fullLength / 128);
                                 totalBytesRead = 0;
-                                // Stops on cancel, end of stream, or once startNext has removed
+                                // Stops on cancel, end of stream, or once stopCurrentTask has removed
                                 // this url.
                                 while (!cancelled && (bytesRead = inputStream.read(buffer)) != -1 && activeUrls.contains(url)) {
                                     randomAccessFile.write(buffer, 0, bytesRead);

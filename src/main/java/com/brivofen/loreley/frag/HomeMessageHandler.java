@@ -23,7 +23,7 @@ class HomeMessageHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 100:
-                fragment.goBack();
+                fragment.dismissLoadingDialog();
                 // The view may be gone when the answer arrives.
                 if (fragment.vpPhoto == null) {
                     return;

@@ -19,7 +19,7 @@ class MeHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 500:
-                fragment.goBack();
+                fragment.dismissLoadingDialog();
                 // The view may be gone when the answer arrives.
                 if (fragment.tvName != null) {
                     fragment.showUserInfo(null);

@@ -318,7 +318,7 @@ public abstract class BaseFragment extends Fragment implements OnClickListener,
     /**
      * 关闭加载对话框
      */
-    public boolean goBack() {
+    public boolean dismissLoadingDialog() {
         // Only dismisses the loading dialog. Returns true when the activity is attached and not
         // finishing, otherwise false.
         if (getActivity() != null && !getActivity().isFinishing()) {

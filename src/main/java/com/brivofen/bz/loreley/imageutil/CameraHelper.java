@@ -44,11 +44,11 @@ public class CameraHelper
 	/**
 	 * Builds a timestamped jpg file in the app's file directory.
 	 */
-	public File createImageFile(String TAG)
+	public File createImageFile(String prefix)
 	{
 		// The name is appended straight to the directory string, so getFileDir must end with a
 		// separator.
-		String fileName = TAG + System.currentTimeMillis() + ".jpg";
+		String fileName = prefix + System.currentTimeMillis() + ".jpg";
 		File imageFile = null;
 		try
 		{
@@ -60,7 +60,7 @@ public class CameraHelper
 		}
 		if (imageFile.exists())
 		{
-			imageFile = createImageFile(TAG);
+			imageFile = createImageFile(prefix);
 		}
 
 		return imageFile;

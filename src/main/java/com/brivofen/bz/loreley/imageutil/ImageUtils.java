@@ -97,8 +97,8 @@ public class ImageUtils
 	}
 
 	public static final boolean compressImage(String sourcePath,
-			String rotationPath, String destPath, int adjustImageDimension,
-			int adjustImageDimension2, int adjustImageSize)
+			String rotationPath, String destPath, int reqWidth,
+			int reqHeight, int maxBytes)
 	{
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		int rotation = readExifRotation(sourcePath);
@@ -122,11 +122,11 @@ public class ImageUtils
 			if (!ok)
 				return false;
 			return compressImage(rotationPath, null, destPath,
-					adjustImageDimension, adjustImageDimension2, adjustImageSize);
+					reqWidth, reqHeight, maxBytes);
 		}
 
-		Bitmap bitmap = decodeSampledBitmap(sourcePath, adjustImageDimension,
-				adjustImageDimension2);
+		Bitmap bitmap = decodeSampledBitmap(sourcePath, reqWidth,
+				reqHeight);
 		// A source that is missing or not a picture decodes to null.
 		if (bitmap == null)
 			return false;
@@ -140,7 +140,7 @@ public class ImageUtils
 		}
 
 		// lower the quality step by step until the file fits or quality reaches 50
-		while (file.exists() && file.length() > adjustImageSize && quality > 50)
+		while (file.exists() && file.length() > maxBytes && quality > 50)
 		{
 			// Each check happens before the step, so quality goes 85, 75, 65, 55, 45. The lowest
 			// written is 45, not 50.

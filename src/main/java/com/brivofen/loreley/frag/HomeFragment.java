@@ -79,7 +79,7 @@ public class HomeFragment extends BaseFragment {
 		vpPhoto.setOffscreenPageLimit(2);
 		wave.setShapeType(WaveView.ShapeType.SQUARE);
 		waveHelper = new WaveHelper(wave);
-		waveHelper.start();
+		waveHelper.prepare();
 		layoutViews();
 		dismissPopup();
 	}

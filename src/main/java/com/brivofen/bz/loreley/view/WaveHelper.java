@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import android.view.animation.LinearInterpolator;
 
 /**
- * Runs a WaveView: start prepares the animation with the wave at rest, waveStart sets it moving (while playing) and
+ * Runs a WaveView: prepare makes the animation with the wave at rest, waveStart sets it moving (while playing) and
  * waveStop holds it still again.
  */
 public class WaveHelper {
@@ -16,7 +16,7 @@ public class WaveHelper {
         this.waveView = waveView;
     }
 
-    public void start() {
+    public void prepare() {
         // 一个波长一秒，无限循环
         shiftAnimator = ObjectAnimator.ofFloat(waveView, "waveShiftRatio", 0f, 1f);
         shiftAnimator.setRepeatCount(ValueAnimator.INFINITE);

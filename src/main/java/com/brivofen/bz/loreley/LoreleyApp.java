@@ -95,12 +95,12 @@ public class LoreleyApp extends Application {
 	}
 
 	/**请求头名称*/
-	public String getReferer() {
+	public String getRefererHeader() {
 		return "Referer";
 	}
 
 	/**请求头内容: 包名和版本*/
-	public String buildRequestUrl() throws PackageManager.NameNotFoundException {
+	public String buildReferer() throws PackageManager.NameNotFoundException {
 		String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		return "app://" + getPackageName() + "/" + versionName;
 	}

@@ -202,7 +202,7 @@ public class DownSrv extends Service {
                                 connection.setReadTimeout(5000);
                                 connection.setRequestMethod("GET");
                                 connection.setUseCaches(false);
-                                connection.addRequestProperty(app.getReferer(), app.buildRequestUrl());
+                                connection.addRequestProperty(app.getRefererHeader(), app.buildReferer());
                                 if (model != null) {
                                     // resume from the saved position
                                     connection.addRequestProperty("Range", "bytes=" + model.getPosition() + "-" + model.getLength());

@@ -211,7 +211,7 @@ public class DownSrv extends Service {
                                 inputStream = connection.getInputStream();
                                 totalLength = connection.getContentLength();
                                 byte[] buffer = new byte[4096];
-                                int bytesRead = 0, lastPercent = 0;
+                                int bytesRead = 0, lastReported = 0;
                                 // Written to the file that the complete check above reports
                                 File tempFile = AppUtils.getDownloadFile(DownSrv.this, url);
                                 // "rwd" writes each chunk through to storage. Seeking to the saved
@@ -225,16 +225,16 @@ public class DownSrv extends Service {
                                 activeUrls.add(url);
                                 int fullLength = totalLength + startOffset;
                                 // number of bytes between progress notifications
-                                int total2 = fullLength / Math.max(1, fullLength > 1024 * 1024 * 10 ? fullLength / 1024 : fullLength > 1024 * 1024 * 5 ? fullLength / 512 : fullLength > 1024 * 1024 ? fullLength / 256 : fullLength / 128);
+                                int progressStep = fullLength / Math.max(1, fullLength > 1024 * 1024 * 10 ? fullLength / 1024 : fullLength > 1024 * 1024 * 5 ? fullLength / 512 : fullLength > 1024 * 1024 ? fullLength / 256 : fullLength / 128);
                                 totalBytesRead = 0;
                                 // Stops on cancel, end of stream, or once stopCurrentTask has removed
                                 // this url.
                                 while (!cancelled && (bytesRead = inputStream.read(buffer)) != -1 && activeUrls.contains(url)) {
                                     randomAccessFile.write(buffer, 0, bytesRead);
                                     totalBytesRead += bytesRead;
-                                    if (totalBytesRead - lastPercent > total2 && listener != null) {
+                                    if (totalBytesRead - lastReported > progressStep && listener != null) {
                                         listener.onProgress(totalBytesRead + startOffset, totalLength + startOffset, url, fileName);
-                                        lastPercent = totalBytesRead;
+                                        lastReported = totalBytesRead;
                                     }
                                 }
                                 randomAccessFile.close();

@@ -160,7 +160,7 @@ public abstract class BaseFragment extends Fragment implements OnClickListener,
         if (getActivity() != null
                 && ((NoTitleFragAct) getActivity()).getMediaPlayerService() != null
                 && ((NoTitleFragAct) getActivity()).getMediaPlayerService()
-                .isPlayingId((String) null)) {
+                .isPlayingId(null)) {
             ((NoTitleFragAct) getActivity()).getMediaPlayerService()
                     .stopPlayback(true);
         }

@@ -847,7 +847,7 @@ public abstract class NoTitleFragAct extends FragmentActivity
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) twoBtnLayout.getLayoutParams();
             // Multiplication happens before the integer division. For example, 1080 px wide gives
             // 1080 * 3 / 4 = 810 px, and 1081 px also gives 810.
-            params.width = (int) (getResources().getDisplayMetrics().widthPixels * 3 / 4);
+            params.width = getResources().getDisplayMetrics().widthPixels * 3 / 4;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             twoBtnLayout.setLayoutParams(params);
 		}
@@ -908,7 +908,7 @@ public abstract class NoTitleFragAct extends FragmentActivity
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT, false);
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) oneBtnLayout.getLayoutParams();
-			params.width = (int) (getResources().getDisplayMetrics().widthPixels * 3 / 4);
+			params.width = getResources().getDisplayMetrics().widthPixels * 3 / 4;
 			params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			oneBtnLayout.setLayoutParams(params);
 			oneBtnPopup.setBackgroundDrawable(getResources().getDrawable(R.color.cClear));

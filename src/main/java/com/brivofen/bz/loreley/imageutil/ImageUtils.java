@@ -198,9 +198,7 @@ public class ImageUtils
 		options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 
 		options.inJustDecodeBounds = false;
-		Bitmap bitmap = BitmapFactory.decodeFile(pathName, options);
-
-		return bitmap;
+		return BitmapFactory.decodeFile(pathName, options);
 	}
 
 	public static final int calculateInSampleSize(BitmapFactory.Options options,

@@ -165,7 +165,6 @@ public class MediaAlbumLoader {
 			}
 		}
 		loaded = true;
-		long to_millisecond2 = System.currentTimeMillis();
 	}
 
 	/**

@@ -977,7 +977,7 @@ public abstract class NoTitleFragAct extends FragmentActivity
                     break;
                 case 10016:
                     showOneBtnDialog(getResources().getString(R.string.notice), msg,
-                            getResources().getString(R.string.sure), new ActionClickListener(this));
+                            getResources().getString(R.string.sure), new OneBtnDismissClickListener(this));
                     break;
                 default:
                     // Any other code closes a one-button popup if one is open and shows nothing new.

@@ -5,11 +5,11 @@ import android.view.View.OnClickListener;
 
 import com.brivofen.bz.loreley.preferences.AppUtils;
 
- class ActionClickListener implements OnClickListener {
-    final NoTitleFragAct task;
+ class OneBtnDismissClickListener implements OnClickListener {
+    final NoTitleFragAct activity;
 
-    ActionClickListener(NoTitleFragAct task) {
-        this.task = task;
+    OneBtnDismissClickListener(NoTitleFragAct activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -17,7 +17,7 @@ import com.brivofen.bz.loreley.preferences.AppUtils;
         // Does nothing beyond closing the one-button popup, and only when AppUtils.isClickAllowed allows
         // it.
         if (AppUtils.isClickAllowed()) {
-            task.dismissOneBtnPopup();
+            activity.dismissOneBtnPopup();
         }
     }
 }

@@ -43,9 +43,9 @@ public abstract class BaseAsyncTask extends AsyncTask<String, Void, String> {
      * The callback runs on the calling thread. When called from fetchInBackground, that is the
      * worker thread, not the UI thread.
      */
-    public void notifyError(int code, String info, String responseSpeAlertMsg, String responseSpeHudMsg, String data) {
+    public void notifyError(int code, String info, String alertMsg, String hudMsg, String data) {
         if (callback != null) {
-            callback.onError(this, new ErrorInfo(code, info, responseSpeAlertMsg, responseSpeHudMsg, data));
+            callback.onError(this, new ErrorInfo(code, info, alertMsg, hudMsg, data));
         }
     }
 

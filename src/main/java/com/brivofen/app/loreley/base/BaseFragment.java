@@ -331,10 +331,10 @@ public abstract class BaseFragment extends Fragment implements OnClickListener,
     /**
      * 统一处理后台所有调用数据附带的 操作及给出提示
      */
-    public boolean processData(ErrorInfo tempData, boolean isPop) {
+    public boolean processData(ErrorInfo errorInfo, boolean needClose) {
         // Delegates to the activity. Returns false when detached or finishing.
         if (getActivity() != null && !getActivity().isFinishing()) {
-            return ((NoTitleFragAct) getActivity()).handleResponse(tempData, isPop);
+            return ((NoTitleFragAct) getActivity()).handleResponse(errorInfo, needClose);
         }
         return false;
     }

@@ -680,15 +680,15 @@ public abstract class NoTitleFragAct extends FragmentActivity
 	}
 
 	/**显示加载进度对话框
-	 * @param finishTouchOutSide 对话框是否可取消*/
-	public void showLoading(boolean finishTouchOutSide) {
+	 * @param cancelable 对话框是否可取消*/
+	public void showLoading(boolean cancelable) {
 		if (loadingDialog == null) {
 			loadingDialog = new Dialog(this, R.style.Translucent_NoTitle);
 			loadingDialog.setContentView(R.layout.layout_dialog_loading);
 		}
 		// The dialog is built once. Cancelability is reapplied on every call, so each caller's
 		// value takes effect.
-		loadingDialog.setCancelable(finishTouchOutSide);
+		loadingDialog.setCancelable(cancelable);
 		loadingDialog.show();
 	}
 

@@ -1,8 +1,8 @@
 package com.brivofen.app.loreley.base;
 
 /**
- * Reports a result by key, with a flag and a value of any type.
+ * Reports a result by name, with a success flag and a value of any type.
  */
 public interface ValueCallback {
-	void onResult(String key, boolean flag, Object obj);
+	void onResult(String name, boolean success, Object result);
 }

@@ -21,8 +21,8 @@ public class ImageLoader2 {
 
 	public Handler handler = new Handler();
 
-	public ImageLoader2(Handler handler2) {
-		this.handler = handler2;
+	public ImageLoader2(Handler handler) {
+		this.handler = handler;
 	}
 
 	private ConcurrentHashMap<String, SoftReference<Bitmap>> cache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();

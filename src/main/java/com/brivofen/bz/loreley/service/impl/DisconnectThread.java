@@ -9,9 +9,9 @@ import java.net.HttpURLConnection;
 class DisconnectThread extends Thread
 {
 	final HttpURLConnection connection;
-	DisconnectThread(DownSrv downsrv)
+	DisconnectThread(DownSrv service)
 	{
-		this.connection = downsrv.downloadTask != null ? downsrv.downloadTask.connection : null;
+		this.connection = service.downloadTask != null ? service.downloadTask.connection : null;
 	}
 
 	public void run()

@@ -7,9 +7,9 @@ package com.brivofen.bz.loreley.service.impl;
 class HeartbeatThread extends Thread
 {
 	final ApiSrv service;
-	HeartbeatThread(ApiSrv apisrv)
+	HeartbeatThread(ApiSrv service)
 	{
-		this.service = apisrv;
+		this.service = service;
 		// It must not keep the process alive on its own
 		setDaemon(true);
 	}

@@ -5,9 +5,9 @@ import android.media.MediaPlayer;
 class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener
 {
 	final MediaPlayerSrv service;
-	PlaybackCompletionListener(MediaPlayerSrv mediaplayersrv)
+	PlaybackCompletionListener(MediaPlayerSrv service)
 	{
-		this.service = mediaplayersrv;
+		this.service = service;
 	}
 
 	/**

@@ -5,9 +5,9 @@ import android.media.MediaPlayer;
 class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener
 {
 	final MediaPlayerSrv service;
-	PlaybackPreparedListener(MediaPlayerSrv mediaplayersrv)
+	PlaybackPreparedListener(MediaPlayerSrv service)
 	{
-		this.service = mediaplayersrv;
+		this.service = service;
 	}
 
 	/**

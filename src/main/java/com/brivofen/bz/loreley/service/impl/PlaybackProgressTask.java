@@ -8,9 +8,9 @@ class PlaybackProgressTask implements Runnable
 	static final long INTERVAL = 500;
 
 	final MediaPlayerSrv service;
-	PlaybackProgressTask(MediaPlayerSrv mediaplayersrv)
+	PlaybackProgressTask(MediaPlayerSrv service)
 	{
-		this.service = mediaplayersrv;
+		this.service = service;
 	}
 
 	public void run()

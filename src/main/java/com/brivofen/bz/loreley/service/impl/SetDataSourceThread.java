@@ -5,9 +5,9 @@ import java.io.IOException;
 class SetDataSourceThread extends Thread
 {
 	final MediaPlayerSrv service;
-	SetDataSourceThread(MediaPlayerSrv mediaplayersrv)
+	SetDataSourceThread(MediaPlayerSrv service)
 	{
-		this.service = mediaplayersrv;
+		this.service = service;
 	}
 
 	/**

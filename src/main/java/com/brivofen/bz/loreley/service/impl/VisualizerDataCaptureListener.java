@@ -7,9 +7,9 @@ class VisualizerDataCaptureListener implements android.media.audiofx.Visualizer.
 
 	final MediaPlayerSrv service;
 
-	VisualizerDataCaptureListener(MediaPlayerSrv mediaplayersrv)
+	VisualizerDataCaptureListener(MediaPlayerSrv service)
 	{
-		this.service = mediaplayersrv;
+		this.service = service;
 	}
 
 	public void onFftDataCapture(Visualizer visualizer, byte fft[], int samplingRate)

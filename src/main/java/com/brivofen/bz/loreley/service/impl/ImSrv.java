@@ -173,7 +173,7 @@ public class ImSrv extends Service
 	 * 
 	 * @return unread messages from its sender
 	 */
-	int insertMessage(ImTextDb msg)
+	int countUnread(ImTextDb msg)
 	{
 		refreshUnreadCount(false);
 		String myUid = PreferenceUtils.getString(this, "spNameUser", "my_uid", "");

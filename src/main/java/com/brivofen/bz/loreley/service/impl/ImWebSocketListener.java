@@ -136,12 +136,12 @@ class ImWebSocketListener extends WebSocketAdapter
 								// other than the open chat's user.
 								if (service.currentChatUser == null)
 								{
-									int unread = service.insertMessage(imtextdb);
+									int unread = service.countUnread(imtextdb);
 									service.showNotification(imtextdb, unread);
 								} else
 								if (!service.currentChatUser.getUid().equals(imtextdb.getMsgFrom()))
 								{
-									int unread = service.insertMessage(imtextdb);
+									int unread = service.countUnread(imtextdb);
 									service.showNotification(imtextdb, unread);
 								}
 							}

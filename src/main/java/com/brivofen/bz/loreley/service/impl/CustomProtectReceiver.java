@@ -16,10 +16,10 @@ public class CustomProtectReceiver extends BroadcastReceiver
 		// Only this exact action string starts the service. Any other broadcast is ignored.
 		if ("com.brivofen.bz.loreley.isrv.iml.CustomProtectReceiver".equals(action))
 		{
-			final String info = PreferenceUtils.getString(context, "spNameUser", "my_uid", null);
+			final String uid = PreferenceUtils.getString(context, "spNameUser", "my_uid", null);
 			// The service starts only when a uid is stored. An empty stored uid still passes this
 			// null check.
-			if (info != null)
+			if (uid != null)
 			{
 				Intent service = new Intent(context, ImSrv.class);
 				// Pinning the package keeps the intent explicit to this app.

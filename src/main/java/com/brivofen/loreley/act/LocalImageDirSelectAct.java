@@ -19,7 +19,7 @@ import com.brivofen.app.loreley.base.NoTitleFragAct;
 import com.brivofen.bz.loreley.imageutil.CameraHelper;
 import com.brivofen.bz.loreley.imgutl.imgloader2.Album;
 import com.brivofen.bz.loreley.imgutl.imgloader2.ImageItem;
-import com.brivofen.bz.loreley.imgutl.imgloader2.ImageLoader2;
+import com.brivofen.bz.loreley.imgutl.imgloader2.LocalImageLoader;
 import com.brivofen.bz.loreley.imgutl.imgloader2.MediaAlbumLoader;
 import com.brivofen.bz.loreley.preferences.AppUtils;
 
@@ -54,7 +54,7 @@ public class LocalImageDirSelectAct extends NoTitleFragAct implements TuCameraFr
      */
     int showPhotoMinSize = 300;
 
-    private ImageLoader2 imageLoader;
+    private LocalImageLoader imageLoader;
 
     private LinearLayout cloudLayout;
     private CameraHelper albumHelper;
@@ -113,7 +113,7 @@ public class LocalImageDirSelectAct extends NoTitleFragAct implements TuCameraFr
 
     public void stopPlaybackIfNeeded() {
         this.albumHelper = new CameraHelper(this);
-        this.imageLoader = new ImageLoader2(this.handler);
+        this.imageLoader = new LocalImageLoader(this.handler);
         this.cloudLayout = (LinearLayout) findViewById(R.id.llicloud);
 
         // The cloud entry is clickable only when showServerPhotos is set. Otherwise it is removed
@@ -353,7 +353,7 @@ public class LocalImageDirSelectAct extends NoTitleFragAct implements TuCameraFr
 
     class DirAdapter extends RecyclerView.Adapter {
         final LocalImageDirSelectAct activity = LocalImageDirSelectAct.this;
-        ImageLoader2.ImageCallback imageCallback = new LocalImageDirTagMatchCallback(this);
+        LocalImageLoader.ImageCallback imageCallback = new LocalImageDirTagMatchCallback(this);
 
         public DirAdapter() {
         }

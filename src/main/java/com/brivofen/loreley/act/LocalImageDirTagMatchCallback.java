@@ -3,9 +3,9 @@ package com.brivofen.loreley.act;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.brivofen.bz.loreley.imgutl.imgloader2.ImageLoader2;
+import com.brivofen.bz.loreley.imgutl.imgloader2.LocalImageLoader;
 
-class LocalImageDirTagMatchCallback implements ImageLoader2.ImageCallback {
+class LocalImageDirTagMatchCallback implements LocalImageLoader.ImageCallback {
 
 	final LocalImageDirSelectAct.DirAdapter host;
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.brivofen.bz.loreley.R;
 import com.brivofen.app.loreley.base.NoTitleFragAct;
 import com.brivofen.bz.loreley.imgutl.imgloader2.ImageItem;
-import com.brivofen.bz.loreley.imgutl.imgloader2.ImageLoader2;
+import com.brivofen.bz.loreley.imgutl.imgloader2.LocalImageLoader;
 import com.brivofen.bz.loreley.preferences.AppUtils;
 
 import java.util.ArrayList;
@@ -27,10 +27,10 @@ public class LocalImageSelectedAct extends NoTitleFragAct {
      */
     ArrayList<ImageItem> imageItems;
     boolean isPublish = false, isChange = false;
-    ImageLoader2.ImageCallback imageLoadListener;
+    LocalImageLoader.ImageCallback imageLoadListener;
     private RecyclerView recyclerView;
     private SelectedAdapter adapter;
-    private ImageLoader2 imageLoader;
+    private LocalImageLoader imageLoader;
     private String titleCenter;
     private boolean isNeedCut;
 
@@ -72,7 +72,7 @@ public class LocalImageSelectedAct extends NoTitleFragAct {
         // getItemCount dereferences imageItems, so the adapter is created only when the list
         // exists.
         if (imageItems != null) {
-            this.imageLoader = new ImageLoader2(this.handler);
+            this.imageLoader = new LocalImageLoader(this.handler);
             this.adapter = new SelectedAdapter();
             this.recyclerView.setAdapter(this.adapter);
         }

@@ -3,9 +3,9 @@ package com.brivofen.loreley.act;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.brivofen.bz.loreley.imgutl.imgloader2.ImageLoader2;
+import com.brivofen.bz.loreley.imgutl.imgloader2.LocalImageLoader;
 
-class LocalImageSelectedTagMatchCallback implements ImageLoader2.ImageCallback {
+class LocalImageSelectedTagMatchCallback implements LocalImageLoader.ImageCallback {
 
 	final LocalImageSelectedAct host;
 

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivofen.bz.loreley.R;
-import com.brivofen.bz.loreley.imgutl.imgloader2.ImageLoader2;
+import com.brivofen.bz.loreley.imgutl.imgloader2.LocalImageLoader;
 import com.brivofen.bz.loreley.service.impl.MediaPlayerSrv;
 import com.brivofen.bz.loreley.preferences.PreferenceUtils;
 import com.brivofen.bz.loreley.view.BadgeView;
@@ -214,7 +214,7 @@ public class TabsTest {
     public void albumLoaderShowsAPictureWithoutCallbackAndClosesItsFile() throws Exception {
         File picture = host.picture("album.jpg", 600, 400);
         ImageView view = new ImageView(host.app);
-        new ImageLoader2(new Handler(Looper.getMainLooper())).displayImage(view, picture.getPath(), "1", null);
+        new LocalImageLoader(new Handler(Looper.getMainLooper())).displayImage(view, picture.getPath(), "1", null);
         host.waitFor(() -> view.getDrawable() != null && ((BitmapDrawable) view.getDrawable()).getBitmap() != null);
         Path real = picture.toPath().toRealPath();
         try (java.util.stream.Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {

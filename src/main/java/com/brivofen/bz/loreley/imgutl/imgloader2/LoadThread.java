@@ -14,11 +14,11 @@ class LoadThread extends Thread {
 	final String url;
 	final String key;
 	final ImageView view;
-	final ImageLoader2.ImageCallback callback;
-	final ImageLoader2 owner;
+	final LocalImageLoader.ImageCallback callback;
+	final LocalImageLoader owner;
 	 Bitmap bitmap;
 
-	LoadThread(ImageLoader2 owner, boolean fromFile, String path, String url, String key, ImageLoader2.ImageCallback callback, ImageView view) {
+	LoadThread(LocalImageLoader owner, boolean fromFile, String path, String url, String key, LocalImageLoader.ImageCallback callback, ImageView view) {
 		this.owner = owner;
 		this.fromFile = fromFile;
 		this.path = path;

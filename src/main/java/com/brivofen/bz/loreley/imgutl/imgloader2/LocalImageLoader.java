@@ -17,11 +17,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * Shows bitmaps loaded on a background thread and caches them by soft reference, so memory
  * pressure can drop cached entries. The load threads and the caller share the cache.
  */
-public class ImageLoader2 {
+public class LocalImageLoader {
 
 	public Handler handler = new Handler();
 
-	public ImageLoader2(Handler handler) {
+	public LocalImageLoader(Handler handler) {
 		this.handler = handler;
 	}
 

@@ -26,7 +26,7 @@ import com.brivofen.bz.loreley.preferences.AppUtils;
 import com.brivofen.bz.loreley.preferences.PreferenceUtils;
 import com.brivofen.bz.loreley.view.OnKeyBoardStateChangeListener;
 import com.brivofen.bz.loreley.view.RelativeKeyBoardLayout;
-import com.brivofen.bz.loreley.view.recycleview.ABaseLinearLayoutManager;
+import com.brivofen.bz.loreley.view.recycleview.EdgeReportingLinearLayoutManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -171,7 +171,7 @@ public class ChatMsgListActivity extends NoTitleFragAct
         msgAdapter = new ChatMsgListAdapter(msgRecyclerView, this, messages, myUser, otherUser,
                 new MessageActionListener(this));
 
-        ABaseLinearLayoutManager layoutManager = new ABaseLinearLayoutManager(this);
+        EdgeReportingLinearLayoutManager layoutManager = new EdgeReportingLinearLayoutManager(this);
         layoutManager.setReverseLayout(false);
 
         msgRecyclerView.setLayoutManager(layoutManager);

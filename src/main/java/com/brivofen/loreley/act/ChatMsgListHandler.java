@@ -9,7 +9,7 @@ import com.brivofen.bz.loreley.R;
 import com.brivofen.app.loreley.base.NoTitleFragAct;
 import com.brivofen.loreley.db.ImTextDb;
 import com.brivofen.loreley.data.ErrorInfo;
-import com.brivofen.bz.loreley.view.recycleview.ABaseLinearLayoutManager;
+import com.brivofen.bz.loreley.view.recycleview.EdgeReportingLinearLayoutManager;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ class ChatMsgListHandler extends Handler {
                 // Scrolls only for the latest (arg2 1) and when position is at least 1, so the
                 // target index position - 1 is never negative.
                 if (msg.arg2 == 1 && position > 0) {
-                    ((ABaseLinearLayoutManager) this.activity.msgRecyclerView.getLayoutManager()).smoothScrollToPosition(this.activity.msgRecyclerView, null, position - 1);
+                    ((EdgeReportingLinearLayoutManager) this.activity.msgRecyclerView.getLayoutManager()).smoothScrollToPosition(this.activity.msgRecyclerView, null, position - 1);
                 }
                 // loading is cleared last, so another load can start only after the list is
                 // updated.

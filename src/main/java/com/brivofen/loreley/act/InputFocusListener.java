@@ -2,7 +2,7 @@ package com.brivofen.loreley.act;
 
 import android.view.View;
 
-import com.brivofen.bz.loreley.view.recycleview.ABaseLinearLayoutManager;
+import com.brivofen.bz.loreley.view.recycleview.EdgeReportingLinearLayoutManager;
 
 class InputFocusListener implements View.OnFocusChangeListener {
     final ChatMsgListActivity activity;
@@ -12,13 +12,13 @@ class InputFocusListener implements View.OnFocusChangeListener {
     }
 
     /**
-     * Requires the layout manager to be an ABaseLinearLayoutManager, otherwise the cast throws.
+     * Requires the layout manager to be an EdgeReportingLinearLayoutManager, otherwise the cast throws.
      */
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // 获得焦点且列表有数据时，滚动到最后一条消息
         if (hasFocus && activity.msgAdapter != null && activity.msgAdapter.getItemCount() > 0) {
-            ((ABaseLinearLayoutManager) activity.msgRecyclerView.getLayoutManager()).
+            ((EdgeReportingLinearLayoutManager) activity.msgRecyclerView.getLayoutManager()).
                     smoothScrollToPosition(activity.msgRecyclerView, null, activity.msgAdapter.getItemCount() - 1);
         }
     }

@@ -29,7 +29,7 @@ import com.brivofen.app.loreley.base.OnItemSelectListener;
 import com.brivofen.loreley.db.ImTextDb;
 import com.brivofen.loreley.im.extra.OtherUserInfo;
 import com.brivofen.bz.loreley.preferences.AppUtils;
-import com.brivofen.bz.loreley.view.recycleview.ABaseLinearLayoutManager;
+import com.brivofen.bz.loreley.view.recycleview.EdgeReportingLinearLayoutManager;
 
 import java.util.List;
 
@@ -363,7 +363,7 @@ public class ChatMsgListAdapter extends RecyclerView.Adapter {
         notifyItemRangeChanged(position, getItemCount());
 
         if (position != messages.size() - 1) {
-        	((ABaseLinearLayoutManager)recyclerView.getLayoutManager()).scrollToPosition(position);
+        	((EdgeReportingLinearLayoutManager)recyclerView.getLayoutManager()).scrollToPosition(position);
         }
     }
 
@@ -375,7 +375,7 @@ public class ChatMsgListAdapter extends RecyclerView.Adapter {
         notifyItemInserted(position);
         notifyItemRangeChanged(position, getItemCount() - position);
 
-        ((ABaseLinearLayoutManager)recyclerView.getLayoutManager()).scrollToPosition(position);
+        ((EdgeReportingLinearLayoutManager)recyclerView.getLayoutManager()).scrollToPosition(position);
     }
 
 	/**

@@ -3,7 +3,7 @@ package com.brivofen.bz.loreley.view.recycleview;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Told by ABaseLinearLayoutManager when the list stops scrolling at its top or its bottom.
+ * Told by EdgeReportingLinearLayoutManager when the list stops scrolling at its top or its bottom.
  */
 public interface OnRecyclerViewScrollLocationListener {
     void onTopWhenScrollIdle(RecyclerView recyclerView);

@@ -8,9 +8,9 @@ import android.support.v7.widget.RecyclerView;
  * A vertical LinearLayoutManager that reports, each time the list comes to rest, whether its
  * first item (top) or its last item (bottom) is fully shown.
  */
-public class ABaseLinearLayoutManager extends LinearLayoutManager {
+public class EdgeReportingLinearLayoutManager extends LinearLayoutManager {
 
-    public ABaseLinearLayoutManager(Context context) {
+    public EdgeReportingLinearLayoutManager(Context context) {
         super(context);
     }
 

@@ -107,11 +107,11 @@ class ImWebSocketListener extends WebSocketAdapter
 				AppUtils.logDebug("ImSrv", "WebSocketOpcode.PONG--->" + frameLog);
 			}break;
 			case WebSocketOpcode.TEXT:{
-				// s starts as the raw payload; for chat messages it is replaced by the stored
+				// msgData starts as the raw payload; for chat messages it is replaced by the stored
 				// message JSON before the final broadcast.
-				String s = frame.getPayloadText();
+				String msgData = frame.getPayloadText();
 				ImTextDb imtextdb = null;
-				JSONObject jsonobject = new JSONObject(s);
+				JSONObject jsonobject = new JSONObject(msgData);
 				if (jsonobject.has("msg_type"))
 				{
 					ImMessageCodes.ReceiveMsgType receivemsgtype = ImMessageCodes.toReceiveMsgType(jsonobject.getString("msg_type"));
@@ -130,7 +130,7 @@ class ImWebSocketListener extends WebSocketAdapter
 							service.addHistoryMsg(imtextdb);
 							if (imtextdb != null)
 							{
-								s = imtextdb.toString();
+								msgData = imtextdb.toString();
 								// Every chat message goes to history; it is counted as unread and
 								// notified only when no chat is open or when it comes from someone
 								// other than the open chat's user.
@@ -270,7 +270,7 @@ class ImWebSocketListener extends WebSocketAdapter
 				Intent intent = new Intent("com.brivofen.bz.loreley.im.extra.ImReceiver");
 				Bundle bundle1 = new Bundle();
 				bundle1.putSerializable("msgFrom", ImMessageCodes.MsgStatus.RECEIVE_SUC);
-				bundle1.putString("msgData", s);
+				bundle1.putString("msgData", msgData);
 				intent.putExtras(bundle1);
 				service.sendBroadcast(intent);
 			}

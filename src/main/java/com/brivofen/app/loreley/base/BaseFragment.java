@@ -202,7 +202,7 @@ public abstract class BaseFragment extends Fragment implements OnClickListener,
         }
         // On API 19 and above the title bar is pushed down by the stored status bar height. It
         // falls back to 20dp in pixels, for example 60px at density 3.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) titleBar
                     .getLayoutParams();
             lp.setMargins(

@@ -147,10 +147,10 @@ public abstract class NoTitleFragAct extends FragmentActivity
         // Brand is compared lowercased against fixed strings, so matching ignores case.
         String manufacturer = Build.BRAND.toLowerCase();
         // Below API 19 the window is left unchanged.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On API 21 and later, the translucent flag is cleared and the bar backgrounds are
             // drawn transparent. Layout flags let content extend under the status bar.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 if (manufacturer.equals("meizu")) {
                     setMeizuDarkIcon(this, true);
@@ -365,7 +365,7 @@ public abstract class NoTitleFragAct extends FragmentActivity
 
 	/**注册应用内广播的接收器; Android 14起须声明不导出*/
 	private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter intentFilter) {
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(receiver, intentFilter);
@@ -536,7 +536,7 @@ public abstract class NoTitleFragAct extends FragmentActivity
 		}
 		//设置标题栏Paddingtop
 		if (titleBarLayout == null) {
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				if (titleBarParams) {
 					titleBarLayout = (RelativeLayout) findViewById(R.id.rltitleviewparams);
 					RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) titleBarLayout.getLayoutParams();

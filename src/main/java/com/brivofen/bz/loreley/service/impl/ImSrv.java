@@ -199,7 +199,7 @@ public class ImSrv extends Service
 	void showNotification(ImTextDb msg, int count)
 	{
 		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
 			manager.createNotificationChannel(new NotificationChannel("im", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
 		}

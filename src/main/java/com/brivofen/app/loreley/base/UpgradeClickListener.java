@@ -40,7 +40,7 @@ import com.brivofen.bz.loreley.preferences.AppUtils;
                         activity.startActivity(intent);
                         activity.finishWithTransition(NoTitleFragAct.TransitionType.FADE2LEFT,false);
                     } else {
-                        Intent intent = new Intent("android.intent.action.VIEW",
+                        Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://www.appsite.example/"));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(intent);

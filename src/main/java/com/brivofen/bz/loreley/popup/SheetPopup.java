@@ -1,6 +1,7 @@
 package com.brivofen.bz.loreley.popup;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -55,7 +56,7 @@ public class SheetPopup extends PopupWindow implements View.OnClickListener, Pop
 
 		LinearLayout root = new LinearLayout(activity);
 		root.setOrientation(LinearLayout.VERTICAL);
-		root.setBackgroundColor(0xFFFFFFFF);
+		root.setBackgroundColor(Color.WHITE);
 		int padding = dp(8);
 		root.setPadding(padding, padding, padding, padding);
 		panel = new LinearLayout(activity);
@@ -72,7 +73,7 @@ public class SheetPopup extends PopupWindow implements View.OnClickListener, Pop
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
 		setOutsideTouchable(true);
-		setBackgroundDrawable(new ColorDrawable(0x00000000));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setAnimationStyle(R.style.popupWindowAnimStyle_translate02b_b20_alpha_021_120);
 		setOnDismissListener(this);
 	}

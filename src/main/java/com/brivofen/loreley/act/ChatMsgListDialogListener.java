@@ -2,10 +2,10 @@ package com.brivofen.loreley.act;
 
 import android.content.Intent;
 
-import com.brivofen.bz.loreley.popup.MediaSelectListener;
+import com.brivofen.bz.loreley.popup.SheetSelectListener;
 import com.brivofen.app.loreley.base.NoTitleFragAct;
 
-class ChatMsgListDialogListener implements MediaSelectListener {
+class ChatMsgListDialogListener implements SheetSelectListener {
     final ChatMsgListActivity activity;
 
     ChatMsgListDialogListener(ChatMsgListActivity activity) {

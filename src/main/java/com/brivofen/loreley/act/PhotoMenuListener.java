@@ -3,10 +3,10 @@ package com.brivofen.loreley.act;
 import android.content.Intent;
 
 import com.brivofen.app.loreley.base.NoTitleFragAct;
-import com.brivofen.bz.loreley.popup.MediaSelectListener;
+import com.brivofen.bz.loreley.popup.SheetSelectListener;
 import com.brivofen.bz.loreley.preferences.AppUtils;
 
-class PhotoMenuListener implements MediaSelectListener {
+class PhotoMenuListener implements SheetSelectListener {
     final PhotoDetailActivity activity;
 
     PhotoMenuListener(PhotoDetailActivity activity) {

@@ -1,11 +1,11 @@
 package com.brivofen.loreley.act;
 
-import com.brivofen.bz.loreley.popup.MediaSelectListener;
+import com.brivofen.bz.loreley.popup.SheetSelectListener;
 import com.brivofen.app.loreley.base.NoTitleFragAct;
 import com.brivofen.bz.loreley.record.AudioRecorder;
 import com.brivofen.bz.loreley.preferences.AppUtils;
 
-class ToRecordDialogListener implements MediaSelectListener {
+class ToRecordDialogListener implements SheetSelectListener {
     final ToRecordAct activity;
 
     ToRecordDialogListener(ToRecordAct activity) {

@@ -1,9 +1,9 @@
 package com.brivofen.loreley.act;
 
-import com.brivofen.bz.loreley.popup.MediaSelectListener;
+import com.brivofen.bz.loreley.popup.SheetSelectListener;
 import com.brivofen.bz.loreley.preferences.AppUtils;
 
-class ToRecordRerecordDialogListener implements MediaSelectListener {
+class ToRecordRerecordDialogListener implements SheetSelectListener {
     final ToRecordAct activity;
 
     ToRecordRerecordDialogListener(ToRecordAct activity) {

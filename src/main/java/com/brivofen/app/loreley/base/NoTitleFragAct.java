@@ -48,7 +48,7 @@ import com.brivofen.bz.loreley.service.impl.ImSrv;
 import com.brivofen.bz.loreley.service.impl.MediaPlayerReceiver;
 import com.brivofen.bz.loreley.service.impl.MediaPlayerSrv;
 import com.brivofen.bz.loreley.popup.ChatMenuItem;
-import com.brivofen.bz.loreley.popup.MediaSelectListener;
+import com.brivofen.bz.loreley.popup.SheetSelectListener;
 import com.brivofen.bz.loreley.popup.SheetDismissListener;
 import com.brivofen.bz.loreley.popup.SheetPopup;
 import com.brivofen.bz.loreley.preferences.AppUtils;
@@ -709,7 +709,7 @@ public abstract class NoTitleFragAct extends FragmentActivity
 	 */
 	public void showActionSheet(ChatMenuItem cancleItem, ArrayList<ChatMenuItem> menu,
 								int spDarkColor,
-								MediaSelectListener actionListener,
+								SheetSelectListener actionListener,
 								SheetDismissListener dismissListener,
 								boolean reInitialize) {
 		// Without reInitialize, the existing sheet is reused. dismissListener, spDarkColor and the

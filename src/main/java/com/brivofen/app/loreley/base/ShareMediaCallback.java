@@ -1,6 +1,6 @@
 package com.brivofen.app.loreley.base;
 
-import com.brivofen.bz.loreley.popup.MediaSelectListener;
+import com.brivofen.bz.loreley.popup.SheetSelectListener;
 import com.brivofen.bz.loreley.preferences.AppUtils;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -9,7 +9,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
   * Turns the picked list position into a share platform and shares the title and content through
   * AppUtils.
   */
- class ShareMediaCallback implements MediaSelectListener {
+ class ShareMediaCallback implements SheetSelectListener {
     final NoTitleFragAct activity;
     final String title;
     final String content;

@@ -30,14 +30,14 @@ public class SheetPopup extends PopupWindow implements View.OnClickListener, Pop
 	private SheetType type;
 	private List<ChatMenuItem> menu; // ActionSheet的项
 	private List<Integer> icons; // ShareBoard的图标
-	private MediaSelectListener listener;
+	private SheetSelectListener listener;
 	private final SheetDismissListener dismissListener;
 	private final LinearLayout panel; // 选项
 	private final LinearLayout cancelPanel; // 取消按钮
 
 	/**操作列表*/
 	public SheetPopup(ChatMenuItem cancelItem, ArrayList<ChatMenuItem> menu, Activity activity,
-					  SheetType type, int colorRes, MediaSelectListener listener,
+					  SheetType type, int colorRes, SheetSelectListener listener,
 					  SheetDismissListener dismissListener) {
 		this(activity, type, null, listener, dismissListener);
 		this.menu = menu;
@@ -46,7 +46,7 @@ public class SheetPopup extends PopupWindow implements View.OnClickListener, Pop
 
 	/**分享面板*/
 	public SheetPopup(Activity activity, SheetType type, List<Integer> icons,
-					  MediaSelectListener listener, SheetDismissListener dismissListener) {
+					  SheetSelectListener listener, SheetDismissListener dismissListener) {
 		super(activity);
 		this.activity = activity;
 		this.type = type;
@@ -105,7 +105,7 @@ public class SheetPopup extends PopupWindow implements View.OnClickListener, Pop
 	 * @param cancelItem 取消按钮, null时不显示
 	 * @param type 类型
 	 * @param listener 选择监听器*/
-	public void show(ChatMenuItem cancelItem, SheetType type, MediaSelectListener listener) {
+	public void show(ChatMenuItem cancelItem, SheetType type, SheetSelectListener listener) {
 		this.listener = listener;
 		cancelPanel.removeAllViews();
 		if (cancelItem != null) {

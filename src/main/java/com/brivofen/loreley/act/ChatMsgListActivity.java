@@ -21,7 +21,7 @@ import com.brivofen.loreley.db.ImTextDb;
 import com.brivofen.loreley.db.MessageDbHelper;
 import com.brivofen.loreley.im.extra.MaxIdState;
 import com.brivofen.loreley.im.extra.OtherUserInfo;
-import com.brivofen.bz.loreley.popup.ChatMenuItem;
+import com.brivofen.bz.loreley.popup.SheetMenuItem;
 import com.brivofen.bz.loreley.preferences.AppUtils;
 import com.brivofen.bz.loreley.preferences.PreferenceUtils;
 import com.brivofen.bz.loreley.view.OnKeyBoardStateChangeListener;
@@ -73,7 +73,7 @@ public class ChatMsgListActivity extends NoTitleFragAct
 
     Bitmap chatBackground;
 
-    private ArrayList<ChatMenuItem> menuItems = new ArrayList<ChatMenuItem>();
+    private ArrayList<SheetMenuItem> menuItems = new ArrayList<SheetMenuItem>();
 
     /**
      * Starts true, so the first menu open hides the input even before any keyboard event arrives.
@@ -243,16 +243,16 @@ public class ChatMsgListActivity extends NoTitleFragAct
         // refresh item 0 and, once the user is blocked, remove the entry at index 2.
         if (menuItems.size() == 0) {
             if ("yes".equals(otherUser.getIsFollowed())) {
-                menuItems.add(new ChatMenuItem(R.string.uncollectHim, R.color.c908d9b, R.drawable.selector_arc_5_c_dddddd_solid));
+                menuItems.add(new SheetMenuItem(R.string.uncollectHim, R.color.c908d9b, R.drawable.selector_arc_5_c_dddddd_solid));
             } else {
-                menuItems.add(new ChatMenuItem(R.string.collectHim, R.color.cWhite, R.drawable.selector_arc_5_c_eebd44_solid));
+                menuItems.add(new SheetMenuItem(R.string.collectHim, R.color.cWhite, R.drawable.selector_arc_5_c_eebd44_solid));
             }
-            menuItems.add(new ChatMenuItem(R.string.setChatBackground, R.color.c908d9b, R.drawable.selector_arc_5_c_dddddd_solid));
+            menuItems.add(new SheetMenuItem(R.string.setChatBackground, R.color.c908d9b, R.drawable.selector_arc_5_c_dddddd_solid));
             if (!"yes".equals(otherUser.getIsBlocked())) {
-                menuItems.add(new ChatMenuItem(R.string.unreceiveMessageOfHim, R.color.c908d9b, R.drawable.selector_arc_5_c_dddddd_solid));
+                menuItems.add(new SheetMenuItem(R.string.unreceiveMessageOfHim, R.color.c908d9b, R.drawable.selector_arc_5_c_dddddd_solid));
             }
-            menuItems.add(new ChatMenuItem(R.string.report, R.color.c908d9b, R.drawable.selector_arc_5_c_dddddd_solid));
-            menuItems.add(new ChatMenuItem(R.string.quit, R.color.c908d9b, R.drawable.selector_arc_5_c_8bc1d4_solid));
+            menuItems.add(new SheetMenuItem(R.string.report, R.color.c908d9b, R.drawable.selector_arc_5_c_dddddd_solid));
+            menuItems.add(new SheetMenuItem(R.string.quit, R.color.c908d9b, R.drawable.selector_arc_5_c_8bc1d4_solid));
         } else {
             if ("yes".equals(otherUser.getIsFollowed())) {
                 menuItems.get(0).setTextRes(R.string.uncollectHim);

@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brivofen.bz.loreley.LoreleyApp;
 import com.brivofen.bz.loreley.R;
-import com.brivofen.bz.loreley.popup.ChatMenuItem;
+import com.brivofen.bz.loreley.popup.SheetMenuItem;
 import com.brivofen.app.loreley.base.NoTitleFragAct;
 import com.brivofen.loreley.data.HomeGalleryData;
 import com.brivofen.loreley.data.ImageDetailData;
@@ -125,7 +125,7 @@ public class PhotoDetailActivity extends NoTitleFragAct {
      * Filled once, by stopPlaybackIfNeeded, the first time the action sheet is opened. For other
      * users' photos, item 0 is the follow/unfollow entry and is relabelled on every open.
      */
-    private ArrayList<ChatMenuItem> menuItems = new ArrayList<>();  //上滑菜单数据
+    private ArrayList<SheetMenuItem> menuItems = new ArrayList<>();  //上滑菜单数据
 
     private final int code101 = 101;
     private final int code102 = 102;
@@ -269,20 +269,20 @@ public class PhotoDetailActivity extends NoTitleFragAct {
     public void stopPlaybackIfNeeded() {
         if (isMine) {//自己
             if (menuItems.size() == 0) {
-                menuItems.add(new ChatMenuItem(R.string.deletePhoto, R.color.c908d9b,
+                menuItems.add(new SheetMenuItem(R.string.deletePhoto, R.color.c908d9b,
                         R.drawable.selector_arc_5_c_dddddd_solid));
-                menuItems.add(new ChatMenuItem(R.string.quit, R.color.c908d9b,
+                menuItems.add(new SheetMenuItem(R.string.quit, R.color.c908d9b,
                         R.drawable.selector_arc_5c_cc9bccdc_solid));
             }
 
         } else {    //别人
             if (otherUserInfo == null) return;
             if (menuItems.size() == 0) {
-                menuItems.add(new ChatMenuItem(R.string.collectHim, R.color.c908d9b,
+                menuItems.add(new SheetMenuItem(R.string.collectHim, R.color.c908d9b,
                         R.drawable.selector_arc_5_c_dddddd_solid));
-                menuItems.add(new ChatMenuItem(R.string.report, R.color.c908d9b,
+                menuItems.add(new SheetMenuItem(R.string.report, R.color.c908d9b,
                         R.drawable.selector_arc_5_c_dddddd_solid));
-                menuItems.add(new ChatMenuItem(R.string.quit, R.color.c908d9b,
+                menuItems.add(new SheetMenuItem(R.string.quit, R.color.c908d9b,
                         R.drawable.selector_arc_5c_cc9bccdc_solid));
             }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brivofen.bz.loreley.R;
-import com.brivofen.bz.loreley.popup.ChatMenuItem;
+import com.brivofen.bz.loreley.popup.SheetMenuItem;
 import com.brivofen.app.loreley.base.NoTitleFragAct;
 import com.brivofen.loreley.data.PhotoListData;
 import com.brivofen.loreley.data.PlaybackState;
@@ -48,8 +48,8 @@ public class ToRecordAct extends NoTitleFragAct {
 	private DisplayImageOptions displayOptions;
 	private AudioRecorder recorder;
 	String recordFilePath;
-	private ArrayList<ChatMenuItem> menuItems;
-	private ChatMenuItem menuItem;
+	private ArrayList<SheetMenuItem> menuItems;
+	private SheetMenuItem menuItem;
 
 	public ToRecordAct() {
 		downConnection = new ToRecordDownloadServiceConnection(this);
@@ -281,7 +281,7 @@ public class ToRecordAct extends NoTitleFragAct {
 			int[] textIds = new int[] { R.string.exit, R.string.rerecord, R.string.cancel };
 			int[] titleColorIds = new int[] { R.color.c585861, R.color.c585861, R.color.c585861 };
 			for (int i = 0; i < backgroundIds.length; i++) {
-				menuItems.add(new ChatMenuItem(textIds[i], titleColorIds[i], backgroundIds[i]));
+				menuItems.add(new SheetMenuItem(textIds[i], titleColorIds[i], backgroundIds[i]));
 			}
 		}
 	}
@@ -296,7 +296,7 @@ public class ToRecordAct extends NoTitleFragAct {
 			int[] textIds = new int[] { R.string.rerecord, R.string.recordContinue };
 			int[] titleColorIds = new int[] { R.color.c585861, R.color.c585861 };
 			for (int i = 0; i < backgroundIds.length; i++) {
-				menuItems.add(new ChatMenuItem(textIds[i], titleColorIds[i], backgroundIds[i]));
+				menuItems.add(new SheetMenuItem(textIds[i], titleColorIds[i], backgroundIds[i]));
 			}
 		}
 	}

@@ -47,7 +47,7 @@ import com.brivofen.bz.loreley.service.impl.HttpReceiver;
 import com.brivofen.bz.loreley.service.impl.ImSrv;
 import com.brivofen.bz.loreley.service.impl.MediaPlayerReceiver;
 import com.brivofen.bz.loreley.service.impl.MediaPlayerSrv;
-import com.brivofen.bz.loreley.popup.ChatMenuItem;
+import com.brivofen.bz.loreley.popup.SheetMenuItem;
 import com.brivofen.bz.loreley.popup.SheetSelectListener;
 import com.brivofen.bz.loreley.popup.SheetDismissListener;
 import com.brivofen.bz.loreley.popup.SheetPopup;
@@ -707,7 +707,7 @@ public abstract class NoTitleFragAct extends FragmentActivity
 	 * @param dismissListener actionSheet消失监听器
 	 * @param reInitialize 是否需要初始化ActionSheet
 	 */
-	public void showActionSheet(ChatMenuItem cancleItem, ArrayList<ChatMenuItem> menu,
+	public void showActionSheet(SheetMenuItem cancleItem, ArrayList<SheetMenuItem> menu,
 								int spDarkColor,
 								SheetSelectListener actionListener,
 								SheetDismissListener dismissListener,
@@ -735,7 +735,7 @@ public abstract class NoTitleFragAct extends FragmentActivity
 	}
 
 	/**展示分享面板*/
-	public void showShareBoard(ChatMenuItem cancleItem, String title,
+	public void showShareBoard(SheetMenuItem cancleItem, String title,
 							   String content, boolean needDown,
 							   UMShareListener customListener,
 							   SheetDismissListener dismissListener,

@@ -28,7 +28,7 @@ public class SheetPopup extends PopupWindow implements View.OnClickListener, Pop
 
 	private final Activity activity;
 	private SheetType type;
-	private List<ChatMenuItem> menu; // ActionSheet的项
+	private List<SheetMenuItem> menu; // ActionSheet的项
 	private List<Integer> icons; // ShareBoard的图标
 	private SheetSelectListener listener;
 	private final SheetDismissListener dismissListener;
@@ -36,7 +36,7 @@ public class SheetPopup extends PopupWindow implements View.OnClickListener, Pop
 	private final LinearLayout cancelPanel; // 取消按钮
 
 	/**操作列表*/
-	public SheetPopup(ChatMenuItem cancelItem, ArrayList<ChatMenuItem> menu, Activity activity,
+	public SheetPopup(SheetMenuItem cancelItem, ArrayList<SheetMenuItem> menu, Activity activity,
 					  SheetType type, int colorRes, SheetSelectListener listener,
 					  SheetDismissListener dismissListener) {
 		this(activity, type, null, listener, dismissListener);
@@ -105,7 +105,7 @@ public class SheetPopup extends PopupWindow implements View.OnClickListener, Pop
 	 * @param cancelItem 取消按钮, null时不显示
 	 * @param type 类型
 	 * @param listener 选择监听器*/
-	public void show(ChatMenuItem cancelItem, SheetType type, SheetSelectListener listener) {
+	public void show(SheetMenuItem cancelItem, SheetType type, SheetSelectListener listener) {
 		this.listener = listener;
 		cancelPanel.removeAllViews();
 		if (cancelItem != null) {
@@ -134,7 +134,7 @@ public class SheetPopup extends PopupWindow implements View.OnClickListener, Pop
 		if (dismissListener != null) dismissListener.onSheetDismiss();
 	}
 
-	private TextView createRow(ChatMenuItem item) {
+	private TextView createRow(SheetMenuItem item) {
 		TextView row = new TextView(activity);
 		row.setGravity(Gravity.CENTER);
 		row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

@@ -3,12 +3,12 @@ package com.brivofen.bz.loreley.popup;
 /**
  * 操作列表的一项: 文字, 文字颜色和背景的资源id
  */
-public class ChatMenuItem {
+public class SheetMenuItem {
 	private int textRes;
 	private int textColorRes;
 	private int backgroundRes;
 
-	public ChatMenuItem(int textRes, int textColorRes, int backgroundRes) {
+	public SheetMenuItem(int textRes, int textColorRes, int backgroundRes) {
 		this.textRes = textRes;
 		this.textColorRes = textColorRes;
 		this.backgroundRes = backgroundRes;

@@ -1,10 +1,10 @@
 package com.brivofen.loreley.act;
 
-import com.brivofen.bz.loreley.popup.MediaSelectListener;
+import com.brivofen.bz.loreley.popup.SheetSelectListener;
 import com.brivofen.app.loreley.base.NoTitleFragAct;
 import com.brivofen.bz.loreley.preferences.AppUtils;
 
-class ToRecordExitDialogListener implements MediaSelectListener {
+class ToRecordExitDialogListener implements SheetSelectListener {
     final ToRecordAct activity;
 
     ToRecordExitDialogListener(ToRecordAct activity) {

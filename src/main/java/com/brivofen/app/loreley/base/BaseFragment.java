@@ -160,7 +160,7 @@ public abstract class BaseFragment extends Fragment implements OnClickListener,
         if (getActivity() != null
                 && ((NoTitleFragAct) getActivity()).getMediaPlayerService() != null
                 && ((NoTitleFragAct) getActivity()).getMediaPlayerService()
-                .isPlayingId((String) null)) {
+                .isPlayingId(null)) {
             ((NoTitleFragAct) getActivity()).getMediaPlayerService()
                     .stopPlayback(true);
         }
@@ -202,7 +202,7 @@ public abstract class BaseFragment extends Fragment implements OnClickListener,
         }
         // On API 19 and above the title bar is pushed down by the stored status bar height. It
         // falls back to 20dp in pixels, for example 60px at density 3.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) titleBar
                     .getLayoutParams();
             lp.setMargins(
@@ -318,7 +318,7 @@ public abstract class BaseFragment extends Fragment implements OnClickListener,
     /**
      * 关闭加载对话框
      */
-    public boolean goBack() {
+    public boolean dismissLoadingDialog() {
         // Only dismisses the loading dialog. Returns true when the activity is attached and not
         // finishing, otherwise false.
         if (getActivity() != null && !getActivity().isFinishing()) {
@@ -331,10 +331,10 @@ public abstract class BaseFragment extends Fragment implements OnClickListener,
     /**
      * 统一处理后台所有调用数据附带的 操作及给出提示
      */
-    public boolean processData(ErrorInfo tempData, boolean isPop) {
+    public boolean processData(ErrorInfo errorInfo, boolean needClose) {
         // Delegates to the activity. Returns false when detached or finishing.
         if (getActivity() != null && !getActivity().isFinishing()) {
-            return ((NoTitleFragAct) getActivity()).handleResponse(tempData, isPop);
+            return ((NoTitleFragAct) getActivity()).handleResponse(errorInfo, needClose);
         }
         return false;
     }

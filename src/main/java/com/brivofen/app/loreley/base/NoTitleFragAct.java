@@ -47,8 +47,8 @@ import com.brivofen.bz.loreley.service.impl.HttpReceiver;
 import com.brivofen.bz.loreley.service.impl.ImSrv;
 import com.brivofen.bz.loreley.service.impl.MediaPlayerReceiver;
 import com.brivofen.bz.loreley.service.impl.MediaPlayerSrv;
-import com.brivofen.bz.loreley.popup.ChatMenuItem;
-import com.brivofen.bz.loreley.popup.MediaSelectListener;
+import com.brivofen.bz.loreley.popup.SheetMenuItem;
+import com.brivofen.bz.loreley.popup.SheetSelectListener;
 import com.brivofen.bz.loreley.popup.SheetDismissListener;
 import com.brivofen.bz.loreley.popup.SheetPopup;
 import com.brivofen.bz.loreley.preferences.AppUtils;
@@ -147,10 +147,10 @@ public abstract class NoTitleFragAct extends FragmentActivity
         // Brand is compared lowercased against fixed strings, so matching ignores case.
         String manufacturer = Build.BRAND.toLowerCase();
         // Below API 19 the window is left unchanged.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On API 21 and later, the translucent flag is cleared and the bar backgrounds are
             // drawn transparent. Layout flags let content extend under the status bar.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 if (manufacturer.equals("meizu")) {
                     setMeizuDarkIcon(this, true);
@@ -319,9 +319,9 @@ public abstract class NoTitleFragAct extends FragmentActivity
         }
         //解绑下载服务
         if (downConnection != null && downBound) {
-            // The download service is told to start its next task before the connection is
+            // The download service is told to stop its current task before the connection is
             // dropped.
-            if (downService != null) downService.startNext();
+            if (downService != null) downService.stopCurrentTask();
             unbindService(downConnection);
             downBound = false;
         }
@@ -365,7 +365,7 @@ public abstract class NoTitleFragAct extends FragmentActivity
 
 	/**注册应用内广播的接收器; Android 14起须声明不导出*/
 	private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter intentFilter) {
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(receiver, intentFilter);
@@ -536,7 +536,7 @@ public abstract class NoTitleFragAct extends FragmentActivity
 		}
 		//设置标题栏Paddingtop
 		if (titleBarLayout == null) {
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				if (titleBarParams) {
 					titleBarLayout = (RelativeLayout) findViewById(R.id.rltitleviewparams);
 					RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) titleBarLayout.getLayoutParams();
@@ -680,15 +680,15 @@ public abstract class NoTitleFragAct extends FragmentActivity
 	}
 
 	/**显示加载进度对话框
-	 * @param finishTouchOutSide 对话框是否可取消*/
-	public void showLoading(boolean finishTouchOutSide) {
+	 * @param cancelable 对话框是否可取消*/
+	public void showLoading(boolean cancelable) {
 		if (loadingDialog == null) {
 			loadingDialog = new Dialog(this, R.style.Translucent_NoTitle);
 			loadingDialog.setContentView(R.layout.layout_dialog_loading);
 		}
 		// The dialog is built once. Cancelability is reapplied on every call, so each caller's
 		// value takes effect.
-		loadingDialog.setCancelable(finishTouchOutSide);
+		loadingDialog.setCancelable(cancelable);
 		loadingDialog.show();
 	}
 
@@ -707,9 +707,9 @@ public abstract class NoTitleFragAct extends FragmentActivity
 	 * @param dismissListener actionSheet消失监听器
 	 * @param reInitialize 是否需要初始化ActionSheet
 	 */
-	public void showActionSheet(ChatMenuItem cancleItem, ArrayList<ChatMenuItem> menu,
+	public void showActionSheet(SheetMenuItem cancleItem, ArrayList<SheetMenuItem> menu,
 								int spDarkColor,
-								MediaSelectListener actionListener,
+								SheetSelectListener actionListener,
 								SheetDismissListener dismissListener,
 								boolean reInitialize) {
 		// Without reInitialize, the existing sheet is reused. dismissListener, spDarkColor and the
@@ -735,7 +735,7 @@ public abstract class NoTitleFragAct extends FragmentActivity
 	}
 
 	/**展示分享面板*/
-	public void showShareBoard(ChatMenuItem cancleItem, String title,
+	public void showShareBoard(SheetMenuItem cancleItem, String title,
 							   String content, boolean needDown,
 							   UMShareListener customListener,
 							   SheetDismissListener dismissListener,
@@ -847,7 +847,7 @@ public abstract class NoTitleFragAct extends FragmentActivity
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) twoBtnLayout.getLayoutParams();
             // Multiplication happens before the integer division. For example, 1080 px wide gives
             // 1080 * 3 / 4 = 810 px, and 1081 px also gives 810.
-            params.width = (int) (getResources().getDisplayMetrics().widthPixels * 3 / 4);
+            params.width = getResources().getDisplayMetrics().widthPixels * 3 / 4;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             twoBtnLayout.setLayoutParams(params);
 		}
@@ -908,7 +908,7 @@ public abstract class NoTitleFragAct extends FragmentActivity
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT, false);
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) oneBtnLayout.getLayoutParams();
-			params.width = (int) (getResources().getDisplayMetrics().widthPixels * 3 / 4);
+			params.width = getResources().getDisplayMetrics().widthPixels * 3 / 4;
 			params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			oneBtnLayout.setLayoutParams(params);
 			oneBtnPopup.setBackgroundDrawable(getResources().getDrawable(R.color.cClear));
@@ -977,7 +977,7 @@ public abstract class NoTitleFragAct extends FragmentActivity
                     break;
                 case 10016:
                     showOneBtnDialog(getResources().getString(R.string.notice), msg,
-                            getResources().getString(R.string.sure), new ActionClickListener(this));
+                            getResources().getString(R.string.sure), new OneBtnDismissClickListener(this));
                     break;
                 default:
                     // Any other code closes a one-button popup if one is open and shows nothing new.

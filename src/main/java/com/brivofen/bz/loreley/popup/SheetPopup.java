@@ -1,6 +1,7 @@
 package com.brivofen.bz.loreley.popup;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -27,16 +28,16 @@ public class SheetPopup extends PopupWindow implements View.OnClickListener, Pop
 
 	private final Activity activity;
 	private SheetType type;
-	private List<ChatMenuItem> menu; // ActionSheet的项
+	private List<SheetMenuItem> menu; // ActionSheet的项
 	private List<Integer> icons; // ShareBoard的图标
-	private MediaSelectListener listener;
+	private SheetSelectListener listener;
 	private final SheetDismissListener dismissListener;
 	private final LinearLayout panel; // 选项
 	private final LinearLayout cancelPanel; // 取消按钮
 
 	/**操作列表*/
-	public SheetPopup(ChatMenuItem cancelItem, ArrayList<ChatMenuItem> menu, Activity activity,
-					  SheetType type, int colorRes, MediaSelectListener listener,
+	public SheetPopup(SheetMenuItem cancelItem, ArrayList<SheetMenuItem> menu, Activity activity,
+					  SheetType type, int colorRes, SheetSelectListener listener,
 					  SheetDismissListener dismissListener) {
 		this(activity, type, null, listener, dismissListener);
 		this.menu = menu;
@@ -45,7 +46,7 @@ public class SheetPopup extends PopupWindow implements View.OnClickListener, Pop
 
 	/**分享面板*/
 	public SheetPopup(Activity activity, SheetType type, List<Integer> icons,
-					  MediaSelectListener listener, SheetDismissListener dismissListener) {
+					  SheetSelectListener listener, SheetDismissListener dismissListener) {
 		super(activity);
 		this.activity = activity;
 		this.type = type;
@@ -55,7 +56,7 @@ public class SheetPopup extends PopupWindow implements View.OnClickListener, Pop
 
 		LinearLayout root = new LinearLayout(activity);
 		root.setOrientation(LinearLayout.VERTICAL);
-		root.setBackgroundColor(0xFFFFFFFF);
+		root.setBackgroundColor(Color.WHITE);
 		int padding = dp(8);
 		root.setPadding(padding, padding, padding, padding);
 		panel = new LinearLayout(activity);
@@ -72,7 +73,7 @@ public class SheetPopup extends PopupWindow implements View.OnClickListener, Pop
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
 		setOutsideTouchable(true);
-		setBackgroundDrawable(new ColorDrawable(0x00000000));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setAnimationStyle(R.style.popupWindowAnimStyle_translate02b_b20_alpha_021_120);
 		setOnDismissListener(this);
 	}
@@ -104,7 +105,7 @@ public class SheetPopup extends PopupWindow implements View.OnClickListener, Pop
 	 * @param cancelItem 取消按钮, null时不显示
 	 * @param type 类型
 	 * @param listener 选择监听器*/
-	public void show(ChatMenuItem cancelItem, SheetType type, MediaSelectListener listener) {
+	public void show(SheetMenuItem cancelItem, SheetType type, SheetSelectListener listener) {
 		this.listener = listener;
 		cancelPanel.removeAllViews();
 		if (cancelItem != null) {
@@ -133,7 +134,7 @@ public class SheetPopup extends PopupWindow implements View.OnClickListener, Pop
 		if (dismissListener != null) dismissListener.onSheetDismiss();
 	}
 
-	private TextView createRow(ChatMenuItem item) {
+	private TextView createRow(SheetMenuItem item) {
 		TextView row = new TextView(activity);
 		row.setGravity(Gravity.CENTER);
 		row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

@@ -4,14 +4,14 @@ import java.net.HttpURLConnection;
 
 /**
  * Closes the current download's connection off the UI thread. The connection is taken at once,
- * because startNext clears the task right after.
+ * because stopCurrentTask clears the task right after.
  */
 class DisconnectThread extends Thread
 {
 	final HttpURLConnection connection;
-	DisconnectThread(DownSrv downsrv)
+	DisconnectThread(DownSrv service)
 	{
-		this.connection = downsrv.downloadTask != null ? downsrv.downloadTask.connection : null;
+		this.connection = service.downloadTask != null ? service.downloadTask.connection : null;
 	}
 
 	public void run()

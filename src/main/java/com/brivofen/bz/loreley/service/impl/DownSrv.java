@@ -64,7 +64,7 @@ public class DownSrv extends Service {
      * url is delisted, which ends its read loop at the next chunk as well. The task field is
      * cleared even when nothing was running.
      */
-    public void startNext() {
+    public void stopCurrentTask() {
         if (downloadTask != null && downloadTask.fileName != null) {
             downloadTask.cancelled = true;
             activeUrls.remove(downloadTask.url);
@@ -85,7 +85,7 @@ public class DownSrv extends Service {
      * The previous task is detached first, so two threads never share the downloadTask field.
      */
     public void startDownload(String url, String fileName, DownloadListener listener) {
-        startNext();
+        stopCurrentTask();
         downloadTask = new DownloadThread(url, fileName, listener);
         downloadTask.start();
     }
@@ -101,7 +101,7 @@ public class DownSrv extends Service {
         if (downloadTask != null) {
             downloadTask.cancelled = true;
         }
-        startNext();
+        stopCurrentTask();
     }
 
     public boolean isDownloading(String fileName, String url) {
@@ -202,7 +202,7 @@ public class DownSrv extends Service {
                                 connection.setReadTimeout(5000);
                                 connection.setRequestMethod("GET");
                                 connection.setUseCaches(false);
-                                connection.addRequestProperty(app.getReferer(), app.buildRequestUrl());
+                                connection.addRequestProperty(app.getRefererHeader(), app.buildReferer());
                                 if (model != null) {
                                     // resume from the saved position
                                     connection.addRequestProperty("Range", "bytes=" + model.getPosition() + "-" + model.getLength());
@@ -211,7 +211,7 @@ public class DownSrv extends Service {
                                 inputStream = connection.getInputStream();
                                 totalLength = connection.getContentLength();
                                 byte[] buffer = new byte[4096];
-                                int bytesRead = 0, lastPercent = 0;
+                                int bytesRead = 0, lastReported = 0;
                                 // Written to the file that the complete check above reports
                                 File tempFile = AppUtils.getDownloadFile(DownSrv.this, url);
                                 // "rwd" writes each chunk through to storage. Seeking to the saved
@@ -225,16 +225,16 @@ public class DownSrv extends Service {
                                 activeUrls.add(url);
                                 int fullLength = totalLength + startOffset;
                                 // number of bytes between progress notifications
-                                int total2 = fullLength / Math.max(1, fullLength > 1024 * 1024 * 10 ? fullLength / 1024 : fullLength > 1024 * 1024 * 5 ? fullLength / 512 : fullLength > 1024 * 1024 ? fullLength / 256 : fullLength / 128);
+                                int progressStep = fullLength / Math.max(1, fullLength > 1024 * 1024 * 10 ? fullLength / 1024 : fullLength > 1024 * 1024 * 5 ? fullLength / 512 : fullLength > 1024 * 1024 ? fullLength / 256 : fullLength / 128);
                                 totalBytesRead = 0;
-                                // Stops on cancel, end of stream, or once startNext has removed
+                                // Stops on cancel, end of stream, or once stopCurrentTask has removed
                                 // this url.
                                 while (!cancelled && (bytesRead = inputStream.read(buffer)) != -1 && activeUrls.contains(url)) {
                                     randomAccessFile.write(buffer, 0, bytesRead);
                                     totalBytesRead += bytesRead;
-                                    if (totalBytesRead - lastPercent > total2 && listener != null) {
+                                    if (totalBytesRead - lastReported > progressStep && listener != null) {
                                         listener.onProgress(totalBytesRead + startOffset, totalLength + startOffset, url, fileName);
-                                        lastPercent = totalBytesRead;
+                                        lastReported = totalBytesRead;
                                     }
                                 }
                                 randomAccessFile.close();

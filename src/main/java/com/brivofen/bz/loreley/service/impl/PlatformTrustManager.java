@@ -14,27 +14,27 @@ import javax.net.ssl.X509TrustManager;
  * Server chains are checked by the platform default trust manager; checkClientTrusted does
  * nothing.
  */
-class TrustAllManager implements X509TrustManager
+class PlatformTrustManager implements X509TrustManager
 {
 	final SslFactory sslFactory;
 	// Platform trust store used to validate server certificates
 	private final X509TrustManager defaultTrustManager = findDefaultTrustManager();
 
-	public void checkClientTrusted(X509Certificate chain[], String s)
+	public void checkClientTrusted(X509Certificate chain[], String authType)
 	{
 	}
 
-	public void checkServerTrusted(X509Certificate chain[], String s) throws CertificateException
+	public void checkServerTrusted(X509Certificate chain[], String authType) throws CertificateException
 	{
 		// Without a default manager every server chain is rejected.
 		if (defaultTrustManager == null)
 		{
 			throw new CertificateException("No default trust manager available");
 		}
-		defaultTrustManager.checkServerTrusted(chain, s);
+		defaultTrustManager.checkServerTrusted(chain, authType);
 	}
 
-	TrustAllManager(SslFactory sslFactory)
+	PlatformTrustManager(SslFactory sslFactory)
 	{
 		this.sslFactory = sslFactory;
 	}

@@ -17,12 +17,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * Shows bitmaps loaded on a background thread and caches them by soft reference, so memory
  * pressure can drop cached entries. The load threads and the caller share the cache.
  */
-public class ImageLoader2 {
+public class LocalImageLoader {
 
 	public Handler handler = new Handler();
 
-	public ImageLoader2(Handler handler2) {
-		this.handler = handler2;
+	public LocalImageLoader(Handler handler) {
+		this.handler = handler;
 	}
 
 	private ConcurrentHashMap<String, SoftReference<Bitmap>> cache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
